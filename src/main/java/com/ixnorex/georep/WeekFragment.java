@@ -1,0 +1,64 @@
+package com.ixnorex.georep;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ListFragment;
+import android.util.Log;
+
+import com.ixnorex.georep.adapter.WeekListAdapter;
+import com.ixnorex.georep.components.TimeManager;
+import com.ixnorex.georep.geo_rep_applevel.Constants;
+import com.ixnorex.georep.model.WeekModel;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the upcoming days after today. Each date string is followed by that date's entries, so the
+ * adapter gets a mixed list of Strings and entry objects.
+ */
+public class WeekFragment extends ListFragment {
+    int user_id;
+    /**
+     * This is a field, not a local variable, so running onActivityCreated again on the same
+     * instance appends a second copy of the whole list.
+     */
+    ArrayList<Object> locationMatchesArray = new ArrayList<>();
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        getListView().setDivider(null);
+
+        // Defaults to 0 when no id is stored.
+        user_id = getActivity().getSharedPreferences(Constants.appName, Context.MODE_PRIVATE).getInt("id", 0);
+
+        WeekModel weekModel = new WeekModel(getActivity());
+        ArrayList<String> distinctLocations = weekModel.getDistinctLocations();
+        ArrayList<Object> filteredLocationsArrayList = new ArrayList<>();
+        ArrayList<Object> weekByDateArrayList = new ArrayList<>();
+
+        Log.d("WeekFragment", "onActivityCreated: 1111"+distinctLocations.toString());
+
+        // Each upcoming date (not past, not today) is followed by its entries
+        for (int i = 0;i < distinctLocations.size();i++){
+            // Both checks compare against the current date. A date is kept only if it is neither
+            // over nor today; today's entries are shown by TodayFragment instead.
+            if (!TimeManager.isDayOver(TimeManager.getCurrentDate(), distinctLocations.get(i))) {
+                if (!TimeManager.isSameDay(TimeManager.getCurrentDate(),distinctLocations.get(i))) {
+                    locationMatchesArray.add(distinctLocations.get(i));
+                    // Every kept date leads to its own database lookup, one query per date.
+                    weekByDateArrayList = weekModel.getWeekByDate(distinctLocations.get(i));
+                    locationMatchesArray.addAll(weekByDateArrayList);
+                }
+
+            }
+        }
+
+        Log.d("WeekFragment", "onActivityCreated: "+locationMatchesArray.toString()) ;
+
+
+        setListAdapter(new WeekListAdapter(getActivity(), locationMatchesArray ));
+    }
+}

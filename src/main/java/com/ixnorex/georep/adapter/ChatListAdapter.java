@@ -1,0 +1,7 @@
+package com.ixnorex.georep.adapter;
+
+/**
+ * No members.
+ */
+public class ChatListAdapter {
+}

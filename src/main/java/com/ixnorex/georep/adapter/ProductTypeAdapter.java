@@ -1,0 +1,70 @@
+package com.ixnorex.georep.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ixnorex.georep.R;
+import com.ixnorex.georep.model.ProductType;
+
+import java.util.ArrayList;
+
+/**
+ * Spinner rows that show the name of each product type.
+ */
+public class ProductTypeAdapter extends BaseAdapter {
+	Context context;
+	ArrayList<ProductType> producttypeArray;
+		
+	private static LayoutInflater inflater = null;
+	public ProductTypeAdapter(Activity context,
+			ArrayList<ProductType> producttypeArray) {
+		this.context = context;
+		this.producttypeArray = producttypeArray;
+		inflater = (LayoutInflater) this.context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		
+	}
+
+	@Override
+	public int getCount() {
+		return producttypeArray.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertview, ViewGroup parent) {
+		final ProductType tmp = producttypeArray.get(position);
+		convertview = inflater.inflate(R.layout.product_type_spinner_row_layout, null);
+		final Holder holder;
+		holder = new Holder();
+		holder.tname = (TextView) convertview.findViewById(R.id.drop_down);
+		convertview.setTag(holder);
+		holder.tname.setText(tmp.getProduct_type());
+
+		
+		return convertview;
+	}
+
+	public class Holder {
+		TextView tname;
+		TextView tcount;
+		Button checkin;
+
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.ixnorex.georep.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class LocationsSyncInfo
+{
+	
+}

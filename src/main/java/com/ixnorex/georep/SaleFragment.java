@@ -134,7 +134,7 @@ public class SaleFragment extends Fragment {
 
     AddLocationSyncModel addLocationSyncModel;
     ArrayList<AddLocationDataObject> add_location_array_list = new ArrayList<>();
-    ProgressDialog addLocationProgressDialog;
+    ProgressDialog addLocationProgressDialog, orderProgressDialog;
 
     FormSyncSubmissionTable formSyncSubmissionTable;
     ArrayList<FormSubmission> getformsubmissionarray = new ArrayList<>();

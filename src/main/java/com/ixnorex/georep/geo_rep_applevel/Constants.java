@@ -11,14 +11,16 @@ public class Constants {
      * This and baseUrl currently hold the same text. Only KStockInsert is built from this field,
      * so changing it moves that one endpoint and nothing else.
      */
-    public static String baseUrl_https = "https://www.salesportal.example/mobile/index.php/";
+    /** The sales-portal host; a run or test points the app at another server with -Dgeorep.host=http://host:port. */
+    public static String portalHost = System.getProperty("georep.host", "https://www.salesportal.example");
+    public static String baseUrl_https = portalHost + "/mobile/index.php/";
     /**
      * Every endpoint below that concatenates baseUrl copies its value at class initialisation.
      * This declaration must stay above them. If it moved below, they would be built from null and
      * read "null" followed by the path. Reassigning baseUrl at runtime leaves KLogin, Kdashboard
      * and the rest pointing at the old host.
      */
-    public static String baseUrl = "https://www.salesportal.example/mobile/index.php/";
+    public static String baseUrl = portalHost + "/mobile/index.php/";
     public static String appName = "georep";
     /**
      * The response JSON keys below are matched character for character against the server payload.
@@ -112,9 +114,9 @@ public class Constants {
      * These three are complete folder URLs, not built from baseUrl. A file name is appended
      * directly after the trailing slash, so the slash must stay.
      */
-    public static String loc_image_path = "https://www.salesportal.example/mobile_v1/assets/location_img/";
-    public static String default_path = "https://www.salesportal.example/mobile_v1/assets/images/products/";
-    public static String history_excel_path = "https://www.salesportal.example/mobile_v1/assets/sales_history/";
+    public static String loc_image_path = portalHost + "/mobile_v1/assets/location_img/";
+    public static String default_path = portalHost + "/mobile_v1/assets/images/products/";
+    public static String history_excel_path = portalHost + "/mobile_v1/assets/sales_history/";
     public static String Kmaps_offline = baseUrl + "Mobile_app_controller/map_test_30112018";
     /**
      * A third base with the same value as baseUrl. Every *_test endpoint and the schedule, asset
@@ -122,7 +124,7 @@ public class Constants {
      * them together, while the baseUrl ones stay put. Like baseUrl, it must stay declared above
      * its users.
      */
-    public static String baseUrl_test = "https://www.salesportal.example/mobile/index.php/";
+    public static String baseUrl_test = portalHost + "/mobile/index.php/";
     public static String Kprodcts_list_test = baseUrl_test + "Mobile_app_controller/sales_test_20112018";
     public static String Kget_locationdropdowndata_test = baseUrl_test + "Notification_controller/get_locationdropdowndata_all_test";
     public static String KWeekCalendar_test = baseUrl_test + "Mobile_app_controller/calendar_week_test";

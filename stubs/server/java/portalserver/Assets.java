@@ -44,8 +44,10 @@ final class Assets {
                 if ("0".equals(x.get("removed")) && x.get("scan_code").equals(r.s("scan_code"))) a = x;
             }
             if (a != null && !to.isEmpty() && !to.equals(a.get("location_id"))) {
+                Map<String, String> moved = new Row(a);
+                moved.remove("asset_count_id");
                 touch(a).put("removed", "1");
-                a = null;
+                a = db.add("asset_counts", "asset_count_id", moved);
             }
             if (a == null) {
                 a = db.add("asset_counts", "asset_count_id", row("client_id", u.get("client_id"), "removed", "0", "scan_code", r.s("scan_code")));

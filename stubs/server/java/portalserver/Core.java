@@ -198,13 +198,13 @@ final class Core {
             Map<String, String> u = db.user(r.s("user_id"));
             return u == null ? fail("unknown user") : ok("user_data", List.of(out(u, "region")));
         });
-        // The add-location form's fields: LOC_FIELD_<X> "1" shows the field, LOC_FIELD_<X>_MNDTRY "1" makes it compulsory.
+        // The add-location form's fields: loc_field_<x> "1" shows the field, loc_field_<x>_mndtry "1" makes it compulsory.
         s.on("Mobile_app_controller/getextrafields", r -> {
             if (db.client(r.s("client_id")) == null) return fail("unknown client");
             Map<String, Object> m = ok();
             for (Map<String, String> f : db.by("location_fields", "client_id", r.s("client_id"))) {
-                m.put(f.get("field"), f.get("enabled"));
-                m.put(f.get("field") + "_MNDTRY", f.get("mandatory"));
+                m.put(f.get("field").toLowerCase(java.util.Locale.ROOT), f.get("enabled"));
+                m.put(f.get("field").toLowerCase(java.util.Locale.ROOT) + "_mndtry", f.get("mandatory"));
             }
             return m;
         });

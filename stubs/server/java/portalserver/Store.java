@@ -53,7 +53,7 @@ final class Store {
 
     final Map<String, List<Map<String, String>>> t = new HashMap<>();
     /** Files posted by the app (location photos), served beside the data folder's files. */
-    final Map<String, byte[]> uploads = new HashMap<>();
+    final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     final Path data;
 
     Store(Path data) throws IOException {

@@ -156,6 +156,7 @@ public class LocationInformationActivity extends AppCompatActivity implements Vi
         toggle.setDrawerIndicatorEnabled(false);
         findViewById(R.id.menuRight).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
+        findViewById(R.id.location_image).setOnClickListener(this);
 
         NetworkHandler.setToggleStateByNetwork(this);
         toggleOffline = (ImageView) findViewById(R.id.toggleButton_offline);
@@ -545,6 +546,9 @@ public class LocationInformationActivity extends AppCompatActivity implements Vi
                 break;
             case R.id.close:
                 drawer.closeDrawer(Gravity.RIGHT);
+                break;
+            case R.id.location_image:
+                menuClickOperation.clickItemForAllUsers(0);
                 break;
             case R.id.linear1:
                 menuClickOperation.bottomLocationNavigation();

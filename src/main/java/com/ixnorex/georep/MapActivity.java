@@ -125,6 +125,8 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
     private HashMap<Marker, MapMarker> mMarkersHashMap = new HashMap<>();
     private HashSet<Integer> markerLocationIds = new HashSet<>();
     private ArrayList<MapDataObject> allLocations = new ArrayList<>();
+    /** The location in the panel under the map, checked in by its button. */
+    private MapDataObject selectedLocation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,6 +177,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         toggle.setDrawerIndicatorEnabled(false);
         findViewById(R.id.menuRight).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
+        findViewById(R.id.location_image).setOnClickListener(this);
         findViewById(R.id.footer_sync_items).setOnClickListener(this);
 
         NetworkHandler.setToggleStateByNetwork(this);
@@ -453,8 +456,6 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         showSelectedLocation(mapMarker.getMapDataObject());
         return true;
     }
-
-    private MapDataObject selectedLocation;
 
     /** The panel under the map: name, address and the check-in button for the picked location. */
     private void showSelectedLocation(MapDataObject object) {
@@ -830,6 +831,9 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                 break;
             case R.id.close:
                 drawer.closeDrawer(Gravity.RIGHT);
+                break;
+            case R.id.location_image:
+                menuClickOperation.clickItemForAllUsers(0);
                 break;
             case R.id.footer_sync_items:
                 drawer.closeDrawer(Gravity.RIGHT);

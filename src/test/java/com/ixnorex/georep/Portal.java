@@ -2,7 +2,16 @@ package com.ixnorex.georep;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.function.BooleanSupplier;
 
@@ -11,8 +20,8 @@ import java.util.function.BooleanSupplier;
  * with the app pointed at it through the georep.host setting before Constants is first read.
  */
 final class Portal {
-    static final String USER = "rep1";
-    static final String PASSWORD = "rep1pass";
+    static final String USER = "rep";
+    static final String PASSWORD = "rep123";
 
     private Portal() {
     }
@@ -22,6 +31,26 @@ final class Portal {
             portalserver.PortalServer server = portalserver.PortalServer.start(0);
             System.setProperty("georep.host", "http://127.0.0.1:" + server.port());
         }
+    }
+
+    /** The device is on Wi-Fi (Robolectric's default network is a slow mobile one, which the app treats as offline). */
+    static void online() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Signs in on the launcher screen as the user does; returns the intent of the screen it opens. */
+    static Intent signIn(String user, String password) {
+        start();
+        online();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.user_name)).setText(user);
+        ((EditText) main.findViewById(R.id.password)).setText(password);
+        main.findViewById(R.id.login).performClick();
+        waitFor(() -> main.isFinishing() || main.findViewById(R.id.login).isEnabled());
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds; Volley and AsyncTask results arrive there. */

@@ -53,6 +53,19 @@ final class Portal {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /**
+     * The account upgrade that turns every feature on, which the portal sells and the seed leaves off:
+     * set here, in test code only, to reach the gated screens.
+     */
+    static void upgradeAccount() {
+        android.content.SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(com.ixnorex.georep.geo_rep_applevel.Constants.appName, 0).edit();
+        for (String flag : MainActivity.FEATURE_FLAGS) {
+            editor.putString(flag, "1");
+        }
+        editor.commit();
+    }
+
     /** Runs the main looper until the condition holds; Volley and AsyncTask results arrive there. */
     static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;

@@ -28,8 +28,14 @@ final class Portal {
 
     static void start() {
         if (System.getProperty("georep.host") == null) {
-            portalserver.PortalServer server = portalserver.PortalServer.start(0);
-            System.setProperty("georep.host", "http://127.0.0.1:" + server.port());
+            try {
+                // loaded outside Robolectric's sandbox, so the server runs as plain (uninstrumented) Java
+                Class<?> server = ClassLoader.getSystemClassLoader().loadClass("portalserver.PortalServer");
+                Object running = server.getMethod("start", int.class).invoke(null, 0);
+                System.setProperty("georep.host", "http://127.0.0.1:" + server.getMethod("port").invoke(running));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

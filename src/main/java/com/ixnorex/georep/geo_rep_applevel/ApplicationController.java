@@ -22,6 +22,8 @@ public class ApplicationController extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        // the download batch (CommonFunctions.syncServices) runs on Singleton's context from any screen
+        Singleton.getInstance(this);
     }
 
     public static synchronized ApplicationController getInstance() {

@@ -2,39 +2,184 @@ package com.ixnorex.georep;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.Button;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
+import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
+import com.ixnorex.georep.model.CartItem;
+import com.ixnorex.georep.model.Order;
+import com.ixnorex.georep.model.OrderItemsModel;
+import com.ixnorex.georep.model.OrdersModel;
 import com.ixnorex.georep.model.ProductModel;
-import com.ixnorex.georep.model.TaskModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final AtomicInteger finished = new AtomicInteger();
 
-    static DashBoardActivity openDashboard() {
+    @Before
+    public void countFinishedRequests() {
+        Portal.start();
+        ApplicationController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                finished.incrementAndGet();
+            }
+        });
+    }
+
+    /** Signs in as the rep, opens the dashboard it leads to and lets its first download finish. */
+    private DashBoardActivity openDashboard() {
         Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
-        return Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
+        return openDashboard(next);
+    }
+
+    private static DashBoardActivity openDashboard(Intent next) {
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
+        Portal.waitFor(() -> DashBoardActivity.progressDialog == null && !Singleton.isGetAllProducts
+                && !Singleton.isGetWebLinkData && !Singleton.isGetAllCartSearchLocations && !Singleton.isGetWeekData);
+        return dashboard;
+    }
+
+    private static String alertMessage() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert == null ? null : shadowOf(alert).getMessage().toString();
+    }
+
+    private void atTheOffice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-26.2041);
+        here.setLongitude(28.0473);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     @Test
     public void firstRunDownloadsTheContentAndShowsTheCounts() {
-        long t0=System.currentTimeMillis();
         DashBoardActivity dashboard = openDashboard();
-        System.out.println("TIMING open " + (System.currentTimeMillis()-t0));
         TextView schedules = (TextView) dashboard.findViewById(R.id.location_shedule_count);
         Portal.waitFor(() -> !schedules.getText().toString().isEmpty());
-        System.out.println("TIMING counts " + (System.currentTimeMillis()-t0));
-        Portal.waitFor(() -> !new ProductModel(RuntimeEnvironment.getApplication()).getAllProducts().isEmpty());
-        System.out.println("TIMING products " + (System.currentTimeMillis()-t0));
         assertTrue(Integer.parseInt(schedules.getText().toString()) > 0);
+        assertFalse(new ProductModel(app).getAllProducts().isEmpty());
+    }
+
+    @Test
+    public void startAndEndMyDaySetTheDailyAlarmAndReachThePortal() {
+        atTheOffice();
+        DashBoardActivity dashboard = openDashboard();
+        Button day = (Button) dashboard.findViewById(R.id.start_my_day);
+        assertEquals("Start My Day", day.getText().toString());
+
+        int before = finished.get();
+        day.performClick();
+        assertEquals("End My Day", day.getText().toString());
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        Portal.waitFor(() -> finished.get() > before);
+        assertFalse(String.valueOf(alertMessage()).startsWith("Failed"));
+
+        day.performClick();
+        assertEquals("Start My Day", day.getText().toString());
+        assertEquals("Start My Day", app.getSharedPreferences("PREFS_NAME", 0).getString("key", ""));
+    }
+
+    @Test
+    public void startMyDayWithoutAPositionIsRefusedByThePortal() {
+        DashBoardActivity dashboard = openDashboard();
+        dashboard.findViewById(R.id.start_my_day).performClick();
+        Portal.waitFor(() -> "Failed to get current location Please try again later!".equals(alertMessage()));
+    }
+
+    @Test
+    public void syncUploadsTheOfflineOrdersQueue() {
+        Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
+        OrdersModel orders = new OrdersModel(app);
+        Order order = new Order();
+        order.setLocation_id(1);
+        order.setLocation_name("Corner Cafe");
+        order.setTotal_amount(120.0);
+        order.setDate_and_time("2026-12-18 10:00:00");
+        orders.insert_order(order);
+        CartItem item = new CartItem();
+        item.setOrder_id(orders.getOrderId());
+        item.setUser_id(1);
+        item.setProduct_id(1);
+        item.setName("Cola");
+        item.setPrice(12.0);
+        item.setQuantity(10.0);
+        item.setDiscount_for_each_product(0.0);
+        new OrderItemsModel(app).insert_order_items(item);
+
+        DashBoardActivity dashboard = openDashboard(next);
+        // the first download stamped the content as fresh; the manual sync runs after five hours
+        Singleton.resetTimeStamp();
+        dashboard.findViewById(R.id.dashboard_sync).performClick();
+        Portal.waitFor(() -> new OrdersModel(app).getRowCountInOrder() == 0);
+    }
+
+    @Test
+    public void drawerAndBottomBarRouteEachFeatureOnlyWhenTheAccountHasIt() {
+        DashBoardActivity locked = openDashboard();
+        GridView drawer = (GridView) locked.findViewById(R.id.gridview);
+        drawer.performItemClick(null, 1, 0);
+        assertEquals("Upgrade Account to gain access!", alertMessage());
+        assertEquals(null, shadowOf(locked).getNextStartedActivity());
+
+        Portal.upgradeAccount();
+        Class<?>[] drawerTargets = {null, MapActivity.class, AddLocation.class, Calender.class, TaskListActivity.class,
+                FormMainPage.class, Category.class, ProductListExample.class, NotificationTabActivity.class,
+                WebLinkPage.class, Support.class, OfflineCheckInActivity.class};
+        for (int position = 1; position < drawerTargets.length; position++) {
+            DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+            ((GridView) dashboard.findViewById(R.id.gridview)).performItemClick(null, position, 0);
+            assertEquals("drawer " + position, drawerTargets[position].getName(),
+                    shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        }
+        int[] bottom = {R.id.linear1, R.id.linear2, R.id.linear3, R.id.linear4, R.id.linear5, R.id.linear6, R.id.bottom_form_layout};
+        Class<?>[] bottomTargets = {MapActivity.class, Calender.class, TaskListActivity.class, Category.class,
+                ProductListExample.class, NotificationTabActivity.class, FormMainPage.class};
+        for (int i = 0; i < bottom.length; i++) {
+            DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+            dashboard.findViewById(bottom[i]).performClick();
+            assertEquals("bottom " + i, bottomTargets[i].getName(),
+                    shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndReturnsToSignIn() {
+        DashBoardActivity dashboard = openDashboard();
+        ((GridView) dashboard.findViewById(R.id.gridview)).performItemClick(null, 12, 0);
+        Portal.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, app.getSharedPreferences(Constants.appName, 0).getInt("id", 0));
+        assertTrue(new ProductModel(app).getAllProducts().isEmpty());
     }
 }

@@ -15,8 +15,12 @@ import java.util.Map;
 final class TasksForms {
     private TasksForms() { }
 
+    /** The running server's store, read by the form tests (src/test/java/portalserver/Stored.java). */
+    static Store store;
+
     static void register(PortalServer s) {
         Store db = s.db;
+        store = db;
 
         s.on("Mobile_app_controller/tasks_test", r -> {
             Map<String, String> u = db.user(r.arg(0, "user_id"));

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
@@ -21,9 +28,14 @@ import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.Marker;
+import com.ixnorex.georep.DataObject.FormQuestionsSync;
+import com.ixnorex.georep.DataObject.FormSubmission;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.FormMainModel;
+import com.ixnorex.georep.model.FormQuestionsSyncTable;
+import com.ixnorex.georep.model.FormSyncSubmissionTable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +50,11 @@ import portalserver.Stored;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Map;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +64,9 @@ public class FormsTest {
 
     @Before
     public void setUp() {
+        // a new app process: the statics the screens keep for the process start empty
+        Singleton.FormPage = "";
+        FormQuestionsPage.getFormDataHashmap.clear();
         Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
         Portal.upgradeAccount();
         dashboard = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
@@ -124,16 +141,43 @@ public class FormsTest {
         }
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
 
+        // photo (the file question): the camera writes the picture where the app asked it to
+        form.findViewById(510).performClick();
+        Intent camera = shadowOf(page).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (Cursor c = page.getContentResolver().query(output, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            File target = new File(c.getString(0));
+            target.getParentFile().mkdirs();
+            Files.copy(jpeg.toPath(), target.toPath());
+        }
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent());
+
+        int before = Stored.rows("form_submissions", "form_id", "1").size();
         page.findViewById(R.id.form_btn_submit).performClick();
         assertEquals("Please input text", latestAlert());
+        assertEquals(before, Stored.rows("form_submissions", "form_id", "1").size());
 
         ((EditText) form.findViewById(503)).setText("Mrs Dlamini");
         page.findViewById(R.id.form_btn_submit).performClick();
         Portal.waitFor(() -> "Form Submitted Successfully!".equals(latestAlert()));
-        for (Map.Entry<Integer, String> e : FormQuestionsPage.getFormDataHashmap.entrySet()) System.out.println("MAP " + e.getKey() + "=" + e.getValue().substring(0, Math.min(30, e.getValue().length())).replace("\n", " "));
-        List<Map<String, String>> subs = Stored.rows("form_submissions", "form_id", "1");
-        for (Map.Entry<String, String> e : subs.get(subs.size() - 1).entrySet()) System.out.println("SUB " + e.getKey() + "=" + e.getValue().substring(0, Math.min(30, e.getValue().length())).replace("\n", " "));
-        System.out.println("MAIL " + Stored.rows("emails", "kind", "form"));
+        List<Map<String, String>> stored = Stored.rows("form_submissions", "form_id", "1");
+        Map<String, String> sub = stored.get(stored.size() - 1);
+        assertEquals("1", sub.get("location_id"));
+        assertEquals("Customer Feedback", sub.get("answer_501"));
+        assertEquals("Please answer every question.", sub.get("answer_502"));
+        assertEquals("Mrs Dlamini", sub.get("answer_503"));
+        assertEquals("4", sub.get("answer_505"));
+        assertEquals("3/7/2026", sub.get("answer_506"));
+        assertEquals("Wednesday", sub.get("answer_507"));
+        assertEquals("Delivery,Credit,", sub.get("answer_508"));
+        assertEquals("Happy", sub.get("answer_509"));
+        assertTrue(sub.get("answer_504").startsWith("iVBORw0KGgo"));
+        assertTrue(sub.get("answer_510").startsWith("/9j/"));
+        assertTrue(sub.get("answer_511").startsWith("/9j/"));
+        // the form e-mail goes out for that submission
+        Portal.waitFor(() -> !Stored.rows("emails", "ref", sub.get("formsubmittion_id")).stream()
+                .filter(m -> m.get("kind").equals("form")).findAny().isEmpty());
     }
 
     @Test
@@ -142,6 +186,89 @@ public class FormsTest {
         Intent open = shadowOf(dashboard).getNextStartedActivity();
         FormMainPage page = Robolectric.buildActivity(FormMainPage.class, open).setup().get();
         List<String> shown = names((ListView) page.findViewById(R.id.form_list_view));
-        assertEquals(List.of("Customer Feedback"), shown);
+        assertEquals(List.of("Customer Feedback", "Pharmacy Stock Check", "Retail Shelf Survey"), shown);
+    }
+
+    @Test
+    public void formListAtTheLocationHubKeepsTheFormsOfThatLocationItsGroupOrEveryoneAndStarsCompulsoryOnes() {
+        checkedInAtCornerCafe();
+        LocationInformationActivity hub = Robolectric.buildActivity(LocationInformationActivity.class).setup().get();
+        hub.findViewById(R.id.forms_information).performClick();
+        FormMainPage page = Robolectric.buildActivity(FormMainPage.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        assertEquals(List.of("Customer Feedback", "Retail Shelf Survey *"), names((ListView) page.findViewById(R.id.form_list_view)));
+    }
+
+    @Test
+    public void notCheckedInTheFormIsSubmittedOnlineForALocationChosenOnTheMapAndItsEmailSent() {
+        FormQuestionsPage page = openForm("Customer Feedback");
+        ((EditText) page.findViewById(503)).setText("Mr Naidoo");
+        ((RadioButton) page.findViewById(9008)).performClick();
+        page.findViewById(R.id.form_btn_submit).performClick();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        FormMapPage map = Robolectric.buildActivity(FormMapPage.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-26.2041);
+        here.setLongitude(28.0473);
+        shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Portal.waitFor(() -> map.mMarkersHashMap.values().stream().anyMatch(l -> l.getLocation_id() == 2));
+        Marker hilltop = map.mMarkersHashMap.entrySet().stream().filter(e -> e.getValue().getLocation_id() == 2)
+                .findFirst().get().getKey();
+        map.onMarkerClick(hilltop);
+        assertEquals("Hilltop Superette", ((TextView) map.findViewById(R.id.location_name_bottom)).getText().toString());
+        map.findViewById(R.id.check_in_out).performClick();
+        Portal.waitFor(() -> "Form Submitted Successfully!".equals(latestAlert()));
+
+        List<Map<String, String>> stored = Stored.rows("form_submissions", "location_id", "2");
+        Map<String, String> sub = stored.get(stored.size() - 1);
+        assertEquals("Mr Naidoo", sub.get("answer_503"));
+        assertEquals("Neutral", sub.get("answer_509"));
+        Portal.waitFor(() -> Stored.rows("emails", "ref", sub.get("formsubmittion_id")).stream()
+                .anyMatch(m -> m.get("kind").equals("form")));
+    }
+
+    @Test
+    public void offlineTheSubmissionIsKeptOnTheDeviceForTheCheckedInLocation() {
+        checkedInAtCornerCafe();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        FormQuestionsPage page = openForm("Customer Feedback");
+        ((EditText) page.findViewById(503)).setText("Ms Botha");
+        ((RadioButton) page.findViewById(9009)).performClick();
+        page.findViewById(R.id.form_btn_submit).performClick();
+
+        assertEquals(OfflineCheckInActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        List<FormSubmission> kept = new FormSyncSubmissionTable(page).getAllSubmissionOfForms();
+        assertEquals(1, kept.size());
+        assertEquals(1, kept.get(0).getLocation_id());
+        Map<Integer, String> answers = new HashMap<>();
+        for (FormQuestionsSync q : new FormQuestionsSyncTable(page).getQuestionByFormIdInSync(1)) {
+            answers.put(q.getForm_detailed_id(), q.getAnswer());
+        }
+        assertEquals("Ms Botha", answers.get(503));
+        assertEquals("Unhappy", answers.get(509));
+    }
+
+    @Test
+    public void answersGivenBeforeLeavingAreFilledInWhenTheFormIsOpenedAgain() {
+        FormQuestionsPage page = openForm("Customer Feedback");
+        ((EditText) page.findViewById(503)).setText("Mrs Dlamini");
+        ((EditText) page.findViewById(505)).setText("6");
+        ((Spinner) page.findViewById(507)).setSelection(3);
+        ((CheckBox) page.findViewById(9005)).performClick();
+        ((RadioButton) page.findViewById(9007)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.onBackPressed();
+
+        FormMainPage list = Robolectric.buildActivity(FormMainPage.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView lv = (ListView) list.findViewById(R.id.form_list_view);
+        lv.performItemClick(null, names(lv).indexOf("Customer Feedback"), 0);
+        FormQuestionsPage again = Robolectric.buildActivity(FormQuestionsPage.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("Mrs Dlamini", ((EditText) again.findViewById(503)).getText().toString());
+        assertEquals("6", ((EditText) again.findViewById(505)).getText().toString());
+        assertEquals("Friday", ((Spinner) again.findViewById(507)).getSelectedItem().toString());
+        assertTrue(((CheckBox) again.findViewById(9005)).isChecked());
+        assertTrue(((RadioButton) again.findViewById(9007)).isChecked());
     }
 }

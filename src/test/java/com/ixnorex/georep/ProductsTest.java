@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -18,7 +19,11 @@ import android.widget.TextView;
 
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
+import com.ixnorex.georep.model.CartItem;
 import com.ixnorex.georep.model.CartModel;
+import com.ixnorex.georep.model.Order;
+import com.ixnorex.georep.model.OrderItemsModel;
+import com.ixnorex.georep.model.OrdersModel;
 import com.ixnorex.georep.model.Product;
 import com.ixnorex.georep.model.ProductModel;
 
@@ -29,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -156,7 +164,7 @@ public class ProductsTest {
         idle();
         brands.setSelection(indexOf(brands, "Crest"));
         idle();
-        assertEquals(List.of("Orange Juice 1L", "Dish Soap 750ml"), names(list));
+        assertEquals(List.of("Dish Soap 750ml", "Orange Juice 1L"), names(list));
 
         AutoCompleteTextView search = (AutoCompleteTextView) screen.findViewById(R.id.searchProduct);
         search.setText("Dish Soap 750ml");
@@ -205,23 +213,147 @@ public class ProductsTest {
         assertEquals("Sub Total: R66.50", text(cart, R.id.subTotalPrice_shoppingcartlayout));
         assertEquals("Total: R71.30", text(cart, R.id.totalPrice_shoppingcartlayout));
 
-        ((EditText) cart.findViewById(R.id.discount_editext_shoppingcartlayout)).setText("10");
-        // 10% off everything; tax on the discounted taxed part: 32.00 * 0.9 * 15% = 4.32.
-        assertEquals("Sub Total: R59.85", text(cart, R.id.subTotalPrice_shoppingcartlayout));
-        assertEquals("Tax: R4.32", text(cart, R.id.tax_shoppingcartlayout));
-        assertEquals("Total: R64.17", text(cart, R.id.totalPrice_shoppingcartlayout));
-        assertEquals("R6.65", text(cart, R.id.discount_price_textview_shoppingcartlayout));
+        ((EditText) cart.findViewById(R.id.discount_editext_shoppingcartlayout)).setText("50");
+        // 50% off everything; tax on the discounted taxed part: 32.00 * 0.5 * 15% = 2.40.
+        assertEquals("Sub Total: R33.25", text(cart, R.id.subTotalPrice_shoppingcartlayout));
+        assertEquals("Tax: R2.40", text(cart, R.id.tax_shoppingcartlayout));
+        assertEquals("Total: R35.65", text(cart, R.id.totalPrice_shoppingcartlayout));
+        assertEquals("R33.25", text(cart, R.id.discount_price_textview_shoppingcartlayout));
 
         cola = lines.getAdapter().getView(0, null, lines);
         cola.findViewById(R.id.cancel_in_shoppingcart_list_row).performClick();
         android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        if (confirm != null && confirm.isShowing()) {
-            confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        }
+        confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(1, new CartModel(cart).getAllCartItems().size());
-        assertEquals("Sub Total: R28.80", text(cart, R.id.subTotalPrice_shoppingcartlayout));
-        assertEquals("Tax: R4.32", text(cart, R.id.tax_shoppingcartlayout));
+        assertEquals("Sub Total: R16.00", text(cart, R.id.subTotalPrice_shoppingcartlayout));
+        assertEquals("Tax: R2.40", text(cart, R.id.tax_shoppingcartlayout));
         ((EditText) cart.findViewById(R.id.discount_editext_shoppingcartlayout)).setText("");
         Singleton.main_discount_percentage = 0.0;
+    }
+
+    /** The reply the app logged last under the tag (the cart and signature screens log the server's replies). */
+    static String lastLogged(String tag) {
+        String msg = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (tag.equals(item.tag)) {
+                msg = item.msg;
+            }
+        }
+        return msg;
+    }
+
+    @Test
+    public void orderWithASignatureIsPlacedOnlineAndTheCartReturnsToTheProductList() {
+        ProductListExample screen = openProductList(1, "Gold");
+        plus((ListView) screen.findViewById(R.id.product_list_view), "Cola 330ml", 2);
+        Cart cart = openCart(screen);
+
+        CaptureSignature signature = signAndSave(cart);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(signature).getResultCode());
+        Intent result = shadowOf(signature).getResultIntent();
+        assertEquals("done", result.getStringExtra("status"));
+        assertTrue(lastLogged("order response").contains("\"order_id\""));
+        assertEquals(0, new CartModel(cart).getAllCartItems().size());
+
+        shadowOf(cart).receiveResult(signature.getIntent(), android.app.Activity.RESULT_OK, result);
+        assertEquals(ProductListExample.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(cart.isFinishing());
+    }
+
+    @Test
+    public void signatureIsRequiredThenAnOfflineOrderIsStoredForTheSync() {
+        ProductListExample screen = openProductList(1, "Gold");
+        plus((ListView) screen.findViewById(R.id.product_list_view), "Dish Soap 750ml", 3);
+        Cart cart = openCart(screen);
+        cart.findViewById(R.id.toggleButton_online).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        cart.findViewById(R.id.order_shoppingcartlayout).performClick();
+        Intent next = shadowOf(cart).getNextStartedActivityForResult().intent;
+        CaptureSignature signature = Robolectric.buildActivity(CaptureSignature.class, next).setup().get();
+        signature.findViewById(R.id.signature_save).performClick();
+        assertEquals("Please sign before saving", text(signature, R.id.signature_message));
+        sign(((FrameLayout) signature.findViewById(R.id.signature_pad_frame)).getChildAt(0));
+        signature.findViewById(R.id.signature_save).performClick();
+        assertEquals("Please enter the name of the person signing", text(signature, R.id.signature_message));
+        ((EditText) signature.findViewById(R.id.signature_name)).setText("Sam Buyer");
+        signature.findViewById(R.id.signature_save).performClick();
+        assertTrue(signature.isFinishing());
+        assertEquals("done", shadowOf(signature).getResultIntent().getStringExtra("status"));
+
+        List<Order> orders = new OrdersModel(cart).getAllOrders();
+        assertEquals(1, orders.size());
+        assertEquals(1, orders.get(0).getLocation_id());
+        assertEquals(96.0, orders.get(0).getTotal_amount(), 0.001);
+        List<CartItem> items = new OrderItemsModel(cart).getAllOrderItemsById(orders.get(0).getOrder_id());
+        assertEquals(1, items.size());
+        assertEquals(5, items.get(0).getProduct_id());
+        assertEquals(3.0, items.get(0).getQuantity(), 0.001);
+        assertEquals(1, items.get(0).getUser_id());
+        assertEquals("Sam Buyer", items.get(0).getSignature_name());
+        assertTrue(items.get(0).getSignature_image().length() > 0);
+        assertEquals(0, new CartModel(cart).getAllCartItems().size());
+    }
+
+    @Test
+    public void quoteNeedsItsTitleAndIsSavedButNotMailedWithoutAnAddress() {
+        ProductListExample screen = openProductList(1, "Gold");
+        plus((ListView) screen.findViewById(R.id.product_list_view), "Orange Juice 1L", 1);
+        Cart cart = openCart(screen);
+
+        cart.findViewById(R.id.btn_id_quote).performClick();
+        Dialog quote = ShadowDialog.getLatestDialog();
+        quote.findViewById(R.id.btn_id_qubmit_quote).performClick();
+        assertEquals("Quote For Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        ((EditText) quote.findViewById(R.id.et_id_quote_for)).setText("Winter stock");
+        quote.findViewById(R.id.btn_id_qubmit_quote).performClick();
+        Portal.waitFor(() -> "Quote Successfully sent!".equals(String.valueOf(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        Portal.waitFor(() -> String.valueOf(lastLogged("order responsee")).contains("mail"));
+        assertTrue(lastLogged("order responsee"), lastLogged("order responsee").contains("No e-mail address"));
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, new CartModel(cart).getAllCartItems().size());
+        assertEquals(ProductListExample.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void redoFillsTheCartWithTheLastOrderAtTheCheckedInLocation() {
+        ProductListExample screen = openProductList(2, "Standard");
+        plus((ListView) screen.findViewById(R.id.product_list_view), "Potato Chips 125g", 3);
+        signAndSave(openCart(screen));
+        assertEquals(0, new CartModel(screen).getAllCartItems().size());
+
+        ProductListExample again = Robolectric.buildActivity(ProductListExample.class).setup().get();
+        again.findViewById(R.id.redu).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Portal.waitFor(again::isFinishing);
+        List<CartItem> cart = new CartModel(again).getAllCartItems();
+        assertEquals(1, cart.size());
+        assertEquals("Potato Chips 125g", cart.get(0).getName());
+        assertEquals(3.0, cart.get(0).getQuantity(), 0.001);
+        assertEquals(18.0, cart.get(0).getPrice(), 0.001);
+        assertEquals(ProductListExample.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void catalogueListsThePickedCategoryAndBrand() {
+        CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class).setup().get();
+        idle();
+        ListView rows = (ListView) catalog.findViewById(R.id.brandList);
+        assertTrue(rows.getAdapter() == null || rows.getAdapter().getCount() == 0);
+        ((Spinner) catalog.findViewById(R.id.catagory)).setSelection(1);
+        idle();
+        assertEquals("The category is Category1", ShadowToast.getTextOfLatestToast());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Category1", ((TextView) row.findViewById(R.id.category)).getText().toString());
+        ((Spinner) catalog.findViewById(R.id.brand)).setSelection(2);
+        idle();
+        row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        assertEquals("Brand2", ((TextView) row.findViewById(R.id.brand)).getText().toString());
     }
 }

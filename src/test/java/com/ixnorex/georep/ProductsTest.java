@@ -175,6 +175,28 @@ public class ProductsTest {
     }
 
     @Test
+    public void detailedProductViewListsThePriceListPricesAndAddsToTheCart() {
+        ProductListExample screen = openProductList(1, "Gold");
+        screen.findViewById(R.id.product_list_icon).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class, next).setup().get();
+        idle();
+        ListView list = (ListView) products.findViewById(R.id.list);
+        assertEquals(5, list.getAdapter().getCount());
+        View cola = null;
+        for (int i = 0; cola == null; i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (((TextView) v.findViewById(R.id.product_name_product_sales_layout_row)).getText().toString().equals("Cola 330ml")) {
+                cola = v;
+            }
+        }
+        assertEquals("R11.50", ((TextView) cola.findViewById(R.id.price_product_sales_layout_row)).getText().toString());
+        cola.findViewById(R.id.plus_product_sales_layout_row).performClick();
+        assertEquals("1", text(products, R.id.itemcount));
+        assertEquals(11.5, new CartModel(products).getGrandTotal(), 0.001);
+    }
+
+    @Test
     public void scanningAProductsBarcodeFindsItAndAnUnknownOneIsTold() {
         openProductList(1, "Gold");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanBarCodeActivity.class);
@@ -246,6 +268,9 @@ public class ProductsTest {
     @Test
     public void orderWithASignatureIsPlacedOnlineAndTheCartReturnsToTheProductList() {
         ProductListExample screen = openProductList(1, "Gold");
+        DashBoardActivity before = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        Portal.waitFor(() -> text(before, R.id.sales_orders_today_count).matches("\\d+"));
+        int ordersToday = Integer.parseInt(text(before, R.id.sales_orders_today_count));
         plus((ListView) screen.findViewById(R.id.product_list_view), "Cola 330ml", 2);
         Cart cart = openCart(screen);
 
@@ -259,6 +284,9 @@ public class ProductsTest {
         shadowOf(cart).receiveResult(signature.getIntent(), android.app.Activity.RESULT_OK, result);
         assertEquals(ProductListExample.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
         assertTrue(cart.isFinishing());
+
+        DashBoardActivity after = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        Portal.waitFor(() -> String.valueOf(ordersToday + 1).equals(text(after, R.id.sales_orders_today_count)));
     }
 
     @Test

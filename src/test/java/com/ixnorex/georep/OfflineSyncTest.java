@@ -1,0 +1,365 @@
+package com.ixnorex.georep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixnorex.georep.DataObject.FormQuestionsSync;
+import com.ixnorex.georep.DataObject.FormSubmission;
+import com.ixnorex.georep.DataObject.RecordAletSyncmodel;
+import com.ixnorex.georep.model.AddLocationDataObject;
+import com.ixnorex.georep.model.AddLocationSyncModel;
+import com.ixnorex.georep.model.CalanderSyncModel;
+import com.ixnorex.georep.model.CartItem;
+import com.ixnorex.georep.model.FormQuestionsSyncTable;
+import com.ixnorex.georep.model.FormSyncSubmissionTable;
+import com.ixnorex.georep.model.Order;
+import com.ixnorex.georep.model.OrderItemsModel;
+import com.ixnorex.georep.model.OrdersModel;
+import com.ixnorex.georep.model.Question;
+import com.ixnorex.georep.model.RecordSaleSyncSubmissionTable;
+import com.ixnorex.georep.model.StockSubmitOfflineDb;
+import com.ixnorex.georep.model.TaskQuestionsSyncTable;
+import com.ixnorex.georep.model.TaskSubmission;
+import com.ixnorex.georep.model.TaskSyncSubmissionTable;
+import com.ixnorex.georep.model.Today_Week_DataObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The offline sync screen (drawer "sync"): the stored offline work, syncing one kind, and sync all. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineSyncTest {
+    private static final String ZERO = "0000-00-00 00:00:00";
+    private Application app;
+    private Intent dashboard;
+
+    @Before
+    public void setUp() {
+        dashboard = Portal.signIn(Portal.USER, Portal.PASSWORD);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    // ---- the offline queues, filled through the app's models as the screens store them ----
+
+    /** An offline check-in (TodayCalendarAdapter), checked out offline too when checkOut is set (LocationInformationActivity). */
+    private void storeCheckIn(int locationId, String name, String checkIn, String checkOut) {
+        CalanderSyncModel model = new CalanderSyncModel(app);
+        Today_Week_DataObject row = new Today_Week_DataObject();
+        row.setLocation_id(locationId);
+        row.setLocation_name(name);
+        row.setCheck_in_time(checkIn);
+        row.setCheck_out_time(ZERO);
+        row.setRingfence("NO");
+        row.setPause_time(ZERO);
+        row.setPause_time1(ZERO);
+        row.setResume_time(ZERO);
+        row.setResume_time1(ZERO);
+        row.setRfCheckOut("");
+        row.setSync("NO");
+        model.insert_today_sync(row);
+        if (checkOut != null) {
+            model.updateCheckOut(model.getLastInserted_checkin_id(), checkOut, ZERO, ZERO, ZERO, ZERO, "NO", "NO",
+                    "", "", "", 0, 0, "");
+        }
+    }
+
+    /** A task answered offline (TaskActivity). */
+    private void storeTask(int taskId, int locationId, int questionId, String answer) {
+        TaskSubmission s = new TaskSubmission();
+        s.setTask_id(taskId);
+        s.setLocation_id(locationId);
+        s.setTask_submission_date_and_time("2024-05-02 10:00:00");
+        TaskSyncSubmissionTable table = new TaskSyncSubmissionTable(app);
+        table.insert_task_submission(s);
+        Question q = new Question();
+        q.setTask_question_id(questionId);
+        q.setAnswer(answer);
+        q.setTask_id(taskId);
+        q.setTask_submission_id(table.getSubmissionId());
+        q.setLocation_id(locationId);
+        new TaskQuestionsSyncTable(app).insert_task_sync_question(q);
+    }
+
+    /** An order placed offline with one product (CaptureSignature). */
+    private void storeOrder(int locationId, String locationName, int productId, double price, double quantity) {
+        Order o = new Order();
+        o.setLocation_id(locationId);
+        o.setLocation_name(locationName);
+        o.setTotal_amount(price * quantity);
+        o.setDate_and_time("2024-05-02 11:00:00");
+        o.setComment("offline order");
+        o.setCart_location_type("main_location");
+        o.setDelivery_instructions("");
+        o.setDelivery_period("");
+        OrdersModel orders = new OrdersModel(app);
+        orders.insert_order(o);
+        CartItem item = new CartItem();
+        item.setProduct_id(productId);
+        item.setName("product " + productId);
+        item.setPrice(price);
+        item.setQuantity(quantity);
+        item.setOrder_id(orders.getOrderId());
+        item.setUser_id(1);
+        item.setSignature_name("Rita");
+        item.setSignature_image("");
+        new OrderItemsModel(app).insert_order_items(item);
+    }
+
+    /** A location added offline at the current position (AddLocation). */
+    private void storeAddedLocation(String name) {
+        AddLocationDataObject o = new AddLocationDataObject();
+        o.setAdd_location_id(0);
+        o.setUse_current_location("1");
+        o.setLocation_image("NA");
+        o.setAdditional_image("NA");
+        o.setStatus("Pending");
+        o.setLatitude(-26.2);
+        o.setLongitude(28.04);
+        o.setUser_id(1);
+        o.setClient_id(1);
+        o.setAddvisit_checkin("2024-05-02 09:00:00");
+        o.setDate_and_time("2024-05-02 09:00:00");
+        o.setLocation_name(name);
+        o.setStret_address("5 New Street");
+        o.setCity("Johannesburg");
+        new AddLocationSyncModel(app).insert_add_locations(o);
+    }
+
+    /** A form filled in offline (FormQuestionsPage). */
+    private void storeForm(int formId, int locationId, int fieldId, String answer) {
+        FormSubmission s = new FormSubmission();
+        s.setForm_id(formId);
+        s.setLocation_id(locationId);
+        s.setLocation_type("main_location");
+        s.setForm_submission_date_and_time("2024-05-02 12:00:00");
+        FormSyncSubmissionTable table = new FormSyncSubmissionTable(app);
+        table.insert_form_submission(s);
+        FormQuestionsSync q = new FormQuestionsSync();
+        q.setForm_detailed_id(fieldId);
+        q.setAnswer(answer);
+        q.setForm_id(formId);
+        q.setForm_submission_id(table.getFormSubmissionId());
+        q.setLocation_id(locationId);
+        new FormQuestionsSyncTable(app).insert_form_sync_question(q);
+    }
+
+    /** A daily sale recorded offline (RecordAlertActivity). */
+    private void storeRecordSale(String product, String invoice) {
+        RecordAletSyncmodel r = new RecordAletSyncmodel();
+        r.setProduct_id(1);
+        r.setProduct(product);
+        r.setQty(3);
+        r.setDetail("330ml");
+        r.setDate("02-05-2024");
+        r.setUnitVal("12.50");
+        r.setTotalVal("37.50");
+        r.setInvocie(invoice);
+        r.setPic("");
+        r.setComment("");
+        r.setUserID(1);
+        r.setLocID(2);
+        r.setClientID(1);
+        new RecordSaleSyncSubmissionTable(app).insert_records(r);
+    }
+
+    /** A stock take counted offline (StockTakeActivity). */
+    private void storeStockTake(int locationId, int productId, String stockOnHand) throws Exception {
+        JSONObject stock = new JSONObject();
+        JSONArray list = new JSONArray();
+        list.put(new JSONObject().put("product_id", productId).put("value", stockOnHand + ",10.0,1"));
+        stock.put("productids", productId + ",");
+        stock.put("stock_list", list);
+        new StockSubmitOfflineDb(app).AddToStockOffline(stock.toString(), 1, locationId, 1);
+    }
+
+    // ---- the screen ----
+
+    /** Opens the sync screen from the dashboard's drawer, its "sync" tile. */
+    private OfflineCheckInActivity openSyncScreen() {
+        DashBoardActivity home = Robolectric.buildActivity(DashBoardActivity.class, dashboard).setup().get();
+        GridView tiles = home.findViewById(R.id.gridview);
+        tiles.performItemClick(null, 11, 11);
+        Intent sync = shadowOf(home).getNextStartedActivity();
+        assertEquals(OfflineCheckInActivity.class.getName(), sync.getComponent().getClassName());
+        return Robolectric.buildActivity(OfflineCheckInActivity.class, sync).setup().get();
+    }
+
+    private static List<String> rows(OfflineCheckInActivity a, int listId) {
+        ListView list = a.findViewById(listId);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            names.add(((TextView) row.findViewById(R.id.offline_location_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static List<String> dialogMessages() {
+        List<String> l = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && !(d instanceof android.app.ProgressDialog)) {
+                l.add(String.valueOf(shadowOf((AlertDialog) d).getMessage()));
+            }
+        }
+        return l;
+    }
+
+    /** Taps OK on every shown alert whose message is given. */
+    private static void ok(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A read of the portal, as the app's downloads make it. */
+    private static JSONObject read(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("georep.host") + "/mobile/index.php/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            in.transferTo(b);
+            return new JSONObject(b.toString(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static boolean contains(JSONArray rows, String key, String value) throws Exception {
+        for (int i = 0; i < rows.length(); i++) {
+            if (value.equals(rows.getJSONObject(i).optString(key))) return true;
+        }
+        return false;
+    }
+
+    // ---- job 1: the stored offline work, and "none" ----
+
+    @Test
+    public void listsEachKindOfStoredWork() throws Exception {
+        storeCheckIn(1, "Corner Cafe", "2024-05-02 08:00:00", null);
+        storeTask(1, 1, 101, "Mr Smith");
+        storeOrder(2, "Hilltop Superette", 1, 12.5, 2);
+        storeAddedLocation("Listed Spaza");
+        storeForm(1, 1, 503, "All good");
+        storeRecordSale("Cola 330ml", "INV-L1");
+        storeStockTake(3, 1, "4.0");
+
+        OfflineCheckInActivity a = openSyncScreen();
+
+        for (int layout : new int[]{R.id.calander_layout, R.id.task_layout, R.id.cart_layout, R.id.add_location_layout,
+                R.id.form_layout, R.id.recordsales_layout, R.id.stock_take_layout, R.id.sync_button_layout}) {
+            assertEquals(View.VISIBLE, a.findViewById(layout).getVisibility());
+        }
+        assertEquals(View.GONE, a.findViewById(R.id.no_items_layout).getVisibility());
+        assertEquals(List.of("Corner Cafe"), rows(a, R.id.offline_list_view));
+        assertEquals(List.of("Listed Spaza"), rows(a, R.id.offline_add_location_list_view));
+        assertEquals(1, rows(a, R.id.offline_task_list_view).size());
+        assertEquals(1, rows(a, R.id.offline_form_list_view).size());
+        assertEquals(1, rows(a, R.id.offline_cart_list_view).size());
+        assertEquals(List.of("Record Sale"), rows(a, R.id.offline_recordsale_list_view));
+        assertEquals(List.of("Stock Take"), rows(a, R.id.offline_stocktake_list_view));
+    }
+
+    @Test
+    public void saysSoWhenNothingIsStored() {
+        OfflineCheckInActivity a = openSyncScreen();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.no_items_layout).getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.sync_button_layout).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.calander_layout).getVisibility());
+    }
+
+    // ---- job 2: sync one kind ----
+
+    @Test
+    public void syncsTheCheckInsAlone() throws Exception {
+        storeCheckIn(2, "Hilltop Superette", "2024-05-02 08:15:00", "2024-05-02 08:45:00");
+        storeCheckIn(3, "Riverside Pharmacy", "2024-05-02 09:10:00", null);
+        storeRecordSale("Cola 330ml", "INV-ONE");
+        OfflineCheckInActivity a = openSyncScreen();
+
+        a.findViewById(R.id.check_in_sync).performClick();
+        Portal.waitFor(() -> dialogMessages().contains("Locations Sync Successfully!"));
+
+        // the checked-out visit is gone, the open one is kept as synced; the record sale waits
+        assertEquals(0, new CalanderSyncModel(app).getSyncData().size());
+        assertEquals(1, new RecordSaleSyncSubmissionTable(app).getAllProducts().size());
+        JSONArray visits = read("Mobile_app_controller/schedulelocations_test/1/0000-00-00%2000:00:00", "")
+                .getJSONArray("schedulelocations");
+        assertTrue(contains(visits, "checkin_time", "2024-05-02 08:15:00"));
+        assertTrue(contains(visits, "checkout_time", "2024-05-02 08:45:00"));
+        assertTrue(contains(visits, "checkin_time", "2024-05-02 09:10:00"));
+    }
+
+    // ---- job 3: sync all ----
+
+    @Test
+    public void syncAllUploadsEveryQueue() throws Exception {
+        storeCheckIn(4, "Station Kiosk", "2024-05-03 08:00:00", "2024-05-03 08:30:00");
+        storeTask(3, 3, 301, "42");
+        storeOrder(4, "Station Kiosk", 3, 18.0, 5);
+        storeAddedLocation("Sync All Spaza");
+        storeForm(2, 4, 521, "Sync all outlet");
+        storeRecordSale("Orange Juice 1L", "INV-ALL");
+        storeStockTake(4, 2, "7.0");
+        OfflineCheckInActivity a = openSyncScreen();
+
+        a.findViewById(R.id.offline_sync_buttton).performClick();
+        Portal.waitFor(() -> dialogMessages().containsAll(List.of("Order Submitted Successfully!", "Task Submitted Successfully!",
+                "Form Submitted Successfully!", "Record Daily Sales Submitted Successfully!")) && new StockSubmitOfflineDb(app).getAllStockOffline().isEmpty()
+                && new CalanderSyncModel(app).getSyncData().isEmpty() && new AddLocationSyncModel(app).getAllLocations().isEmpty());
+        System.out.println("DIALOGS " + dialogMessages());
+        for (String m : new String[]{"Task Submitted Successfully!", "Form Submitted Successfully!", "Record Daily Sales Submitted Successfully!"}) {
+            ok(m);
+        }
+
+        assertEquals(0, new TaskSyncSubmissionTable(app).getAllTaskQSubmissionSyncTable().size());
+        assertEquals(0, new OrdersModel(app).getAllOrders().size());
+        assertEquals(0, new FormSyncSubmissionTable(app).getAllFormQSubmissionSyncTable().size());
+        assertEquals(0, new RecordSaleSyncSubmissionTable(app).getAllProducts().size());
+
+        assertTrue(contains(read("Mobile_app_controller/schedulelocations_test/1/0000-00-00%2000:00:00", "")
+                .getJSONArray("schedulelocations"), "checkin_time", "2024-05-03 08:00:00"));
+        assertTrue(contains(read("Mobile_app_controller/add_location_search_test/1/0000-00-00%2000:00:00", "")
+                .getJSONArray("locations"), "location_name", "Sync All Spaza"));
+        assertTrue(contains(read("Notification_controller/get_redodata", "user_id=1&location_id=4")
+                .getJSONArray("orders_data"), "quantity", "5.0"));
+        assertTrue(contains(read("Notification_controller/get_recordsales_test", "user_id=1&time_stamp=0000-00-00%2000:00:00")
+                .getJSONArray("Record_sales"), "invoice", "INV-ALL"));
+        assertTrue(contains(read("Mobile_app_controller/get_history_data/4", "location_type=main_location")
+                .getJSONArray("history"), "type", "stock_take"));
+        assertTrue(contains(read("Mobile_app_controller/get_history_data/3", "location_type=main_location")
+                .getJSONArray("history"), "taskname", "Pharmacy Check"));
+    }
+}

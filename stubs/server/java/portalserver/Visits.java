@@ -151,11 +151,12 @@ final class Visits {
         });
 
         // A visit made offline (or finished offline): actvityid is the server's id when it had one.
+        // The sync reads activity_id before it looks at the status, so a refusal carries it too.
         s.on("Mobile_app_controller/offline_checkin_location_withschedule_id_test_15042017", r -> {
             Map<String, String> u = db.user(r.s("user_id"));
-            if (u == null) return fail("unknown user");
-            if (db.place(r.s("location_id"), "main_location") == null) return fail("unknown location");
-            if (!STAMP.matcher(r.s("checkin_time")).matches()) return fail("check-in time missing");
+            if (u == null) return fail("unknown user", "activity_id");
+            if (db.place(r.s("location_id"), "main_location") == null) return fail("unknown location", "activity_id");
+            if (!STAMP.matcher(r.s("checkin_time")).matches()) return fail("check-in time missing", "activity_id");
             Map<String, String> v = db.get("visits", "activity_id", r.s("actvityid"));
             if (v == null || !v.get("user_id").equals(u.get("user_id"))) {
                 v = db.add("visits", "activity_id", row("user_id", u.get("user_id"), "client_id", u.get("client_id"), "location_type", "main_location",

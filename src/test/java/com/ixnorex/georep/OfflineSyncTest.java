@@ -362,4 +362,41 @@ public class OfflineSyncTest {
         assertTrue(contains(read("Mobile_app_controller/get_history_data/3", "location_type=main_location")
                 .getJSONArray("history"), "taskname", "Pharmacy Check"));
     }
+
+    // ---- the rules the jobs rest on ----
+
+    @Test
+    public void withoutAConnectionNothingIsUploaded() {
+        storeRecordSale("Cola 330ml", "INV-OFFLINE");
+        OfflineCheckInActivity a = openSyncScreen();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        a.findViewById(R.id.offline_sync_buttton).performClick();
+
+        assertTrue(dialogMessages().contains("You are in offline mode. Please go to online mode for this operation."));
+        assertTrue(a.findViewById(R.id.offline_sync_buttton).isEnabled());
+        assertEquals(1, new RecordSaleSyncSubmissionTable(app).getAllProducts().size());
+    }
+
+    @Test
+    public void refusedUploadsStayQueuedExceptStockTakes() throws Exception {
+        storeCheckIn(999, "Unknown Place", "2024-05-05 08:00:00", "2024-05-05 08:20:00");
+        storeRecordSale("", "INV-NONAME");
+        storeStockTake(999, 1, "3.0");
+        OfflineCheckInActivity a = openSyncScreen();
+
+        for (int icon : new int[]{R.id.check_in_sync, R.id.recordsale_in_sync, R.id.stock_take_in_sync}) {
+            int shown = dialogMessages().size();
+            a.findViewById(icon).performClick();
+            Portal.waitFor(() -> dialogMessages().size() > shown);
+            assertEquals("Failed to Upload!", dialogMessages().get(dialogMessages().size() - 1));
+            ok("Failed to Upload!");
+        }
+
+        // the refused visit and sale wait for another try; a stock take is dropped once the post went through
+        assertEquals(1, new CalanderSyncModel(app).getSyncData().size());
+        assertEquals(1, new RecordSaleSyncSubmissionTable(app).getAllProducts().size());
+        assertEquals(0, new StockSubmitOfflineDb(app).getAllStockOffline().size());
+    }
 }

@@ -285,9 +285,10 @@ public class OfflineSyncTest {
         assertEquals(View.GONE, a.findViewById(R.id.no_items_layout).getVisibility());
         assertEquals(List.of("Corner Cafe"), rows(a, R.id.offline_list_view));
         assertEquals(List.of("Listed Spaza"), rows(a, R.id.offline_add_location_list_view));
+        assertEquals(List.of("You did an order with order number 1"), rows(a, R.id.offline_cart_list_view));
+        // tasks and forms are named from the downloaded task and form lists
         assertEquals(1, rows(a, R.id.offline_task_list_view).size());
         assertEquals(1, rows(a, R.id.offline_form_list_view).size());
-        assertEquals(1, rows(a, R.id.offline_cart_list_view).size());
         assertEquals(List.of("Record Sale"), rows(a, R.id.offline_recordsale_list_view));
         assertEquals(List.of("Stock Take"), rows(a, R.id.offline_stocktake_list_view));
     }
@@ -320,6 +321,32 @@ public class OfflineSyncTest {
         assertTrue(contains(visits, "checkin_time", "2024-05-02 08:15:00"));
         assertTrue(contains(visits, "checkout_time", "2024-05-02 08:45:00"));
         assertTrue(contains(visits, "checkin_time", "2024-05-02 09:10:00"));
+    }
+
+    @Test
+    public void anOpenVisitFinishedOfflineUpdatesTheSameServerVisit() throws Exception {
+        storeCheckIn(1, "Corner Cafe", "2024-05-06 07:30:00", null);
+        OfflineCheckInActivity a = openSyncScreen();
+        a.findViewById(R.id.check_in_sync).performClick();
+        Portal.waitFor(() -> dialogMessages().contains("Locations Sync Successfully!"));
+
+        // checked out offline afterwards (LocationInformationActivity), then synced again
+        CalanderSyncModel model = new CalanderSyncModel(app);
+        model.updateCheckOut(model.getLastInserted_checkin_id(), "2024-05-06 08:05:00", ZERO, ZERO, ZERO, ZERO, "NO", "NO", "", "", "", 0, 0, "");
+        OfflineCheckInActivity again = openSyncScreen();
+        again.findViewById(R.id.check_in_sync).performClick();
+        Portal.waitFor(() -> dialogMessages().stream().filter("Locations Sync Successfully!"::equals).count() == 2);
+
+        JSONArray visits = read("Mobile_app_controller/schedulelocations_test/1/0000-00-00%2000:00:00", "").getJSONArray("schedulelocations");
+        int found = 0;
+        for (int i = 0; i < visits.length(); i++) {
+            if (visits.getJSONObject(i).getString("checkin_time").equals("2024-05-06 07:30:00")) {
+                found++;
+                assertEquals("2024-05-06 08:05:00", visits.getJSONObject(i).getString("checkout_time"));
+            }
+        }
+        assertEquals(1, found);
+        assertEquals(0, model.getSyncData().size());
     }
 
     // ---- job 3: sync all ----

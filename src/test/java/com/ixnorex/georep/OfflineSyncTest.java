@@ -366,7 +366,6 @@ public class OfflineSyncTest {
         Portal.waitFor(() -> dialogMessages().containsAll(List.of("Order Submitted Successfully!", "Task Submitted Successfully!",
                 "Form Submitted Successfully!", "Record Daily Sales Submitted Successfully!")) && new StockSubmitOfflineDb(app).getAllStockOffline().isEmpty()
                 && new CalanderSyncModel(app).getSyncData().isEmpty() && new AddLocationSyncModel(app).getAllLocations().isEmpty());
-        System.out.println("DIALOGS " + dialogMessages());
         for (String m : new String[]{"Task Submitted Successfully!", "Form Submitted Successfully!", "Record Daily Sales Submitted Successfully!"}) {
             ok(m);
         }
@@ -414,11 +413,11 @@ public class OfflineSyncTest {
         OfflineCheckInActivity a = openSyncScreen();
 
         for (int icon : new int[]{R.id.check_in_sync, R.id.recordsale_in_sync, R.id.stock_take_in_sync}) {
-            int shown = dialogMessages().size();
             a.findViewById(icon).performClick();
-            Portal.waitFor(() -> dialogMessages().size() > shown);
-            assertEquals("Failed to Upload!", dialogMessages().get(dialogMessages().size() - 1));
+            Portal.waitFor(() -> dialogMessages().contains("Failed to Upload!"));
+            assertTrue(dialogMessages().stream().noneMatch(m -> m.startsWith("Server side problem")));
             ok("Failed to Upload!");
+            ShadowDialog.reset();
         }
 
         // the refused visit and sale wait for another try; a stock take is dropped once the post went through

@@ -1,0 +1,43 @@
+package com.ixnorex.georep;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.widget.GridView;
+import android.widget.ListView;
+
+
+import com.ixnorex.georep.geo_rep_applevel.Singleton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskListTest {
+
+    @Before
+    public void setUp() {
+        Portal.start();
+        Portal.online();
+    }
+
+    @Test
+    public void drawerItemFourListsTheGeneralTasks() {
+        Intent dash = Portal.signIn(Portal.USER, Portal.PASSWORD);
+        Portal.upgradeAccount();
+        DashBoardActivity d = Robolectric.buildActivity(DashBoardActivity.class, dash).setup().get();
+        Portal.waitFor(() -> !Singleton.isGetTaskLists && !Singleton.isTask_questions);
+        GridView grid = d.findViewById(R.id.gridview);
+        grid.performItemClick(null, 4, 4);
+        Intent next = shadowOf(d).getNextStartedActivity();
+        assertEquals(TaskListActivity.class.getName(), next.getComponent().getClassName());
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, next).setup().get();
+        ListView lv = list.findViewById(R.id.task_list_view);
+        assertEquals(2, lv.getAdapter().getCount());
+    }
+}

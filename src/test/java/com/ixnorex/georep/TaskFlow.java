@@ -77,6 +77,31 @@ final class TaskFlow {
         l.onItemSelected(spinner, spinner.getAdapter().getView(position, null, spinner), position, position);
     }
 
+    /** The dashboard's count of today's task submissions, as the portal answers the app. */
+    static int todayTaskCount() throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Constants.Kdashboard + "/1").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("user_id=1".getBytes());
+        String body = new String(c.getInputStream().readAllBytes());
+        return Integer.parseInt(new org.json.JSONObject(body).getString("today_task_count"));
+    }
+
+    /** A field of the screen (what it sent). */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(o);
+    }
+
+    /** Lays the screen out as a device's first frame does. */
+    static void layout(android.app.Activity a) {
+        android.view.View root = a.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
     /** The task names the list shows, in its order. */
     static java.util.List<String> names(ListView lv) {
         java.util.List<String> names = new java.util.ArrayList<>();

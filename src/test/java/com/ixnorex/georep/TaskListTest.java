@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.Gravity;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -38,6 +37,19 @@ public class TaskListTest {
         assertEquals(TaskListActivity.class.getName(), next.getComponent().getClassName());
         TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, next).setup().get();
         ListView lv = list.findViewById(R.id.task_list_view);
-        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(java.util.Arrays.asList("Pharmacy Check", "Store Audit"), TaskFlow.names(lv));
+    }
+
+    @Test
+    public void fromALocationOnlyItsAssignedAndUnassignedTasks() {
+        TaskFlow.checkedIn(1, "Retail");
+        TaskFlow.openTaskList();
+        Singleton.TaskPage = "TaskPage";
+        TaskListActivity atCafe = Robolectric.buildActivity(TaskListActivity.class).setup().get();
+        assertEquals(java.util.Arrays.asList("Store Audit"), TaskFlow.names(atCafe.findViewById(R.id.task_list_view)));
+        TaskFlow.checkedIn(3, "Pharmacy");
+        TaskListActivity atPharmacy = Robolectric.buildActivity(TaskListActivity.class).setup().get();
+        assertEquals(java.util.Arrays.asList("Pharmacy Check", "Store Audit"), TaskFlow.names(atPharmacy.findViewById(R.id.task_list_view)));
+        Singleton.TaskPage = "";
     }
 }

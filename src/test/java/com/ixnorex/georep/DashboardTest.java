@@ -60,8 +60,7 @@ public class DashboardTest {
 
     private static DashBoardActivity openDashboard(Intent next) {
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
-        Portal.waitFor(() -> DashBoardActivity.progressDialog == null && !Singleton.isGetAllProducts
-                && !Singleton.isGetWebLinkData && !Singleton.isGetAllCartSearchLocations && !Singleton.isGetWeekData);
+        Portal.waitFor(() -> DashBoardActivity.progressDialog == null && Portal.downloadsDone());
         return dashboard;
     }
 
@@ -165,11 +164,19 @@ public class DashboardTest {
         Class<?>[] bottomTargets = {MapActivity.class, Calender.class, TaskListActivity.class, Category.class,
                 ProductListExample.class, NotificationTabActivity.class, FormMainPage.class};
         for (int i = 0; i < bottom.length; i++) {
+            // not checked in (the portal may hold an open visit of this rep from another test)
+            app.getSharedPreferences(Constants.check_out, 0).edit().clear().commit();
             DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
             dashboard.findViewById(bottom[i]).performClick();
             assertEquals("bottom " + i, bottomTargets[i].getName(),
                     shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         }
+        app.getSharedPreferences(Constants.check_out, 0).edit()
+                .putString("check_in_time", "2026-12-18 09:00:00").putString("check_out_time", "0000-00-00 00:00:00").commit();
+        DashBoardActivity checkedIn = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        checkedIn.findViewById(R.id.linear1).performClick();
+        assertEquals(LocationInformationActivity.class.getName(),
+                shadowOf(checkedIn).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

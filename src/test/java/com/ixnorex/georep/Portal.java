@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.ixnorex.georep.geo_rep_applevel.Singleton;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -70,6 +72,17 @@ final class Portal {
             editor.putString(flag, "1");
         }
         editor.commit();
+    }
+
+    /** True when none of the download batch's requests (geo_rep_applevel.Singleton) is running. */
+    static boolean downloadsDone() {
+        return !Singleton.isGetAllCartSearchLocations && !Singleton.isGetWebLinkData && !Singleton.isGetVistedLocations
+                && !Singleton.isGetContent && !Singleton.isGetFormMAinPage && !Singleton.isGetFormData
+                && !Singleton.isGetCurrencyDetails && !Singleton.isGetPriceList && !Singleton.isTask_questions
+                && !Singleton.isGetTaskLists && !Singleton.isGetCategories && !Singleton.isGetProductType
+                && !Singleton.isGetAllProducts && !Singleton.isGetRecordSales && !Singleton.isGetBrand
+                && !Singleton.isGetDeliveryInstructions && !Singleton.isGetcheckoutSetting
+                && !Singleton.isGetAllSearchLocations && !Singleton.isGetWeekData && !Singleton.isTodayList;
     }
 
     /** Runs the main looper until the condition holds; Volley and AsyncTask results arrive there. */

@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ixnorex.georep.geo_rep_applevel.Singleton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +50,7 @@ public class RunApp {
         Activity home = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         screenshot(home, "3-home-downloading");
-        Portal.waitFor(() -> DashBoardActivity.progressDialog == null && !Singleton.isGetAllProducts
-                && !Singleton.isGetWebLinkData && !Singleton.isGetAllCartSearchLocations && !Singleton.isGetWeekData);
+        Portal.waitFor(() -> DashBoardActivity.progressDialog == null && Portal.downloadsDone());
         Thread.sleep(500);
         Portal.waitFor(() -> true);
         screenshot(home, "4-home");

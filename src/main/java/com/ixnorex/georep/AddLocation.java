@@ -89,8 +89,10 @@ public class AddLocation extends AppCompatActivity implements NetworkStateReceiv
 
     /**
      * Shown flag, compulsory flag, label and the request parameter, as the add-location syncs
-     * post them. The parameters after asylum_permit_number have a stored column or bean field
-     * but no sync parameter, so they are named after that field.
+     * post them. The parameters after asylum_permit_number have no sync parameter: they take the
+     * key the add-location search reply carries for the field (trader_email,
+     * trader_whatsapp_number, type_of_id, type_of_id_number, competitor_device), else the name of
+     * their stored column or bean field.
      */
     private static final String[][] FIELDS = {
             {Constants.LOC_FIELD_LOCATION_NAME, Constants.LOC_FIELD_LOCATION_NAME_MNDTRY, "Location Name", "loc_name"},
@@ -140,9 +142,9 @@ public class AddLocation extends AppCompatActivity implements NetworkStateReceiv
             {Constants.LOC_FIELD_TRADER_NAME, Constants.LOC_FIELD_TRADER_NAME_MNDTRY, "Trader Name", "trader_name_new"},
             {Constants.LOC_FIELD_TRADER_EMAIL, Constants.LOC_FIELD_TRADER_EMAIL_MNDTRY, "Trader Email", "trader_email"},
             {Constants.LOC_FIELD_TRADER_CELL_NO, Constants.LOC_FIELD_TRADER_CELL_NO_MNDTRY, "Trader Cell Number", "trader_cell_no"},
-            {Constants.LOC_FIELD_TRADER_WHATSAPP_NO, Constants.LOC_FIELD_TRADER_WHATSAPP_NO_MNDTRY, "Trader WhatsApp Number", "trader_whatsapp_no"},
+            {Constants.LOC_FIELD_TRADER_WHATSAPP_NO, Constants.LOC_FIELD_TRADER_WHATSAPP_NO_MNDTRY, "Trader WhatsApp Number", "trader_whatsapp_number"},
             {Constants.LOC_FIELD_TYPE_OF_ID, Constants.LOC_FIELD_TYPE_OF_ID_MNDTRY, "Type of ID", "type_of_id"},
-            {Constants.LOC_FIELD_ID, Constants.LOC_FIELD_ID_MNDTRY, "ID", "id_field_new"},
+            {Constants.LOC_FIELD_ID, Constants.LOC_FIELD_ID_MNDTRY, "ID", "type_of_id_number"},
             {Constants.LOC_FIELD_PERMIT, Constants.LOC_FIELD_PERMIT_MNDTRY, "Permit", "permit"},
             {Constants.LOC_FIELD_PASSPORT, Constants.LOC_FIELD_PASSPORT_MNDTRY, "Passport", "passport"},
             {Constants.LOC_FIELD_COMPETITOR_DEVICE, Constants.LOC_FIELD_COMPETITOR_DEVICE_MNDTRY, "Competitor Device", "competitor_device"},

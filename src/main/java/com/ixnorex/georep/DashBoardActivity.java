@@ -1762,6 +1762,13 @@ public class DashBoardActivity extends AppCompatActivity implements
         AppController.getInstance().setLimitRegionPins(prefs.getInt("limit_pins_regionmapping", 0));
         AppController.getInstance().setAddLocationTaskStatus(prefs.getInt("add_location_type_task_status", 0));
         NotificationDialog();
+        // The add-location form's field settings and whether the client has add-location tasks
+        // and forms.
+        if (NetworkHandler.isNetworkToggleOn(DashBoardActivity.this)) {
+            getExtraLocationFields();
+            getAddLocationTypeTaskStatus();
+            Singleton.getAddLocationTypeFormStatus();
+        }
 
         // The local data load runs asynchronously after the whole layout is set up.
         new LoadAsyncLocalData(this).execute();

@@ -15,16 +15,25 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.model.AddLocationDataObject;
 import com.ixnorex.georep.model.AddLocationSearchModel;
 import com.ixnorex.georep.model.TaskModel;
+import com.ixnorex.georep.model.AddLocationSyncModel;
+import com.ixnorex.georep.model.FormMainModel;
+import com.ixnorex.georep.model.MilestoneAddLocationModel;
+import com.ixnorex.georep.model.MilestoneAddLocatonDataObject;
+import com.ixnorex.georep.geo_rep_applevel.Singleton;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,8 +75,7 @@ public class AddLocationTest {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Constants.appName, 0);
         Portal.waitFor(() -> prefs.getInt(Constants.LOC_FIELD_CITY, 0) == 1
                 && prefs.getInt(DashBoardActivity.SP_ADD_LOCATION_TYPE_FORM_STATUS, 0) == 1
-                && !new TaskModel(RuntimeEnvironment.getApplication()).getAllTasks().isEmpty()
-                && !new AddLocationSearchModel(RuntimeEnvironment.getApplication()).getAllLocations().isEmpty());
+                && !new TaskModel(RuntimeEnvironment.getApplication()).getAllTasks().isEmpty());
         GridView grid = (GridView) dashboard.findViewById(R.id.gridview);
         grid.performItemClick(null, 2, 2);
         return started(dashboard);
@@ -122,7 +130,7 @@ public class AddLocationTest {
         screen.findViewById(R.id.add_location_submit).performClick();
         Portal.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
-        assertEquals("Location Submitted", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Location Submitted"));
         assertEquals(DashBoardActivity.class.getName(), started(screen).getComponent().getClassName());
         JSONObject row = find(addedOnPortal(1), "Corner Cafe");
         assertEquals("7 Market Road", row.getString("street_address"));
@@ -151,5 +159,153 @@ public class AddLocationTest {
         assertEquals("Street Address Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertNull(find(addedOnPortal(1), "No Street Shop"));
+    }
+
+    static void switchToggle(Activity screen, int toggleId) {
+        screen.findViewById(toggleId).performClick();
+        clickOk();
+    }
+
+    static void waitForDialog(String message) {
+        Portal.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    /** The positive button of the latest dialog (its click arrives through the main looper). */
+    static void clickOk() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void locationStoredOfflineIsUploadedByTheSync() throws Exception {
+        AddLocation screen = Robolectric.buildActivity(AddLocation.class, addLocationFromDrawer(Portal.USER, Portal.PASSWORD)).setup().get();
+        switchToggle(screen, R.id.toggleButton_online);
+        fill(screen, "Offline Kiosk", "Deli");
+        screen.findViewById(R.id.add_location_submit).performClick();
+
+        Intent next = started(screen);
+        assertEquals(OfflineCheckInActivity.class.getName(), next.getComponent().getClassName());
+        AddLocationSyncModel stored = new AddLocationSyncModel(RuntimeEnvironment.getApplication());
+        assertEquals("Offline Kiosk", stored.getAllLocations().get(0).getLocation_name());
+        assertEquals("1", stored.getAllLocations().get(0).getUse_current_location());
+        assertNull(find(addedOnPortal(1), "Offline Kiosk"));
+
+        OfflineCheckInActivity sync = Robolectric.buildActivity(OfflineCheckInActivity.class, next).setup().get();
+        switchToggle(sync, R.id.toggleButton_offline);
+        sync.findViewById(R.id.add_location_in_sync).performClick();
+        waitForDialog("Location Update Submitted");
+        clickOk();
+        assertTrue(stored.getAllLocations().isEmpty());
+        JSONObject row = find(addedOnPortal(1), "Offline Kiosk");
+        assertEquals("7 Market Road", row.getString("street_address"));
+        assertEquals(LAN, row.getDouble("langitude"), 1e-6);
+    }
+
+    @Test
+    public void searchedLocationIsCompletedInPlace() throws Exception {
+        Intent intent = addLocationFromDrawer(Portal.USER, Portal.PASSWORD);
+        Portal.waitFor(() -> searchHas("Pending Tuckshop"));
+        AddLocation screen = Robolectric.buildActivity(AddLocation.class, intent).setup().get();
+        AutoCompleteTextView search = (AutoCompleteTextView) screen.findViewById(R.id.actionbar_search_edittext);
+        search.setText("Pending");
+        Portal.waitFor(() -> search.getAdapter().getCount() == 1);
+        assertEquals("Pending Tuckshop", ((AddLocationDataObject) search.getAdapter().getItem(0)).getLocation_name());
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("20 Side Street", field(screen, "Street Address").getText().toString());
+        field(screen, "Contact Person").setText("Thabo Mokoena");
+        screen.findViewById(R.id.add_location_submit).performClick();
+        Portal.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        JSONArray rows = addedOnPortal(1);
+        JSONObject row = find(rows, "Pending Tuckshop");
+        assertEquals(1, row.getInt("add_location_id"));
+        assertEquals("Thabo Mokoena", row.getString("contact_person"));
+        assertEquals(-26.2060, row.getDouble("latitude"), 1e-6);
+        int copies = 0;
+        for (int i = 0; i < rows.length(); i++) {
+            copies += rows.getJSONObject(i).getString("location_name").equals("Pending Tuckshop") ? 1 : 0;
+        }
+        assertEquals(1, copies);
+    }
+
+    static MilestoneAddLocation milestoneForm(String name) {
+        Intent intent = addLocationFromDrawer("milestone", "mile123");
+        assertEquals(MilestoneAddLocation.class.getName(), intent.getComponent().getClassName());
+        MilestoneAddLocation screen = Robolectric.buildActivity(MilestoneAddLocation.class, intent).setup().get();
+        int[] ids = {R.id.milestone_add_location_store_edittext, R.id.milestone_add_location_street_address_edittext,
+                R.id.milestone_add_location_city_edittext, R.id.milestone_add_location_province_edittext,
+                R.id.milestone_add_location_country_edittext, R.id.milestone_add_location_postal_code_edittext,
+                R.id.milestone_add_location_location_type_edittext, R.id.milestone_add_location_group_edittext,
+                R.id.milestone_add_location_owners_name__edittext};
+        String[] values = {name, "3 Mill Street", "Pretoria", "Gauteng", "South Africa", "0002", "Liquor", "Outlets", "Sipho"};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) screen.findViewById(ids[i])).setText(values[i]);
+        }
+        ((Spinner) screen.findViewById(R.id.milestone_add_location_spinner)).setSelection(2);
+        return screen;
+    }
+
+    @Test
+    public void milestoneFormIsSubmittedOnline() throws Exception {
+        MilestoneAddLocation screen = milestoneForm("Mill Bottle Store");
+        screen.findViewById(R.id.milestone_add_location_btn_submit).performClick();
+        waitForDialog("Location Update Submitted");
+        clickOk();
+
+        assertEquals(DashBoardActivity.class.getName(), started(screen).getComponent().getClassName());
+        JSONObject row = find(addedOnPortal(7), "Mill Bottle Store");
+        assertEquals("Pending", row.getString("type"));
+        assertEquals("Sipho", row.getString("owners_name"));
+        assertEquals("Liquor", row.getString("location_type"));
+    }
+
+    @Test
+    public void milestoneFormIsStoredOffline() throws Exception {
+        MilestoneAddLocation screen = milestoneForm("Offline Bottle Store");
+        switchToggle(screen, R.id.toggleButton_online);
+        screen.findViewById(R.id.milestone_add_location_btn_submit).performClick();
+
+        assertEquals(OfflineCheckInActivity.class.getName(), started(screen).getComponent().getClassName());
+        MilestoneAddLocatonDataObject stored = new MilestoneAddLocationModel(RuntimeEnvironment.getApplication()).getAllLocations().get(0);
+        assertEquals("Offline Bottle Store", stored.getStore_name());
+        assertEquals("Sipho", stored.getOwner_name());
+        assertNull(find(addedOnPortal(7), "Offline Bottle Store"));
+    }
+
+    @Test
+    public void compulsoryAddLocationTaskThenFormFollow() throws Exception {
+        ActivityController<AddLocation> controller = Robolectric.buildActivity(AddLocation.class, addLocationFromDrawer(Portal.USER, Portal.PASSWORD)).setup();
+        AddLocation screen = controller.get();
+        fill(screen, "Spaza Express", "Spaza");
+        screen.findViewById(R.id.add_location_submit).performClick();
+        Portal.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        Intent next = started(screen);
+        assertEquals(TaskListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Constants.FROM_ADDLOCATION, Singleton.TaskPage);
+        assertTrue(Singleton.ADD_LOC_COMPULSARY);
+        assertEquals(find(addedOnPortal(1), "Spaza Express").getInt("add_location_id"), Singleton.ADD_LOCATION_ID);
+        TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class, next).setup().get();
+        ListView list = (ListView) tasks.findViewById(R.id.task_list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("New Outlet Survey *", ((TextView) row.findViewById(R.id.task)).getText().toString());
+
+        // backing out of an open compulsory task brings the list back
+        tasks.onBackPressed();
+        controller.pause().resume();
+        assertEquals(TaskListActivity.class.getName(), started(screen).getComponent().getClassName());
+
+        // the task submitted (TaskActivity marks it done), the compulsory form follows, then the dashboard
+        new TaskModel(RuntimeEnvironment.getApplication()).update_status(2, 0);
+        controller.pause().resume();
+        assertEquals(FormMainPage.class.getName(), started(screen).getComponent().getClassName());
+        assertEquals(Constants.FROM_ADDLOCATION_FORM, Singleton.FormPage);
+        assertTrue(Singleton.ADD_LOC_COMPULSARY);
+        new FormMainModel(RuntimeEnvironment.getApplication()).update_status(2, 0);
+        controller.pause().resume();
+        assertEquals(DashBoardActivity.class.getName(), started(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 }

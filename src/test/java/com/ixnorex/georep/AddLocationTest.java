@@ -50,6 +50,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddLocationTest {
@@ -58,6 +61,8 @@ public class AddLocationTest {
 
     @Before
     public void setUp() {
+        // a download dialog another test left open (a static) would keep the dashboard from downloading
+        DashBoardActivity.progressDialog = null;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
@@ -69,13 +74,14 @@ public class AddLocationTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    /** Signs in, lets the dashboard fetch the settings and the content, and picks "Add Location" in its drawer. */
+    /** Signs in, lets the dashboard fetch the settings and download the content, and picks "Add Location" in its drawer. */
     static Intent addLocationFromDrawer(String user, String password) {
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, Portal.signIn(user, password)).setup().get();
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Constants.appName, 0);
         Portal.waitFor(() -> prefs.getInt(Constants.LOC_FIELD_CITY, 0) == 1
                 && prefs.getInt(DashBoardActivity.SP_ADD_LOCATION_TYPE_FORM_STATUS, 0) == 1
-                && !new TaskModel(RuntimeEnvironment.getApplication()).getAllTasks().isEmpty());
+                && !new TaskModel(RuntimeEnvironment.getApplication()).getAllTasks().isEmpty()
+                && DashBoardActivity.progressDialog == null);
         GridView grid = (GridView) dashboard.findViewById(R.id.gridview);
         grid.performItemClick(null, 2, 2);
         return started(dashboard);
@@ -307,5 +313,62 @@ public class AddLocationTest {
         controller.pause().resume();
         assertEquals(DashBoardActivity.class.getName(), started(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void formShowsTheClientsFieldsAndMarksTheCompulsoryOnes() {
+        AddLocation screen = Robolectric.buildActivity(AddLocation.class, addLocationFromDrawer(Portal.USER, Portal.PASSWORD)).setup().get();
+        LinearLayout fields = (LinearLayout) screen.findViewById(R.id.add_location_fields);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < fields.getChildCount(); i += 2) {
+            labels.add(((TextView) fields.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Location Name *", "Street Address *", "City", "State", "Country", "Postal Code", "Region",
+                "Location Type", "Group", "Group Split", "Contact Person", "Contact Number", "Price List", "Comments"), labels);
+        assertEquals("Position: " + LAT + ", " + LAN, ((TextView) screen.findViewById(R.id.add_location_position)).getText().toString());
+    }
+
+    @Test
+    public void searchedLocationCompletedOfflineIsUpdatedInPlaceByTheSync() throws Exception {
+        Intent intent = addLocationFromDrawer(Portal.USER, Portal.PASSWORD);
+        Portal.waitFor(() -> searchHas("Approved Deli"));
+        AddLocation screen = Robolectric.buildActivity(AddLocation.class, intent).setup().get();
+        switchToggle(screen, R.id.toggleButton_online);
+        AutoCompleteTextView search = (AutoCompleteTextView) screen.findViewById(R.id.actionbar_search_edittext);
+        search.setText("Approved");
+        Portal.waitFor(() -> search.getAdapter().getCount() == 1);
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        field(screen, "Contact Number").setText("0115550000");
+        screen.findViewById(R.id.add_location_submit).performClick();
+
+        AddLocationSyncModel stored = new AddLocationSyncModel(RuntimeEnvironment.getApplication());
+        assertEquals("2", stored.getAllLocations().get(0).getUse_current_location());
+        assertEquals(2, stored.getAllLocations().get(0).getAdd_location_id());
+        OfflineCheckInActivity sync = Robolectric.buildActivity(OfflineCheckInActivity.class, started(screen)).setup().get();
+        switchToggle(sync, R.id.toggleButton_offline);
+        sync.findViewById(R.id.add_location_in_sync).performClick();
+        waitForDialog("Location Update Submitted");
+        clickOk();
+
+        JSONArray rows = addedOnPortal(1);
+        assertEquals(2, find(rows, "Approved Deli").getInt("add_location_id"));
+        assertEquals("0115550000", find(rows, "Approved Deli").getString("contact_number"));
+        int copies = 0;
+        for (int i = 0; i < rows.length(); i++) {
+            copies += rows.getJSONObject(i).getString("location_name").equals("Approved Deli") ? 1 : 0;
+        }
+        assertEquals(1, copies);
+    }
+
+    @Test
+    public void milestoneFormWithoutStatusIsRefused() throws Exception {
+        MilestoneAddLocation screen = milestoneForm("No Status Store");
+        ((Spinner) screen.findViewById(R.id.milestone_add_location_spinner)).setSelection(0);
+        screen.findViewById(R.id.milestone_add_location_btn_submit).performClick();
+
+        assertEquals("Status Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(screen.findViewById(R.id.milestone_add_location_btn_submit).isEnabled());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(find(addedOnPortal(7), "No Status Store"));
     }
 }

@@ -147,6 +147,10 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
 
         initViews();
         getCurrentLocation();
+        // The client's feature flags (assets, customer sales history) the check-in hub shows buttons by.
+        if (NetworkHandler.isNetworkToggleOn(this)) {
+            Singleton.getClientData();
+        }
 
         mMapView = (MapView) findViewById(R.id.mapView);
         mMapView.onCreate(savedInstanceState);
@@ -287,7 +291,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
     private void showLocations() {
         allLocations = AppController.getInstance().getAllLocationsList();
         if (allLocations.isEmpty()) {
-            allLocations = mapAndCartLocationsModel.getAllLocationsStringBased();
+            allLocations = mapAndCartLocationsModel.getAllLocations();
         }
         addMarkers(allLocations);
 

@@ -59,9 +59,8 @@ public class LocationsTest {
     private GoogleMap map;
 
     /** Signs in, lets the dashboard download the content and opens the map from its bottom bar. */
-    private MapActivity openMap(String user, String password, double[] position) {
-        AppController.getInstance().setAllLocationsList(new ArrayList<>()); // a fresh app process
-        Intent dashboardIntent = Portal.signIn(user, password);
+    private MapActivity openMap(double[] position) {
+        Intent dashboardIntent = Portal.signIn(Portal.USER, Portal.PASSWORD);
         Portal.upgradeAccount();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -74,6 +73,8 @@ public class LocationsTest {
 
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, dashboardIntent).setup().get();
         Portal.waitFor(() -> "Content download completed ".equals(ShadowToast.getTextOfLatestToast()));
+        // as on the first run: the dashboard loaded the still empty table into AppController before the download
+        AppController.getInstance().setAllLocationsList(new ArrayList<>());
         dashboard.findViewById(R.id.linear1).performClick();
         Intent mapIntent = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), mapIntent.getComponent().getClassName());
@@ -140,7 +141,7 @@ public class LocationsTest {
 
     /** Online check-in inside the fence through the map; the previous-comments dialog is closed; returns the hub. */
     private LocationInformationActivity checkInOnline(String name, double[] position) {
-        MapActivity activity = openMap(Portal.USER, Portal.PASSWORD, position);
+        MapActivity activity = openMap(position);
         tapCheckIn(activity, name);
         Portal.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null || find("Previous Comments") != null);
         if (shadowOf(activity).peekNextStartedActivity() == null) {
@@ -174,7 +175,8 @@ public class LocationsTest {
 
     @Test
     public void mapShowsTheDownloadedLocationsAndFindsOneByName() {
-        MapActivity activity = openMap(Portal.USER, Portal.PASSWORD, AT_CAFE);
+        // far from them, so none of them comes as a nearby location
+        MapActivity activity = openMap(FAR);
         for (String name : new String[]{"Corner Cafe", "Hilltop Superette", "Riverside Pharmacy", "Station Kiosk"}) {
             marker(name);
         }
@@ -204,7 +206,7 @@ public class LocationsTest {
 
     @Test
     public void outsideTheFenceAsksFirstAndChecksInWithNo() {
-        MapActivity activity = openMap(Portal.USER, Portal.PASSWORD, FAR);
+        MapActivity activity = openMap(FAR);
         tapCheckIn(activity, "Station Kiosk");
         press(dialog("You are not in the Ring Fence. Do you want to continue?"), DialogInterface.BUTTON_NEGATIVE);
         assertEquals("", visit().getString("check_in_time", ""));
@@ -218,7 +220,7 @@ public class LocationsTest {
 
     @Test
     public void visitOpenOnTheServerIsTakenOverInsteadOfANewCheckIn() throws Exception {
-        MapActivity activity = openMap(Portal.USER, Portal.PASSWORD, AT_CAFE);
+        MapActivity activity = openMap(AT_CAFE);
         // the rep is still checked in at Hilltop Superette from another device
         JSONObject open = new JSONObject(post(Constants.Kcheck_in + "/1/2/YES/0/-26.21/28.04"));
         tapCheckIn(activity, "Corner Cafe");
@@ -231,16 +233,37 @@ public class LocationsTest {
     }
 
     @Test
-    public void offlineCheckInIsKeptOnTheDevice() {
-        MapActivity activity = openMap(Portal.USER, Portal.PASSWORD, AT_CAFE);
+    public void offlineVisitIsKeptOnTheDeviceAndMustBeSyncedBeforeTheNextCheckIn() {
+        MapActivity activity = openMap(AT_CAFE);
         activity.findViewById(R.id.toggleButton_online).performClick();
         press(dialog("You are going to offline mode. All functionality will be in offline only."), DialogInterface.BUTTON_POSITIVE);
         tapCheckIn(activity, "Corner Cafe");
-        assertEquals(LocationInformationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent hubIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LocationInformationActivity.class.getName(), hubIntent.getComponent().getClassName());
         assertEquals("offline", visit().getString("type", ""));
         assertEquals(1, visit().getInt("location_id", 0));
         assertEquals(0, visit().getInt("activity_id", 0));
         assertEquals(1, new CalanderSyncModel(activity).getRowCountInLocationVisit());
+
+        // check-out offline ends the visit on the device only
+        LocationInformationActivity hub = Robolectric.buildActivity(LocationInformationActivity.class, hubIntent).setup().get();
+        hub.findViewById(R.id.check_out_information).performClick();
+        press(dialog("Check Out"), DialogInterface.BUTTON_POSITIVE);
+        Intent mapIntent = shadowOf(hub).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), mapIntent.getComponent().getClassName());
+        assertEquals("", visit().getString("check_in_time", ""));
+        assertEquals(1, new CalanderSyncModel(activity).getRowCountInLocationVisit());
+
+        // back online, the unsynced visit has to be uploaded first
+        MapActivity map2 = Robolectric.buildActivity(MapActivity.class, mapIntent).setup().get();
+        map2.findViewById(R.id.toggleButton_offline).performClick();
+        press(dialog("You are going to online mode."), DialogInterface.BUTTON_POSITIVE);
+        map = null;
+        ((MapView) map2.findViewById(R.id.mapView)).getMapAsync(m -> map = m);
+        Portal.waitFor(() -> map != null && map.getMarkers().size() > 0);
+        tapCheckIn(map2, "Station Kiosk");
+        press(dialog("Please sync location before checkin"), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(OfflineCheckInActivity.class.getName(), shadowOf(map2).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,0 +1,207 @@
+package com.ixnorex.georep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.ixnorex.georep.geo_rep_applevel.Constants;
+import com.ixnorex.georep.geo_rep_applevel.Singleton;
+import com.ixnorex.georep.model.CalanderSyncModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarTest {
+    static final double[] CORNER_CAFE = {-26.2041, 28.0473};
+    static final double[] FAR_AWAY = {-26.3000, 28.2000};
+
+    // ---- job 1: today's and the week's schedules ----
+
+    @Test
+    public void todayAndWeekSchedulesComeFromTheServer() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
+        List<String> today = names(page(calendar, TodayFragment.class));
+        assertTrue(today.toString(), today.containsAll(List.of("Corner Cafe", "Hilltop Superette")));
+        List<String> week = names(page(calendar, WeekFragment.class));
+        assertTrue(week.toString(), week.contains("Station Kiosk"));
+        assertFalse(week.toString(), week.contains("Hilltop Superette"));
+    }
+
+    @Test
+    public void offlineTheCalendarShowsTheLocalTables() {
+        Calender online = openCalendar("rep", "rep123", CORNER_CAFE);
+        offline();
+        online.findViewById(R.id.linear2).performClick();
+        Calender calendar = Robolectric.buildActivity(Calender.class, shadowOf(online).getNextStartedActivity()).setup().get();
+        assertFalse(Singleton.isTodayList);
+        assertTrue(names(page(calendar, TodayFragment.class)).contains("Corner Cafe"));
+    }
+
+    // ---- job 2: check in and check out ----
+
+    @Test
+    public void checkInInsideTheFenceShowsPreviousCommentsAndChecksOut() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
+        checkIn(calendar, "Corner Cafe");
+        AlertDialog comments = waitForDialog();
+        android.widget.ListView list = (android.widget.ListView) comments.findViewById(R.id.comments_list_view);
+        List<String> said = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            said.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.comment_textview)).getText().toString());
+        }
+        assertTrue(said.toString(), said.contains("Prefers morning visits"));
+        press(comments, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(LocationInformationActivity.class.getName(),
+                shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
+        SharedPreferences visit = app().getSharedPreferences(Constants.check_out, 0);
+        assertEquals("YES", visit.getString("rigfence", ""));
+        assertEquals("online", visit.getString("type", ""));
+        assertTrue(visit.getInt("activity_id", 0) > 0);
+
+        Calender again = reopen(calendar);
+        View row = row(page(again, TodayFragment.class), "Corner Cafe");
+        assertEquals("Check Out", ((Button) row.findViewById(R.id.check_in)).getText().toString());
+        row.findViewById(R.id.check_in).performClick();
+        AlertDialog done = waitForDialog();
+        assertEquals("Location Checkout Successfully Completed.", shadowOf(done).getMessage().toString());
+        assertEquals("", app().getSharedPreferences(Constants.check_out, 0).getString("check_in_time", ""));
+    }
+
+    @Test
+    public void outsideTheFenceAsksFirstAndChecksInWithNo() {
+        Calender calendar = openCalendar("rep2", "rep2pass", FAR_AWAY);
+        checkIn(calendar, "Corner Cafe");
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("You are not in the Ring Fence. Do you want to continue?", shadowOf(ask).getMessage().toString());
+        press(ask, AlertDialog.BUTTON_POSITIVE);
+        Portal.waitFor(() -> "online".equals(app().getSharedPreferences(Constants.check_out, 0).getString("type", "")));
+        assertEquals("NO", app().getSharedPreferences(Constants.check_out, 0).getString("rigfence", ""));
+    }
+
+    @Test
+    public void offlineCheckInIsKeptOnTheDeviceAndOpensTheLocation() {
+        Calender online = openCalendar("milestone", "mile123", CORNER_CAFE);
+        offline();
+        Calender calendar = reopen(online);
+        checkIn(calendar, "Milestone Tavern");
+        SharedPreferences visit = app().getSharedPreferences(Constants.check_out, 0);
+        assertEquals("offline", visit.getString("type", ""));
+        assertEquals(0, visit.getInt("activity_id", -1));
+        assertEquals(1, new CalanderSyncModel(app()).getRowCountInLocationVisit());
+        assertEquals(LocationInformationActivity.class.getName(),
+                shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- helpers ----
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs in with a GPS fix, opens the dashboard, taps its calendar button; once the sync is in, the calendar button again. */
+    static Calender openCalendar(String user, String password, double[] at) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(at[0]);
+        fix.setLongitude(at[1]);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Intent next = Portal.signIn(user, password);
+        Portal.upgradeAccount();
+        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
+        dash.findViewById(R.id.linear2).performClick();
+        Calender first = Robolectric.buildActivity(Calender.class, shadowOf(dash).getNextStartedActivity()).setup().get();
+        Portal.waitFor(() -> !Singleton.isTodayList && !Singleton.isGetWeekData && !Singleton.isGetVistedLocations
+                && !Singleton.isGetcheckoutSetting && !Singleton.isGetTaskLists
+                && app().getSharedPreferences(Constants.TOTAL_LOCATIONS_COUNT, 0).contains("checkin_comment_status"));
+        return reopen(first);
+    }
+
+    /** The bottom calendar button restarts the screen, which then reads the local tables. */
+    static Calender reopen(Calender calendar) {
+        calendar.findViewById(R.id.linear2).performClick();
+        return Robolectric.buildActivity(Calender.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+    }
+
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    static ListFragment page(Calender calendar, Class<? extends ListFragment> type) {
+        for (Fragment f : calendar.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (ListFragment) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static List<String> names(ListFragment page) {
+        List<String> names = new ArrayList<>();
+        ListAdapter a = page.getListAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            TextView name = (TextView) a.getView(i, null, page.getListView()).findViewById(R.id.location_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    static View row(ListFragment page, String name) {
+        ListAdapter a = page.getListAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            View v = a.getView(i, null, page.getListView());
+            TextView t = (TextView) v.findViewById(R.id.location_name);
+            if (t != null && t.getText().toString().equals(name)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    static void checkIn(Calender calendar, String name) {
+        row(page(calendar, TodayFragment.class), name).findViewById(R.id.check_in).performClick();
+    }
+
+    /** A dialog button's listener runs from the main looper. */
+    static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static AlertDialog waitForDialog() {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        Portal.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog() != null);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+}

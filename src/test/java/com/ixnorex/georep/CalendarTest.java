@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
+import com.ixnorex.georep.fragments.AddCalendarFragment;
 import com.ixnorex.georep.model.CalanderSyncModel;
 
 import org.junit.Test;
@@ -117,7 +118,171 @@ public class CalendarTest {
                 shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // ---- job 3: add a schedule ----
+
+    @Test
+    public void addScheduleSendsTheChosenLocationAndItShowsInTheCalendar() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
+        AddCalendarFragment add = openAddSchedule(calendar);
+        choose(add, R.id.sp_city, "Soweto");
+        assertOffered(add, "s", "Station Kiosk");
+        pick(add, 0);
+        add.getView().findViewById(R.id.btn_id_add_schedule).performClick();
+        android.support.v7.app.AlertDialog done = waitForSupportDialog();
+        assertEquals("Schedules Added Successfully!",
+                ((TextView) done.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(names(page(reopen(calendar), TodayFragment.class)).contains("Station Kiosk"));
+    }
+
+    @Test
+    public void cityAndRegionNarrowTheLocationsAndAnEmptyChoiceIsNotSent() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
+        AddCalendarFragment add = openAddSchedule(calendar);
+        choose(add, R.id.sp_city, "Sandton");
+        assertOffered(add, "s", "Riverside Pharmacy");
+        choose(add, R.id.sp_city, "All Cities");
+        choose(add, R.id.sp_region, "South");
+        assertOffered(add, "s", "Riverside Pharmacy", "Station Kiosk");
+
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        add.getView().findViewById(R.id.btn_id_add_schedule).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(before == org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    // ---- job 4: edit and delete a schedule ----
+
+    @Test
+    public void editAndDeleteASchedule() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
+        row(page(calendar, TodayFragment.class), "Riverside Pharmacy").performClick();
+        android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        setTime(edit, R.id.tv_id_start_time, 15, 30);
+        setTime(edit, R.id.tv_id_end_time, 16, 45);
+        edit.findViewById(R.id.btn_id_update_schedule).performClick();
+        Portal.waitFor(() -> "15:30".equals(startTime(page(calendar, TodayFragment.class), "Riverside Pharmacy")));
+
+        View week = row(page(calendar, WeekFragment.class), "Corner Cafe");
+        week.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_id_delete_schedule).performClick();
+        Portal.waitFor(() -> !names(page(calendar, WeekFragment.class)).contains("Corner Cafe"));
+    }
+
+    @Test
+    public void withCalendarEditOffTheAddButtonIsHiddenAndRowsDoNotOpen() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE, 0);
+        assertTrue(calendar.findViewById(R.id.fb_add_schedule).getVisibility() != View.VISIBLE);
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        row(page(calendar, TodayFragment.class), "Hilltop Superette").performClick();
+        assertTrue(before == org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
     // ---- helpers ----
+
+    static AddCalendarFragment openAddSchedule(Calender calendar) {
+        calendar.findViewById(R.id.fb_add_schedule).performClick();
+        Intent intent = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(AddScheduleActivity.class.getName(), intent.getComponent().getClassName());
+        AddScheduleActivity screen = Robolectric.buildActivity(AddScheduleActivity.class, intent).setup().get();
+        AddCalendarFragment add = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AddCalendarFragment) {
+                add = (AddCalendarFragment) f;
+            }
+        }
+        android.widget.Spinner city = (android.widget.Spinner) add.getView().findViewById(R.id.sp_city);
+        android.widget.Spinner region = (android.widget.Spinner) add.getView().findViewById(R.id.sp_region);
+        Portal.waitFor(() -> city.getAdapter() != null && region.getAdapter() != null);
+        return add;
+    }
+
+    static void choose(AddCalendarFragment add, int spinnerId, String label) {
+        android.widget.Spinner spinner = (android.widget.Spinner) add.getView().findViewById(spinnerId);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            View v = spinner.getAdapter().getView(i, null, spinner);
+            if (v instanceof TextView ? ((TextView) v).getText().toString().equals(label) : textIn(v).contains(label)) {
+                spinner.setSelection(i);
+                // the spinner reports its selection from a layout pass, which Robolectric doesn't run here
+                spinner.getOnItemSelectedListener().onItemSelected(spinner, v, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    /** Lets the search box's filter (its own thread) answer before the user types on. */
+    static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    static List<String> textIn(View v) {
+        List<String> l = new ArrayList<>();
+        if (v instanceof TextView) {
+            l.add(((TextView) v).getText().toString());
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                l.addAll(textIn(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return l;
+    }
+
+    /** Types into the search box and checks the locations it offers (the filter answers on the main looper). */
+    static void assertOffered(AddCalendarFragment add, String typed, String... expected) {
+        android.widget.AutoCompleteTextView search = (android.widget.AutoCompleteTextView) add.getView().findViewById(R.id.actionbar_search_edittext);
+        search.setText(typed);
+        java.util.Set<String> want = new java.util.TreeSet<>(List.of(expected));
+        try {
+            Portal.waitFor(() -> want.equals(new java.util.TreeSet<>(offered(search))));
+        } catch (AssertionError e) {
+            assertEquals(want, new java.util.TreeSet<>(offered(search)));
+        }
+    }
+
+    static List<String> offered(android.widget.AutoCompleteTextView search) {
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < search.getAdapter().getCount(); i++) {
+            l.add(((com.ixnorex.georep.model.MapDataObject) search.getAdapter().getItem(i)).getLocation_name());
+        }
+        return l;
+    }
+
+    /** Picks an offered location as the search box's drop-down does. */
+    static void pick(AddCalendarFragment add, int position) {
+        android.widget.AutoCompleteTextView search = (android.widget.AutoCompleteTextView) add.getView().findViewById(R.id.actionbar_search_edittext);
+        View root = add.getActivity().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        search.setFocusableInTouchMode(true);
+        search.requestFocusFromTouch();
+        search.getOnItemClickListener().onItemClick(null, null, position, 0);
+    }
+
+    static void setTime(android.app.Dialog dialog, int field, int hour, int minute) {
+        dialog.findViewById(field).performClick();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(android.app.TimePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static String startTime(ListFragment page, String name) {
+        return ((TextView) row(page, name).findViewById(R.id.start_time)).getText().toString();
+    }
+
+    static android.support.v7.app.AlertDialog waitForSupportDialog() {
+        Portal.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        return (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -125,6 +290,11 @@ public class CalendarTest {
 
     /** Signs in with a GPS fix, opens the dashboard, taps its calendar button; once the sync is in, the calendar button again. */
     static Calender openCalendar(String user, String password, double[] at) {
+        return openCalendar(user, password, at, 1);
+    }
+
+    /** calendarEdit: the client's calendar-edit setting (the seed's clients have it on). */
+    static Calender openCalendar(String user, String password, double[] at, int calendarEdit) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
@@ -136,11 +306,12 @@ public class CalendarTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         Intent next = Portal.signIn(user, password);
         Portal.upgradeAccount();
+        app().getSharedPreferences(Constants.appName, 0).edit().putInt("show_calendar_edit_ondevice", calendarEdit).commit();
         DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
         dash.findViewById(R.id.linear2).performClick();
         Calender first = Robolectric.buildActivity(Calender.class, shadowOf(dash).getNextStartedActivity()).setup().get();
         Portal.waitFor(() -> !Singleton.isTodayList && !Singleton.isGetWeekData && !Singleton.isGetVistedLocations
-                && !Singleton.isGetcheckoutSetting && !Singleton.isGetTaskLists
+                && !Singleton.isGetcheckoutSetting && !Singleton.isGetTaskLists && !Singleton.isGetAllCartSearchLocations
                 && app().getSharedPreferences(Constants.TOTAL_LOCATIONS_COUNT, 0).contains("checkin_comment_status"));
         return reopen(first);
     }

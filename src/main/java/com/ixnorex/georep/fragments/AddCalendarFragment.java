@@ -590,13 +590,12 @@ public class AddCalendarFragment extends Fragment {
             getCityAndRegionLocations();
         }
 
-        // The search text is cleared and a new adapter is set so the dropdown shows only the
-        // filtered locations.
-        actionbar_search_autocomplete.setText("");
-
+        // A new adapter is set, then the search text is cleared, so the dropdown shows only the
+        // filtered locations (clearing first let the old adapter refill the shared list).
         locationSearchAdapter = new LocationSearchAdapter(getActivity(),R.layout.location_search_row, location_search_array);
         actionbar_search_autocomplete.setAdapter(locationSearchAdapter);
         actionbar_search_autocomplete.setThreshold(1);
+        actionbar_search_autocomplete.setText("");
     }
 
     private void getCityBasedLocations() {

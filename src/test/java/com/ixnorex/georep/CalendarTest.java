@@ -1,0 +1,378 @@
+package com.ixnorex.georep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.ixnorex.georep.geo_rep_applevel.Constants;
+import com.ixnorex.georep.geo_rep_applevel.Singleton;
+import com.ixnorex.georep.fragments.AddCalendarFragment;
+import com.ixnorex.georep.model.CalanderSyncModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarTest {
+    static final double[] CORNER_CAFE = {-26.2041, 28.0473};
+    static final double[] FAR_AWAY = {-26.3000, 28.2000};
+
+    // ---- job 1: today's and the week's schedules ----
+
+    @Test
+    public void todayAndWeekSchedulesComeFromTheServer() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
+        List<String> today = names(page(calendar, TodayFragment.class));
+        assertTrue(today.toString(), today.containsAll(List.of("Corner Cafe", "Hilltop Superette")));
+        List<String> week = names(page(calendar, WeekFragment.class));
+        assertTrue(week.toString(), week.contains("Station Kiosk"));
+        assertFalse(week.toString(), week.contains("Hilltop Superette"));
+    }
+
+    @Test
+    public void offlineTheCalendarShowsTheLocalTables() {
+        Calender online = openCalendar("rep", "rep123", CORNER_CAFE);
+        offline();
+        online.findViewById(R.id.linear2).performClick();
+        Calender calendar = Robolectric.buildActivity(Calender.class, shadowOf(online).getNextStartedActivity()).setup().get();
+        assertFalse(Singleton.isTodayList);
+        assertTrue(names(page(calendar, TodayFragment.class)).contains("Corner Cafe"));
+    }
+
+    // ---- job 2: check in and check out ----
+
+    @Test
+    public void checkInInsideTheFenceShowsPreviousCommentsAndChecksOut() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
+        checkIn(calendar, "Corner Cafe");
+        AlertDialog comments = waitForDialog();
+        android.widget.ListView list = (android.widget.ListView) comments.findViewById(R.id.comments_list_view);
+        List<String> said = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            said.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.comment_textview)).getText().toString());
+        }
+        assertTrue(said.toString(), said.contains("Prefers morning visits"));
+        press(comments, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(LocationInformationActivity.class.getName(),
+                shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
+        SharedPreferences visit = app().getSharedPreferences(Constants.check_out, 0);
+        assertEquals("YES", visit.getString("rigfence", ""));
+        assertEquals("online", visit.getString("type", ""));
+        assertTrue(visit.getInt("activity_id", 0) > 0);
+
+        Calender again = reopen(calendar);
+        View row = row(page(again, TodayFragment.class), "Corner Cafe");
+        assertEquals("Check Out", ((Button) row.findViewById(R.id.check_in)).getText().toString());
+        row.findViewById(R.id.check_in).performClick();
+        AlertDialog done = waitForDialog();
+        assertEquals("Location Checkout Successfully Completed.", shadowOf(done).getMessage().toString());
+        assertEquals("", app().getSharedPreferences(Constants.check_out, 0).getString("check_in_time", ""));
+    }
+
+    @Test
+    public void outsideTheFenceAsksFirstAndChecksInWithNo() {
+        Calender calendar = openCalendar("rep2", "rep2pass", FAR_AWAY);
+        checkIn(calendar, "Corner Cafe");
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("You are not in the Ring Fence. Do you want to continue?", shadowOf(ask).getMessage().toString());
+        press(ask, AlertDialog.BUTTON_POSITIVE);
+        Portal.waitFor(() -> "online".equals(app().getSharedPreferences(Constants.check_out, 0).getString("type", "")));
+        assertEquals("NO", app().getSharedPreferences(Constants.check_out, 0).getString("rigfence", ""));
+    }
+
+    @Test
+    public void offlineCheckInIsKeptOnTheDeviceAndOpensTheLocation() {
+        Calender online = openCalendar("milestone", "mile123", CORNER_CAFE);
+        offline();
+        Calender calendar = reopen(online);
+        checkIn(calendar, "Milestone Tavern");
+        SharedPreferences visit = app().getSharedPreferences(Constants.check_out, 0);
+        assertEquals("offline", visit.getString("type", ""));
+        assertEquals(0, visit.getInt("activity_id", -1));
+        assertEquals(1, new CalanderSyncModel(app()).getRowCountInLocationVisit());
+        assertEquals(LocationInformationActivity.class.getName(),
+                shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- job 3: add a schedule ----
+
+    @Test
+    public void addScheduleSendsTheChosenLocationAndItShowsInTheCalendar() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
+        AddCalendarFragment add = openAddSchedule(calendar);
+        choose(add, R.id.sp_city, "Soweto");
+        assertOffered(add, "s", "Station Kiosk");
+        pick(add, 0);
+        add.getView().findViewById(R.id.btn_id_add_schedule).performClick();
+        android.support.v7.app.AlertDialog done = waitForSupportDialog();
+        assertEquals("Schedules Added Successfully!",
+                ((TextView) done.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(names(page(reopen(calendar), TodayFragment.class)).contains("Station Kiosk"));
+    }
+
+    @Test
+    public void cityAndRegionNarrowTheLocationsAndAnEmptyChoiceIsNotSent() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
+        AddCalendarFragment add = openAddSchedule(calendar);
+        choose(add, R.id.sp_city, "Sandton");
+        assertOffered(add, "s", "Riverside Pharmacy");
+        choose(add, R.id.sp_city, "All Cities");
+        choose(add, R.id.sp_region, "South");
+        assertOffered(add, "s", "Riverside Pharmacy", "Station Kiosk");
+
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        add.getView().findViewById(R.id.btn_id_add_schedule).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(before == org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    // ---- job 4: edit and delete a schedule ----
+
+    @Test
+    public void editAndDeleteASchedule() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
+        row(page(calendar, TodayFragment.class), "Riverside Pharmacy").performClick();
+        android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        setTime(edit, R.id.tv_id_start_time, 15, 30);
+        setTime(edit, R.id.tv_id_end_time, 16, 45);
+        edit.findViewById(R.id.btn_id_update_schedule).performClick();
+        Portal.waitFor(() -> "15:30".equals(startTime(page(calendar, TodayFragment.class), "Riverside Pharmacy")));
+
+        View week = row(page(calendar, WeekFragment.class), "Corner Cafe");
+        week.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_id_delete_schedule).performClick();
+        Portal.waitFor(() -> !names(page(calendar, WeekFragment.class)).contains("Corner Cafe"));
+    }
+
+    @Test
+    public void withCalendarEditOffTheAddButtonIsHiddenAndRowsDoNotOpen() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE, 0);
+        assertTrue(calendar.findViewById(R.id.fb_add_schedule).getVisibility() != View.VISIBLE);
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        row(page(calendar, TodayFragment.class), "Hilltop Superette").performClick();
+        assertTrue(before == org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    // ---- helpers ----
+
+    static AddCalendarFragment openAddSchedule(Calender calendar) {
+        calendar.findViewById(R.id.fb_add_schedule).performClick();
+        Intent intent = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(AddScheduleActivity.class.getName(), intent.getComponent().getClassName());
+        AddScheduleActivity screen = Robolectric.buildActivity(AddScheduleActivity.class, intent).setup().get();
+        AddCalendarFragment add = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AddCalendarFragment) {
+                add = (AddCalendarFragment) f;
+            }
+        }
+        android.widget.Spinner city = (android.widget.Spinner) add.getView().findViewById(R.id.sp_city);
+        android.widget.Spinner region = (android.widget.Spinner) add.getView().findViewById(R.id.sp_region);
+        Portal.waitFor(() -> city.getAdapter() != null && region.getAdapter() != null);
+        return add;
+    }
+
+    static void choose(AddCalendarFragment add, int spinnerId, String label) {
+        android.widget.Spinner spinner = (android.widget.Spinner) add.getView().findViewById(spinnerId);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            View v = spinner.getAdapter().getView(i, null, spinner);
+            if (v instanceof TextView ? ((TextView) v).getText().toString().equals(label) : textIn(v).contains(label)) {
+                spinner.setSelection(i);
+                // the spinner reports its selection from a layout pass, which Robolectric doesn't run here
+                spinner.getOnItemSelectedListener().onItemSelected(spinner, v, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    /** Lets the search box's filter (its own thread) answer before the user types on. */
+    static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    static List<String> textIn(View v) {
+        List<String> l = new ArrayList<>();
+        if (v instanceof TextView) {
+            l.add(((TextView) v).getText().toString());
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                l.addAll(textIn(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return l;
+    }
+
+    /** Types into the search box and checks the locations it offers (the filter answers on the main looper). */
+    static void assertOffered(AddCalendarFragment add, String typed, String... expected) {
+        android.widget.AutoCompleteTextView search = (android.widget.AutoCompleteTextView) add.getView().findViewById(R.id.actionbar_search_edittext);
+        search.setText(typed);
+        java.util.Set<String> want = new java.util.TreeSet<>(List.of(expected));
+        try {
+            Portal.waitFor(() -> want.equals(new java.util.TreeSet<>(offered(search))));
+        } catch (AssertionError e) {
+            assertEquals(want, new java.util.TreeSet<>(offered(search)));
+        }
+    }
+
+    static List<String> offered(android.widget.AutoCompleteTextView search) {
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < search.getAdapter().getCount(); i++) {
+            l.add(((com.ixnorex.georep.model.MapDataObject) search.getAdapter().getItem(i)).getLocation_name());
+        }
+        return l;
+    }
+
+    /** Picks an offered location as the search box's drop-down does. */
+    static void pick(AddCalendarFragment add, int position) {
+        android.widget.AutoCompleteTextView search = (android.widget.AutoCompleteTextView) add.getView().findViewById(R.id.actionbar_search_edittext);
+        View root = add.getActivity().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        search.setFocusableInTouchMode(true);
+        search.requestFocusFromTouch();
+        search.getOnItemClickListener().onItemClick(null, null, position, 0);
+    }
+
+    static void setTime(android.app.Dialog dialog, int field, int hour, int minute) {
+        dialog.findViewById(field).performClick();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(android.app.TimePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static String startTime(ListFragment page, String name) {
+        return ((TextView) row(page, name).findViewById(R.id.start_time)).getText().toString();
+    }
+
+    static android.support.v7.app.AlertDialog waitForSupportDialog() {
+        Portal.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        return (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs in with a GPS fix, opens the dashboard, taps its calendar button; once the sync is in, the calendar button again. */
+    static Calender openCalendar(String user, String password, double[] at) {
+        return openCalendar(user, password, at, 1);
+    }
+
+    /** calendarEdit: the client's calendar-edit setting (the seed's clients have it on). */
+    static Calender openCalendar(String user, String password, double[] at, int calendarEdit) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(at[0]);
+        fix.setLongitude(at[1]);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Intent next = Portal.signIn(user, password);
+        Portal.upgradeAccount();
+        app().getSharedPreferences(Constants.appName, 0).edit().putInt("show_calendar_edit_ondevice", calendarEdit).commit();
+        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
+        dash.findViewById(R.id.linear2).performClick();
+        Calender first = Robolectric.buildActivity(Calender.class, shadowOf(dash).getNextStartedActivity()).setup().get();
+        Portal.waitFor(() -> !Singleton.isTodayList && !Singleton.isGetWeekData && !Singleton.isGetVistedLocations
+                && !Singleton.isGetcheckoutSetting && !Singleton.isGetTaskLists && !Singleton.isGetAllCartSearchLocations
+                && app().getSharedPreferences(Constants.TOTAL_LOCATIONS_COUNT, 0).contains("checkin_comment_status"));
+        return reopen(first);
+    }
+
+    /** The bottom calendar button restarts the screen, which then reads the local tables. */
+    static Calender reopen(Calender calendar) {
+        calendar.findViewById(R.id.linear2).performClick();
+        return Robolectric.buildActivity(Calender.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+    }
+
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    static ListFragment page(Calender calendar, Class<? extends ListFragment> type) {
+        for (Fragment f : calendar.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (ListFragment) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static List<String> names(ListFragment page) {
+        List<String> names = new ArrayList<>();
+        ListAdapter a = page.getListAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            TextView name = (TextView) a.getView(i, null, page.getListView()).findViewById(R.id.location_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    static View row(ListFragment page, String name) {
+        ListAdapter a = page.getListAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            View v = a.getView(i, null, page.getListView());
+            TextView t = (TextView) v.findViewById(R.id.location_name);
+            if (t != null && t.getText().toString().equals(name)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    static void checkIn(Calender calendar, String name) {
+        row(page(calendar, TodayFragment.class), name).findViewById(R.id.check_in).performClick();
+    }
+
+    /** A dialog button's listener runs from the main looper. */
+    static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static AlertDialog waitForDialog() {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        Portal.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog() != null);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+}

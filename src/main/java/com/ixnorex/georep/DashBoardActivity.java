@@ -1762,9 +1762,10 @@ public class DashBoardActivity extends AppCompatActivity implements
         AppController.getInstance().setLimitRegionPins(prefs.getInt("limit_pins_regionmapping", 0));
         AppController.getInstance().setAddLocationTaskStatus(prefs.getInt("add_location_type_task_status", 0));
         NotificationDialog();
-        // The add-location form's field settings and whether the client has add-location tasks
-        // and forms.
+        // The add-location form's field settings, whether the client has add-location tasks
+        // and forms, and whether schedules may be edited on the device.
         if (NetworkHandler.isNetworkToggleOn(DashBoardActivity.this)) {
+            getCalendarEditStatus();
             getExtraLocationFields();
             getAddLocationTypeTaskStatus();
             Singleton.getAddLocationTypeFormStatus();

@@ -258,11 +258,8 @@ public class CalendarTest {
     /** Picks an offered location as the search box's drop-down does. */
     static void pick(AddCalendarFragment add, int position) {
         android.widget.AutoCompleteTextView search = (android.widget.AutoCompleteTextView) add.getView().findViewById(R.id.actionbar_search_edittext);
-        View root = add.getActivity().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        search.setFocusableInTouchMode(true);
-        search.requestFocusFromTouch();
+        // the tapped suggestion's text box has the focus on a device
+        shadowOf(add.getActivity()).setCurrentFocus(search);
         search.getOnItemClickListener().onItemClick(null, null, position, 0);
     }
 
@@ -293,7 +290,7 @@ public class CalendarTest {
         return openCalendar(user, password, at, 1);
     }
 
-    /** calendarEdit: the client's calendar-edit setting (the seed's clients have it on). */
+    /** calendarEdit: the client's calendar-edit setting (the seed's clients have it on; 0 stands for a client without it). */
     static Calender openCalendar(String user, String password, double[] at, int calendarEdit) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -306,13 +303,15 @@ public class CalendarTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         Intent next = Portal.signIn(user, password);
         Portal.upgradeAccount();
-        app().getSharedPreferences(Constants.appName, 0).edit().putInt("show_calendar_edit_ondevice", calendarEdit).commit();
         DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
         dash.findViewById(R.id.linear2).performClick();
         Calender first = Robolectric.buildActivity(Calender.class, shadowOf(dash).getNextStartedActivity()).setup().get();
         Portal.waitFor(() -> !Singleton.isTodayList && !Singleton.isGetWeekData && !Singleton.isGetVistedLocations
                 && !Singleton.isGetcheckoutSetting && !Singleton.isGetTaskLists && !Singleton.isGetAllCartSearchLocations
-                && app().getSharedPreferences(Constants.TOTAL_LOCATIONS_COUNT, 0).contains("checkin_comment_status"));
+                && app().getSharedPreferences(Constants.TOTAL_LOCATIONS_COUNT, 0).contains("checkin_comment_status")
+                && app().getSharedPreferences(Constants.appName, 0).contains("show_calendar_edit_ondevice"));
+        // as the dashboard stores the client's setting from the portal
+        app().getSharedPreferences(Constants.appName, 0).edit().putInt("show_calendar_edit_ondevice", calendarEdit).commit();
         return reopen(first);
     }
 

@@ -1,57 +1,57 @@
 package com.ixnorex.georep;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.GridView;
-import android.widget.TextView;
+import android.widget.ExpandableListView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.ixnorex.georep.DataObject.ChildInfo;
+import com.ixnorex.georep.DataObject.GroupInfo;
+import com.ixnorex.georep.adapter.CustomYearAdapter;
 import com.ixnorex.georep.geo_rep_applevel.AppController;
+import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
+import com.ixnorex.georep.geo_rep_applevel.Constants;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Month picker of the sales dashboard, put in fragment_frame by SaleFragment with the "year"
- * argument (the current year when there is none). A picked month becomes AppController's sales
- * year and month, and DivFragment shows that month's figures ("years" and "month" arguments).
+ * Month picker of the sales dashboard, put in fragment_frame by SaleFragment: the years with sales
+ * data (Kget_year; only the "year" argument when one is given), each with its months (Kget_month),
+ * in CustomYearAdapter. A picked month becomes AppController's sales year and month, and
+ * DivFragment shows that month's figures ("years" and "month" arguments): SaleFragment would set
+ * the current month again when it builds its view.
  */
 public class DateFragment extends Fragment {
 
-    String year;
-    ArrayList<String> monthArrayList = new ArrayList<>();
+    ArrayList<GroupInfo> yearList = new ArrayList<>();
+    CustomYearAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_date, container, false);
-
-        Calendar calendar = Calendar.getInstance();
-        year = getArguments() != null ? getArguments().getString("year") : null;
-        if (year == null || year.length() == 0) {
-            year = String.valueOf(calendar.get(Calendar.YEAR));
-        }
-
-        // Full month names, the same form SaleFragment gives AppController.
-        SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM");
-        calendar.set(Calendar.DAY_OF_MONTH, 1);
-        for (int month = Calendar.JANUARY; month <= Calendar.DECEMBER; month++) {
-            calendar.set(Calendar.MONTH, month);
-            monthArrayList.add(monthFormat.format(calendar.getTime()));
-        }
-
-        ((TextView) root.findViewById(R.id.date_year)).setText(year);
-        GridView monthGrid = (GridView) root.findViewById(R.id.date_month_grid);
-        monthGrid.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, monthArrayList));
-        monthGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ExpandableListView yearListView = (ExpandableListView) root.findViewById(R.id.date_year_list);
+        adapter = new CustomYearAdapter(getContext(), yearList);
+        yearListView.setAdapter(adapter);
+        yearListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String month = monthArrayList.get(position);
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                String year = yearList.get(groupPosition).getName();
+                String month = yearList.get(groupPosition).getProductList().get(childPosition).getName();
                 AppController.getInstance().setSalesYear(year);
                 AppController.getInstance().setSalesMonth(month);
 
@@ -63,8 +63,71 @@ public class DateFragment extends Fragment {
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.fragment_frame, divFragment);
                 fragmentTransaction.commit();
+                return true;
             }
         });
+
+        String year = getArguments() != null ? getArguments().getString("year") : null;
+        if (year != null) {
+            addYear(year);
+        } else {
+            final int client_id = getContext().getSharedPreferences(Constants.appName, Context.MODE_PRIVATE).getInt("client_id", 0);
+            post(Constants.Kget_year, "client_id", String.valueOf(client_id), new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    try {
+                        JSONArray years = new JSONObject(response).getJSONArray("Year");
+                        for (int i = 0; i < years.length(); i++) {
+                            addYear(years.getJSONObject(i).getString("data-year"));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
         return root;
+    }
+
+    /** Lists the year and asks for its months. */
+    void addYear(String year) {
+        final GroupInfo group = new GroupInfo();
+        group.setName(year);
+        group.setProductList(new ArrayList<ChildInfo>());
+        yearList.add(group);
+        adapter.notifyDataSetChanged();
+        post(Constants.Kget_month, "year", year, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONArray months = new JSONObject(response).getJSONArray("Month");
+                    for (int i = 0; i < months.length(); i++) {
+                        ChildInfo month = new ChildInfo();
+                        month.setName(months.getJSONObject(i).getString("data_month"));
+                        group.getProductList().add(month);
+                    }
+                    adapter.notifyDataSetChanged();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    void post(String url, final String key, final String value, Response.Listener<String> listener) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, listener, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.e("Error.Response", error.getMessage());
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put(key, value);
+                return params;
+            }
+        };
+        ApplicationController.getInstance().addToRequestQueue(stringRequest);
     }
 }

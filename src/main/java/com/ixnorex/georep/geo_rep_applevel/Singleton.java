@@ -2135,9 +2135,10 @@ public class Singleton {
                     failure = "Some Content not downloaded, due to network change, Please sync again.";
                 }
 
-                // Both screens are notified, because either one may be showing sync progress.
+                // Every screen is notified, because any one may be showing sync progress.
                 DashFragment.hideProgressBar(failure);
                 DashBoardActivity.showDownloadCompletedAlert(failure);
+                SalesDashboardActivity.progressDissmissMethod(0, "");
                 failedServices = "";
                 return true;
             }else{

@@ -162,6 +162,22 @@ public class SalesDashboardTest {
     }
 
     @Test
+    public void offlineByTheUsersToggleTheDayButtonAndSyncAskToGoOnline() {
+        SalesDashboardActivity dash = open("sam", "sam123");
+        dash.findViewById(R.id.toggleButton_online).performClick();
+        AlertDialog goOffline = ShadowAlertDialog.getLatestAlertDialog();
+        goOffline.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Button day = (Button) dash.findViewById(R.id.start_my_day);
+        day.performClick();
+        assertEquals(app.getString(R.string.message_offline_mode), alertMessage());
+        assertEquals("Start My Day", day.getText().toString());
+        dash.findViewById(R.id.dashboard_sync).performClick();
+        assertEquals("You are in offline mode. Please go to online mode and sync.", alertMessage());
+    }
+
+    @Test
     public void repSeesItsFiguresForAChosenMonthAndYearMonthAndYearToDate() {
         SalesDashboardActivity dash = open("sam", "sam123");
         View sales = salesTab(dash);
@@ -174,14 +190,7 @@ public class SalesDashboardTest {
         String month = new SimpleDateFormat("MMMM").format(lastMonth.getTime());
         sales.findViewById(R.id.year).performClick();
         ExpandableListView years = (ExpandableListView) shown(dash, DateFragment.class).findViewById(R.id.date_year_list);
-        Portal.waitFor(() -> {
-            for (int g = 0; g < years.getExpandableListAdapter().getGroupCount(); g++) {
-                if (years.getExpandableListAdapter().getGroup(g).toString().isEmpty()) {
-                    return false;
-                }
-            }
-            return finished.get() > 0 && indexOf(years, year, month) != null;
-        });
+        Portal.waitFor(() -> indexOf(years, year, month) != null);
         int[] at = indexOf(years, year, month);
         years.expandGroup(at[0]);
         int flat = years.getFlatListPosition(ExpandableListView.getPackedPositionForChild(at[0], at[1]));

@@ -225,7 +225,7 @@ public class AddLocationTest {
 
         JSONArray rows = addedOnPortal(1);
         JSONObject row = find(rows, "Pending Tuckshop");
-        assertEquals(1, row.getInt("add_location_id"));
+        assertEquals(1001, row.getInt("add_location_id"));
         assertEquals("Thabo Mokoena", row.getString("contact_person"));
         assertEquals(-26.2060, row.getDouble("latitude"), 1e-6);
         int copies = 0;
@@ -343,7 +343,7 @@ public class AddLocationTest {
 
         AddLocationSyncModel stored = new AddLocationSyncModel(RuntimeEnvironment.getApplication());
         assertEquals("2", stored.getAllLocations().get(0).getUse_current_location());
-        assertEquals(2, stored.getAllLocations().get(0).getAdd_location_id());
+        assertEquals(1002, stored.getAllLocations().get(0).getAdd_location_id());
         OfflineCheckInActivity sync = Robolectric.buildActivity(OfflineCheckInActivity.class, started(screen)).setup().get();
         switchToggle(sync, R.id.toggleButton_offline);
         sync.findViewById(R.id.add_location_in_sync).performClick();
@@ -351,7 +351,7 @@ public class AddLocationTest {
         clickOk();
 
         JSONArray rows = addedOnPortal(1);
-        assertEquals(2, find(rows, "Approved Deli").getInt("add_location_id"));
+        assertEquals(1002, find(rows, "Approved Deli").getInt("add_location_id"));
         assertEquals("0115550000", find(rows, "Approved Deli").getString("contact_number"));
         int copies = 0;
         for (int i = 0; i < rows.length(); i++) {

@@ -164,9 +164,9 @@ public class DashboardTest {
         Class<?>[] bottomTargets = {MapActivity.class, Calender.class, TaskListActivity.class, Category.class,
                 ProductListExample.class, NotificationTabActivity.class, FormMainPage.class};
         for (int i = 0; i < bottom.length; i++) {
+            DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
             // not checked in (the portal may hold an open visit of this rep from another test)
             app.getSharedPreferences(Constants.check_out, 0).edit().clear().commit();
-            DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
             dashboard.findViewById(bottom[i]).performClick();
             assertEquals("bottom " + i, bottomTargets[i].getName(),
                     shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());

@@ -49,10 +49,24 @@ final class Portal {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /**
+     * Each test stands for a new start of the app, but Robolectric keeps the app's static fields
+     * between tests of one run: put back the ones a new process starts with.
+     */
+    static void freshProcess() {
+        Singleton.TaskPage = "";
+        Singleton.FormPage = "";
+        Singleton.main_discount_percentage = 0;
+        DashBoardActivity.progressDialog = null;
+        SalesDashboardActivity.progressDialog = null;
+        FormQuestionsPage.getFormDataHashmap.clear();
+    }
+
     /** Signs in on the launcher screen as the user does; returns the intent of the screen it opens. */
     static Intent signIn(String user, String password) {
         start();
         online();
+        freshProcess();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.user_name)).setText(user);
         ((EditText) main.findViewById(R.id.password)).setText(password);

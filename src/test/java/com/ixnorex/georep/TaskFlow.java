@@ -33,8 +33,7 @@ final class TaskFlow {
         Intent dash = Portal.signIn(Portal.USER, Portal.PASSWORD);
         Portal.upgradeAccount();
         DashBoardActivity d = Robolectric.buildActivity(DashBoardActivity.class, dash).setup().get();
-        Portal.waitFor(() -> !Singleton.isGetTaskLists && !Singleton.isTask_questions && !Singleton.isGetAllProducts
-                && !Singleton.isGetcheckoutSetting);
+        Portal.waitFor(() -> DashBoardActivity.progressDialog == null && Portal.downloadsDone());
         ((GridView) d.findViewById(R.id.gridview)).performItemClick(null, 4, 4);
         return Robolectric.buildActivity(TaskListActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
     }

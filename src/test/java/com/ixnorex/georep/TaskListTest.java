@@ -30,7 +30,7 @@ public class TaskListTest {
         Intent dash = Portal.signIn(Portal.USER, Portal.PASSWORD);
         Portal.upgradeAccount();
         DashBoardActivity d = Robolectric.buildActivity(DashBoardActivity.class, dash).setup().get();
-        Portal.waitFor(() -> !Singleton.isGetTaskLists && !Singleton.isTask_questions);
+        Portal.waitFor(() -> DashBoardActivity.progressDialog == null && Portal.downloadsDone());
         GridView grid = d.findViewById(R.id.gridview);
         grid.performItemClick(null, 4, 4);
         Intent next = shadowOf(d).getNextStartedActivity();

@@ -167,10 +167,7 @@ public class LocationsTest {
     /** The server keeps its visits for the whole run: the rep's visit a test left open there is closed. */
     @After
     public void closeOpenVisit() throws Exception {
-        JSONObject open = new JSONObject(post(Constants.Kdashboard + "/1")).getJSONObject("location_id");
-        if (!"0".equals(open.getString("activity_id"))) {
-            post(Constants.KCheckout + "/1/" + open.getString("location_id") + "/NO/Check_Out/" + open.getString("activity_id"));
-        }
+        Portal.closeOpenVisit(1);
     }
 
     @Test

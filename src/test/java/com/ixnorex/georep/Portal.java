@@ -9,7 +9,10 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,7 +75,25 @@ final class Portal {
         ((EditText) main.findViewById(R.id.password)).setText(password);
         main.findViewById(R.id.login).performClick();
         waitFor(() -> main.isFinishing() || main.findViewById(R.id.login).isEnabled());
-        return shadowOf(main).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        if (next != null) {
+            // the portal keeps its visits for the whole run: one a test left open there is closed
+            closeOpenVisit(RuntimeEnvironment.getApplication().getSharedPreferences(Constants.appName, 0).getInt("id", 0));
+        }
+        return next;
+    }
+
+    /** Closes the user's open visit at the portal, as a check-out from another device would. */
+    static void closeOpenVisit(int userId) {
+        try {
+            JSONObject open = new JSONObject(LocationsTest.post(Constants.Kdashboard + "/" + userId)).getJSONObject("location_id");
+            if (!"0".equals(open.optString("activity_id", "0")) && !open.optString("activity_id").isEmpty()) {
+                LocationsTest.post(Constants.KCheckout + "/" + userId + "/" + open.getString("location_id") + "/NO/Check_Out/"
+                        + open.getString("activity_id"));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -23,7 +23,7 @@ final class Core {
     static final String OPEN_VISIT = "checkin_status activity_id check_in check_out location_id Ringfence location_name"
             + " street_address pincode city state country location_image location_type group group_split custom_field price_list";
     static final String NOTE = "notification_id client_id location_id notification_deliveries notification_name headline"
-            + " notification_type invoice_number amount_outstanding pos_required comments group start_date end_date delivery_date";
+            + " notification_type invoice_number amount_outstanding pos_required comments group start_date end_date delivery_date added_date";
 
     private Core() { }
 

@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
+import com.ixnorex.georep.geo_rep_applevel.NotificationServices;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -113,6 +114,7 @@ public class MainActivity extends AppCompatActivity {
                     .putString("sale", data.optString("sale", data.optString("saleLog", "0"))).commit();
 
             message.setText("");
+            startService(new Intent(this, NotificationServices.class));
             Class<?> home = "1".equals(data.optString("saleLog")) ? SalesDashboardActivity.class : DashBoardActivity.class;
             startActivity(new Intent(this, home));
             finish();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class ContentLibraryTest {
         dashboard = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
         Portal.waitFor(() -> DashBoardActivity.progressDialog == null && !Singleton.isGetCategories
                 && !Singleton.isGetContent && !Singleton.isGetWebLinkData);
+    }
+
+    @After
+    public void letDownloadsFinish() {
+        Portal.waitFor(NotificationsTest::noDownloadRunning);
     }
 
     /** Starts the screen the view's click asks for, as the app does. */

@@ -3,7 +3,7 @@ package com.ixnorex.georep.DataObject;
 /**
  * One notification row: ids, text, dates and, for invoice notices, the amount outstanding.
  */
-public class NotificationDataObject {
+public class NotificationDataObject implements java.io.Serializable {
     int notification_id, location_id, client_id, notification_deliveries, user_id;
     String notification_name, notification_type, comments, headline, start_date, end_date, pos_required, group, delivery_date, location_name, added_date, status, invoice_number, amount_outstanding, manager, type;
 

@@ -117,6 +117,10 @@ public class NotificationServices extends Service {
                     // a JSONException, which is caught below.
                     if (!obj.getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail")) {
 
+                        /* notifications already seen (status "0") stay seen after the refill */
+                        ArrayList<Integer> seen = new ArrayList<>();
+                        for (NotificationDataObject old : notificationModel.getAllNotifications()) if ("0".equals(old.getStatus())) seen.add(old.getNotification_id());
+
                         /* clear notification table before inserting fresh data */
                         notificationModel.OpenDataBase();
                         // The table is emptied before parsing. If parsing fails partway, it keeps
@@ -161,6 +165,9 @@ public class NotificationServices extends Service {
                                 notificationDataObject.setEnd_date(notification_obj.getString("end_date"));
                             // Stored as received. The dialog later takes its first 10 characters.
                             notificationDataObject.setDelivery_date(notification_obj.getString("delivery_date"));
+                            notificationDataObject.setAdded_date(notification_obj.getString("added_date"));
+                            // A new notification is pending ("1") until OK is pressed on its pop-up.
+                            notificationDataObject.setStatus(seen.contains(notificationDataObject.getNotification_id()) ? "0" : "1");
 
                             notificationDataObjectArray.add(notificationDataObject);
 

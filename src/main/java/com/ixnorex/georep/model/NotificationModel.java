@@ -72,8 +72,7 @@ public class NotificationModel {
 
     /**
      * Plain insert with no check for an existing notification_id, so calling it twice stores
-     * duplicate rows. The user_id, general type and manager columns stay null here, and a null
-     * user_id makes the list readers fail at parseInt.
+     * duplicate rows. The general type and manager columns stay null here.
      */
     public void insert_notifications(NotificationDataObject noti) {
         OpenDataBase();
@@ -96,6 +95,7 @@ public class NotificationModel {
         values.put(LOCATION_NAME, noti.getLocation_name());
         values.put(ADDED_DATE, noti.getAdded_date());
         values.put(STATUS, noti.getStatus());
+        values.put(USERID, noti.getUser_id());
         db.insert(NOTIFICATIONTABLE, null, values);
         CloseDataBase();
     }

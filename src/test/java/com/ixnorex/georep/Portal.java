@@ -57,6 +57,16 @@ final class Portal {
      * between tests of one run: put back the ones a new process starts with.
      */
     static void freshProcess() {
+        // downloads an earlier test left running finish first
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!downloadsDone() && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Singleton.TaskPage = "";
         Singleton.FormPage = "";
         Singleton.main_discount_percentage = 0;

@@ -102,6 +102,24 @@ public class CalendarTest {
         press(ask, AlertDialog.BUTTON_POSITIVE);
         Portal.waitFor(() -> "online".equals(app().getSharedPreferences(Constants.check_out, 0).getString("type", "")));
         assertEquals("NO", app().getSharedPreferences(Constants.check_out, 0).getString("rigfence", ""));
+        Portal.waitFor(() -> !Singleton.isGetVistedLocations); // the check-in's refresh ends within this test
+    }
+
+    @Test
+    public void withoutAPositionFixTheRepCountsAsOutsideTheFenceAndTheVisitHasNoPosition() {
+        Calender calendar = openCalendar("recorder", "rec123", null);
+        checkIn(calendar, "Kasi Spaza");
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("You are not in the Ring Fence. Do you want to continue?", shadowOf(ask).getMessage().toString());
+        press(ask, AlertDialog.BUTTON_POSITIVE);
+        Portal.waitFor(() -> "online".equals(app().getSharedPreferences(Constants.check_out, 0).getString("type", "")));
+        assertEquals("NO", app().getSharedPreferences(Constants.check_out, 0).getString("rigfence", ""));
+        List<java.util.Map<String, String>> visits = portalserver.Stored.rows("visits", "user_id", "8");
+        java.util.Map<String, String> visit = visits.get(visits.size() - 1);
+        assertEquals("0.0/0.0", visit.get("lat") + "/" + visit.get("lan"));
+        assertEquals(LocationInformationActivity.class.getName(),
+                shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
+        Portal.waitFor(() -> !Singleton.isGetVistedLocations);
     }
 
     @Test
@@ -138,6 +156,8 @@ public class CalendarTest {
     public void cityAndRegionNarrowTheLocationsAndAnEmptyChoiceIsNotSent() {
         Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
         AddCalendarFragment add = openAddSchedule(calendar);
+        // unfiltered: the client's locations of both regions, not the rep's pending added one (Pending Tuckshop)
+        assertOffered(add, "o", "Corner Cafe", "Hilltop Superette", "Station Kiosk");
         choose(add, R.id.sp_city, "Sandton");
         assertOffered(add, "s", "Riverside Pharmacy");
         choose(add, R.id.sp_city, "All Cities");
@@ -285,7 +305,7 @@ public class CalendarTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Signs in with a GPS fix, opens the dashboard, taps its calendar button; once the sync is in, the calendar button again. */
+    /** Signs in with a GPS fix (none when at is null: GPS on, no fix yet), opens the dashboard, taps its calendar button; once the sync is in, the calendar button again. */
     static Calender openCalendar(String user, String password, double[] at) {
         return openCalendar(user, password, at, 1);
     }
@@ -295,12 +315,14 @@ public class CalendarTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(at[0]);
-        fix.setLongitude(at[1]);
-        fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        if (at != null) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(at[0]);
+            fix.setLongitude(at[1]);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        }
         Intent next = Portal.signIn(user, password);
         Portal.upgradeAccount();
         DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();

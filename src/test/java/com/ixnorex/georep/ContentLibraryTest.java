@@ -46,7 +46,7 @@ public class ContentLibraryTest {
 
     @After
     public void letDownloadsFinish() {
-        Portal.waitFor(NotificationsTest::noDownloadRunning);
+        Portal.waitFor(Portal::downloadsDone);
     }
 
     /** Starts the screen the view's click asks for, as the app does. */

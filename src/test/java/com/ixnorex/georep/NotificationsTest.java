@@ -53,21 +53,7 @@ public class NotificationsTest {
 
     @After
     public void letDownloadsFinish() {
-        Portal.waitFor(NotificationsTest::noDownloadRunning);
-    }
-
-    /**
-     * No download running. A download left running when a test ends lands in the next test's
-     * tables (sync stamps included), so each test lets its downloads finish.
-     */
-    static boolean noDownloadRunning() {
-        return !Singleton.isGetAllCartSearchLocations && !Singleton.isGetWebLinkData && !Singleton.isGetVistedLocations
-                && !Singleton.isGetContent && !Singleton.isGetFormMAinPage && !Singleton.isGetFormData
-                && !Singleton.isGetCurrencyDetails && !Singleton.isGetPriceList && !Singleton.isTask_questions
-                && !Singleton.isGetTaskLists && !Singleton.isGetCategories && !Singleton.isGetProductType
-                && !Singleton.isGetAllProducts && !Singleton.isGetRecordSales && !Singleton.isGetBrand
-                && !Singleton.isGetDeliveryInstructions && !Singleton.isGetcheckoutSetting
-                && !Singleton.isGetAllSearchLocations && !Singleton.isGetWeekData && !Singleton.isTodayList;
+        Portal.waitFor(Portal::downloadsDone);
     }
 
     /** Runs the service the sign-in started, as the system does, until its fetch is stored. */
@@ -246,7 +232,7 @@ public class NotificationsTest {
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
         dashboard.findViewById(R.id.linear2).performClick();
         Calender first = Robolectric.buildActivity(Calender.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
-        Portal.waitFor(() -> noDownloadRunning()
+        Portal.waitFor(() -> Portal.downloadsDone()
                 && app.getSharedPreferences(Constants.TOTAL_LOCATIONS_COUNT, 0).contains("checkin_comment_status"));
         Calender calendar = reopen(first);
         checkInButton(calendar, "Corner Cafe").performClick();

@@ -136,10 +136,11 @@ final class Orders {
             fail.put("responce", "fail");
             if (u == null || placeOf(db, r.s("location_id"), "") == null) return fail;
             if (r.s("product_name").isEmpty() || !r.s("qty").matches("\\d+") || num(r.s("qty")) <= 0 || r.s("total_value").isEmpty()) return fail;
+            // the total comes as the screen shows it ("R3,751.50"); it is kept as a number
             java.time.LocalDate d = date(r.s("record_date"));
             Map<String, String> x = db.add("record_sales", "resocrdsales_id", row("client_id", u.get("client_id"), "user_id", u.get("user_id"),
                     "location_id", r.s("location_id"), "product_name", r.s("product_name"), "details", r.s("details"), "qty", r.s("qty"),
-                    "unit_vales", r.s("unit_vales"), "total_value", r.s("total_value"), "invoice", r.s("invoice"), "photo", r.s("photo"),
+                    "unit_vales", r.s("unit_vales"), "total_value", r.s("total_value").replaceAll("[^0-9.]", ""), "invoice", r.s("invoice"), "photo", r.s("photo"),
                     "record_date", (d == null ? today() : d).toString(), "comments", r.s("comments")));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("responce", "success");

@@ -134,6 +134,7 @@ public class CommonFunctions {
         Singleton.getAllProducts();
         Singleton.getProductType();
         Singleton.getBrand();
+        Singleton.getRecordSales();
         Singleton.getCategories();
         Singleton.getTaskLists();
         Singleton.task_questions();

@@ -26,7 +26,7 @@ final class Assets {
         s.on("Assets_controller/get_age", r -> Map.of("age", outAll(db.by("asset_ages", "client_id", r.s("client_id")), "age_id age")));
         s.on("Assets_controller/get_stream", r -> Map.of("stream", outAll(db.by("asset_streams", "client_id", r.s("client_id")), "stream_id steam")));
         s.on("Assets_controller/get_competitorasstetypes", r -> Map.of("competitor_assets",
-                outAll(db.by("competitor_types", "client_id", r.s("client_id")), "competritro_assetid competitor_asset")));
+                outAll(db.by("competitor_types", "client_id", r.s("client_id")), "competitro_assetid=competritro_assetid competitor_asset")));
 
         s.on("Assets_controller/get_assets_list", r -> ok("assets_list", outAll(db.where("asset_counts",
                 a -> live(a) && "0".equals(a.get("removed")) && a.get("location_id").equals(r.s("location_id"))), COUNTED)));

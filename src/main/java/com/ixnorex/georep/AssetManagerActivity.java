@@ -789,7 +789,7 @@ public class AssetManagerActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * The id key "competritro_assetid" is matched exactly as the server sends it.
+     * The id key "competitro_assetid" is matched exactly as the server sends it.
      */
     private void getCompetitorAssetTypeData() {
 

@@ -50,6 +50,8 @@ public class RecordSalesTest {
     /** Signs in as the client-73 user, checks in at Kasi Spaza as a check-in leaves it and lets the dashboard download. */
     @Before
     public void setUp() {
+        // a new app process: the dashboard's download dialog, kept in a static, starts empty
+        DashBoardActivity.progressDialog = null;
         Intent next = Portal.signIn("recorder", "rec123");
         RuntimeEnvironment.getApplication().getSharedPreferences(Constants.check_out, 0).edit()
                 .putInt("location_id", 31).putString("location_name", "Kasi Spaza").putString("adddress", "3 Vilakazi St")

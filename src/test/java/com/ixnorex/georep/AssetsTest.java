@@ -25,7 +25,7 @@ import com.google.zxing.Result;
 import com.ixnorex.georep.fragments.AssetsFragment;
 import com.ixnorex.georep.fragments.CompetitorAssetsFragment;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
-import com.ixnorex.georep.model.MapAndCartLocationsModel;
+import com.ixnorex.georep.geo_rep_applevel.Singleton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,8 +62,9 @@ public class AssetsTest {
                 .putString("pincode", "2001").putString("price_list", "Gold").putString("type", "online")
                 .putString("check_in_time", "2026-01-05 09:00:00").putString("check_out_time", "0000-00-00 00:00:00").commit();
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
-        Portal.waitFor(() -> new MapAndCartLocationsModel(dashboard).getLocationByLocationId(1) != null
-                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+        // the locations are written off the main thread: wait for the download to end
+        Portal.waitFor(() -> DashBoardActivity.progressDialog == null && !Singleton.isGetAllCartSearchLocations
+                && !Singleton.isGetAllSearchLocations && !Singleton.isGetAllProducts && !Singleton.isGetWeekData);
     }
 
     @Before

@@ -171,9 +171,9 @@ public class DashboardTest {
             assertEquals("bottom " + i, bottomTargets[i].getName(),
                     shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         }
+        DashBoardActivity checkedIn = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         app.getSharedPreferences(Constants.check_out, 0).edit()
                 .putString("check_in_time", "2026-12-18 09:00:00").putString("check_out_time", "0000-00-00 00:00:00").commit();
-        DashBoardActivity checkedIn = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         checkedIn.findViewById(R.id.linear1).performClick();
         assertEquals(LocationInformationActivity.class.getName(),
                 shadowOf(checkedIn).getNextStartedActivity().getComponent().getClassName());

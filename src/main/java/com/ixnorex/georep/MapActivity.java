@@ -147,10 +147,6 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
 
         initViews();
         getCurrentLocation();
-        // The client's feature flags (assets, customer sales history) the check-in hub shows buttons by.
-        if (NetworkHandler.isNetworkToggleOn(this)) {
-            Singleton.getClientData();
-        }
 
         mMapView = (MapView) findViewById(R.id.mapView);
         mMapView.onCreate(savedInstanceState);

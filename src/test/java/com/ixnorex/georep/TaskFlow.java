@@ -30,25 +30,36 @@ final class TaskFlow {
 
     /** Signs in with the account upgraded, lets the dashboard download the day's content, and opens the task list from drawer item 4. */
     static TaskListActivity openTaskList() {
+        // a download dialog another test left open (a static) would keep the dashboard from downloading,
+        // and one still running for another test (its flags are statics) would be skipped here
+        DashBoardActivity.progressDialog = null;
+        Portal.waitFor(Portal::downloadsDone);
+        // the way a list was reached is a static too: another test's add-location list may have left it set
+        Singleton.TaskPage = "";
         Intent dash = Portal.signIn(Portal.USER, Portal.PASSWORD);
         Portal.upgradeAccount();
         DashBoardActivity d = Robolectric.buildActivity(DashBoardActivity.class, dash).setup().get();
-        Portal.waitFor(() -> !Singleton.isGetTaskLists && !Singleton.isTask_questions && !Singleton.isGetAllProducts
-                && !Singleton.isGetcheckoutSetting);
+        // the whole batch, so that none of it outlives this test and stamps the next test's last-sync row
+        Portal.waitFor(() -> Portal.downloadsDone() && DashBoardActivity.progressDialog == null);
         ((GridView) d.findViewById(R.id.gridview)).performItemClick(null, 4, 4);
         return Robolectric.buildActivity(TaskListActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
     }
 
     /** Opens the named task from the list as a tap on its row does. */
     static TaskActivity openTask(TaskListActivity list, String name) {
+        return openTaskScreen(list, name).get();
+    }
+
+    /** As openTask, keeping the screen's lifecycle (it pauses and resumes around the screens it opens). */
+    static org.robolectric.android.controller.ActivityController<TaskActivity> openTaskScreen(TaskListActivity list, String name) {
         ListView lv = list.findViewById(R.id.task_list_view);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             if (names(lv).get(i).startsWith(name)) {
                 lv.performItemClick(null, i, i);
-                return Robolectric.buildActivity(TaskActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+                return Robolectric.buildActivity(TaskActivity.class, shadowOf(list).getNextStartedActivity()).setup();
             }
         }
-        throw new AssertionError("no task " + name);
+        throw new AssertionError("no task " + name + " in " + names(lv));
     }
 
     /** The view of exactly that class with that id (the task screen gives a question's views the question id). */
@@ -96,10 +107,16 @@ final class TaskFlow {
 
     /** Lays the screen out as a device's first frame does. */
     static void layout(android.app.Activity a) {
-        android.view.View root = a.getWindow().getDecorView();
+        layout(a.getWindow());
+    }
+
+    /** Lays a window (a screen's or a dialog's) out as a device's first frame does; spinners then report their first item. */
+    static void layout(android.view.Window w) {
+        android.view.View root = w.getDecorView();
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The task names the list shows, in its order. */
@@ -109,6 +126,20 @@ final class TaskFlow {
             names.add(((android.widget.TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.task)).getText().toString());
         }
         return names;
+    }
+
+    /** The device's GPS, switched on and allowed, with a fix at that place. */
+    static android.location.Location gps(double lat, double lng) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        return fix;
     }
 
     /** The open visit a check-in leaves in the check_out preferences. */

@@ -14,15 +14,21 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.ixnorex.georep.geo_rep_applevel.MultiSelectionSpinner;
+import com.ixnorex.georep.model.StoreTaskAnswerModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskAnswerTest {
@@ -114,5 +120,129 @@ public class TaskAnswerTest {
         assertEquals(View.VISIBLE, photoRow.getVisibility());
         TaskFlow.view(task, 104, RadioButton.class).performClick();
         assertEquals(View.GONE, photoRow.getVisibility());
+    }
+
+    /** The scanner screen the task opened, handed a scanned code as the camera hands it over. */
+    static ScanBarCodeActivity scan(TaskActivity task, String code) {
+        ScanBarCodeActivity scanner = Robolectric.buildActivity(ScanBarCodeActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
+        scanner.handleResult(new Result(code, null, null, BarcodeFormat.EAN_13));
+        return scanner;
+    }
+
+    /** The rows of a list as "name label" (the label view may be absent). */
+    static java.util.List<String> rows(ListView lv, int label) {
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            android.widget.TextView l = row.findViewById(label);
+            rows.add(((android.widget.TextView) row.findViewById(R.id.product)).getText() + (l == null ? "" : " " + l.getText()));
+        }
+        return rows;
+    }
+
+    @Test
+    public void productIssuesAreTickedOrScannedUnderTheChosenIssueType() {
+        ActivityController<TaskActivity> screen = TaskFlow.openTaskScreen(TaskFlow.openTaskList(), "Store Audit");
+        TaskActivity task = screen.get();
+        TaskFlow.view(task, 110, Button.class).performClick();
+        Dialog issues = ShadowDialog.getLatestDialog();
+        TaskFlow.layout(issues.getWindow());
+        ListView products = issues.findViewById(R.id.record_issues_List);
+        View first = products.getAdapter().getView(0, null, products);
+        String ticked = ((android.widget.TextView) first.findViewById(R.id.product)).getText().toString();
+        first.findViewById(R.id.cb_id_checkbox).performClick();
+        TaskFlow.pick(issues.findViewById(R.id.sp_issue_type_spinner), 2);
+        issues.findViewById(R.id.scan_barcode).performClick();
+        // an unknown code finds no product and keeps the scanner open
+        ScanBarCodeActivity unknown = scan(task, "0000000000000");
+        assertEquals("No product found with this Barcode.", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(!unknown.isFinishing());
+        issues.findViewById(R.id.scan_barcode).performClick();
+        assertTrue(scan(task, "6001234500028").isFinishing());
+        screen.pause().resume();
+
+        issues.findViewById(R.id.viewSale).performClick();
+        assertEquals(java.util.Arrays.asList(ticked + " OOS", "Orange Juice 1L Expired"), rows(issues.findViewById(R.id.lv_id_products), R.id.tv_issue_type));
+        issues.findViewById(R.id.btn_record_issue).performClick();
+        assertEquals(ticked + ",Out of Stock,Orange Juice 1L,Expired Stock", new StoreTaskAnswerModel(task).getAnserByTaskQuestionId(110));
+        assertEquals(View.VISIBLE, TaskFlow.view(task, 110, android.widget.ImageView.class).getVisibility());
+    }
+
+    @Test
+    public void productsTickedAndScannedAreListedAsSelectedAndOneRemoved() {
+        ActivityController<TaskActivity> screen = TaskFlow.openTaskScreen(TaskFlow.openTaskList(), "Store Audit");
+        TaskActivity task = screen.get();
+        TaskFlow.view(task, 109, Button.class).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView products = dialog.findViewById(R.id.recordList);
+        View first = products.getAdapter().getView(0, null, products);
+        String ticked = ((android.widget.TextView) first.findViewById(R.id.product)).getText().toString();
+        first.findViewById(R.id.cb_id_checkbox).performClick();
+        dialog.findViewById(R.id.scan_barcode).performClick();
+        assertTrue(scan(task, "6001234500059").isFinishing());
+        screen.pause().resume();
+
+        dialog.findViewById(R.id.viewSale).performClick();
+        ListView selected = dialog.findViewById(R.id.lv_id_products);
+        assertEquals(java.util.Arrays.asList(ticked, "Dish Soap 750ml"), rows(selected, 0));
+        selected.getAdapter().getView(0, null, selected).findViewById(R.id.ib_id_remove_item).performClick();
+        assertEquals(java.util.Arrays.asList("Dish Soap 750ml"), rows(selected, 0));
+        dialog.findViewById(R.id.btn_record_issue).performClick();
+        assertEquals("Dish Soap 750ml", new StoreTaskAnswerModel(task).getAnserByTaskQuestionId(109));
+    }
+
+    /** Taps on the drawing overlay, one point each. */
+    static void tap(View overlay, float... xy) {
+        for (int i = 0; i < xy.length; i += 2) {
+            overlay.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, xy[i], xy[i + 1], 0));
+        }
+    }
+
+    // the shares are measured on real regions of the drawn paths, which only the native graphics compute
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void linearForwardShareIsTheBlueShapesShareOfTheYellowOne() throws Exception {
+        TaskFlow.camera();
+        ActivityController<TaskActivity> screen = TaskFlow.openTaskScreen(TaskFlow.openTaskList(), "Store Audit");
+        TaskActivity task = screen.get();
+        TaskFlow.view(task, 112, Button.class).performClick();
+        LinearForwardShareActivity lfs = Robolectric.buildActivity(LinearForwardShareActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
+        lfs.findViewById(R.id.btn_take_photo).performClick();
+        shadowOf(lfs).receiveResult(shadowOf(lfs).getNextStartedActivity(), Activity.RESULT_OK, null);
+        android.view.ViewGroup area = lfs.findViewById(R.id.rv_id_drawarea);
+        View overlay = area.getChildAt(area.getChildCount() - 1);
+
+        tap(overlay, 0, 0, 200, 0, 200, 200, 0, 200);
+        lfs.findViewById(R.id.btn_choose_yellow).performClick();
+        tap(overlay, 20, 20, 120, 20, 120, 120, 20, 120);
+        lfs.findViewById(R.id.btn_choose_blue).performClick();
+        lfs.findViewById(R.id.btn_done).performClick();
+        assertTrue(lfs.isFinishing());
+        screen.pause().resume();
+        assertEquals("25%", TaskFlow.view(task, 112, EditText.class).getText().toString());
+        assertEquals("25", new StoreTaskAnswerModel(task).getAnserByTaskQuestionId(112));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void linearForwardShareRefusesAnUnfinishedDrawing() throws Exception {
+        TaskFlow.camera();
+        TaskActivity task = TaskFlow.openTask(TaskFlow.openTaskList(), "Store Audit");
+        TaskFlow.view(task, 112, Button.class).performClick();
+        LinearForwardShareActivity lfs = Robolectric.buildActivity(LinearForwardShareActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
+        android.view.ViewGroup area = lfs.findViewById(R.id.rv_id_drawarea);
+        View overlay = area.getChildAt(area.getChildCount() - 1);
+        lfs.findViewById(R.id.btn_done).performClick();
+        assertEquals("Please choose Category Section.", ShadowToast.getTextOfLatestToast());
+        lfs.findViewById(R.id.btn_take_photo).performClick();
+        shadowOf(lfs).receiveResult(shadowOf(lfs).getNextStartedActivity(), Activity.RESULT_OK, null);
+        tap(overlay, 0, 0, 200, 0, 200, 200);
+        lfs.findViewById(R.id.btn_choose_yellow).performClick();
+        // a blue point outside the yellow shape is refused
+        tap(overlay, 190, 10, 10, 190);
+        assertEquals("Please select within the yellow area", ShadowToast.getTextOfLatestToast());
+        lfs.findViewById(R.id.btn_done).performClick();
+        assertEquals("Please choose Product Section.", ShadowToast.getTextOfLatestToast());
+        assertTrue(!lfs.isFinishing());
     }
 }

@@ -67,6 +67,17 @@ final class Portal {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // a download whose reply went to an earlier test's (reset) main looper never clears its flag
+        for (java.lang.reflect.Field flag : Singleton.class.getFields()) {
+            if (flag.getType() == boolean.class && java.lang.reflect.Modifier.isStatic(flag.getModifiers())
+                    && flag.getName().startsWith("is")) {
+                try {
+                    flag.setBoolean(null, false);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
         Singleton.TaskPage = "";
         Singleton.FormPage = "";
         Singleton.main_discount_percentage = 0;

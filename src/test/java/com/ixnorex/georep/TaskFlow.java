@@ -30,12 +30,6 @@ final class TaskFlow {
 
     /** Signs in with the account upgraded, lets the dashboard download the day's content, and opens the task list from drawer item 4. */
     static TaskListActivity openTaskList() {
-        // a download dialog another test left open (a static) would keep the dashboard from downloading,
-        // and one still running for another test (its flags are statics) would be skipped here
-        DashBoardActivity.progressDialog = null;
-        Portal.waitFor(Portal::downloadsDone);
-        // the way a list was reached is a static too: another test's add-location list may have left it set
-        Singleton.TaskPage = "";
         Intent dash = Portal.signIn(Portal.USER, Portal.PASSWORD);
         Portal.upgradeAccount();
         DashBoardActivity d = Robolectric.buildActivity(DashBoardActivity.class, dash).setup().get();

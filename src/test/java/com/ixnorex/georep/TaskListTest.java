@@ -27,11 +27,6 @@ public class TaskListTest {
 
     @Before
     public void setUp() {
-        // a download dialog another test left open (a static) would keep the dashboard from downloading,
-        // and one still running for another test (its flags are statics) would be skipped
-        DashBoardActivity.progressDialog = null;
-        Portal.waitFor(Portal::downloadsDone);
-        Singleton.TaskPage = "";
         Portal.start();
         Portal.online();
     }

@@ -550,26 +550,8 @@ public class LocationInformationActivity extends AppCompatActivity implements Vi
             case R.id.location_image:
                 menuClickOperation.clickItemForAllUsers(0);
                 break;
-            case R.id.linear1:
-                menuClickOperation.bottomLocationNavigation();
-                break;
-            case R.id.linear2:
-                menuClickOperation.calendarButton();
-                break;
-            case R.id.linear3:
-                menuClickOperation.tasksButton();
-                break;
-            case R.id.linear4:
-                menuClickOperation.contentLibraryButton();
-                break;
-            case R.id.linear5:
-                menuClickOperation.productButton();
-                break;
-            case R.id.linear6:
-                menuClickOperation.notificationsButton();
-                break;
-            case R.id.bottom_form_layout:
-                menuClickOperation.formsButton();
+            default:
+                menuClickOperation.bottomBarClick(v.getId());
                 break;
         }
     }

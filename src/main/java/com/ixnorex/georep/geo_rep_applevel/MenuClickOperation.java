@@ -164,6 +164,30 @@ public class MenuClickOperation {
     }
 
     /**
+     * Routes a tap on one of the bottom bar's tabs (by its view id); false for any other view.
+     */
+    public boolean bottomBarClick(int viewId) {
+        if (viewId == R.id.linear1) {
+            bottomLocationNavigation();
+        } else if (viewId == R.id.linear2) {
+            calendarButton();
+        } else if (viewId == R.id.linear3) {
+            tasksButton();
+        } else if (viewId == R.id.linear4) {
+            contentLibraryButton();
+        } else if (viewId == R.id.linear5) {
+            productButton();
+        } else if (viewId == R.id.linear6) {
+            notificationsButton();
+        } else if (viewId == R.id.bottom_form_layout) {
+            formsButton();
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
      * Checked in (a check-in time and the zero check-out time) opens the current location's
      * details, otherwise the locations map.
      */

@@ -152,18 +152,6 @@ public class LocationsTest {
         return Robolectric.buildActivity(LocationInformationActivity.class, hub).setup().get();
     }
 
-    static String post(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("location_type=main_location".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** The server keeps its visits for the whole run: the rep's visit a test left open there is closed. */
     @After
     public void closeOpenVisit() throws Exception {
@@ -219,7 +207,7 @@ public class LocationsTest {
     public void visitOpenOnTheServerIsTakenOverInsteadOfANewCheckIn() throws Exception {
         MapActivity activity = openMap(AT_CAFE);
         // the rep is still checked in at Hilltop Superette from another device
-        JSONObject open = new JSONObject(post(Constants.Kcheck_in + "/1/2/YES/0/-26.21/28.04"));
+        JSONObject open = new JSONObject(Portal.post(Constants.Kcheck_in + "/1/2/YES/0/-26.21/28.04"));
         tapCheckIn(activity, "Corner Cafe");
         AlertDialog told = dialog("Please Checkout Existing Location Before Checkin Into Another Location");
         assertEquals(2, visit().getInt("location_id", 0));
@@ -298,9 +286,9 @@ public class LocationsTest {
         assertEquals(MapActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 
         // the server has the visit closed with the answers: a second check-out of it is refused
-        JSONObject again = new JSONObject(post(Constants.KCheckout + "/1/1/YES/Check_Out/" + activityId));
+        JSONObject again = new JSONObject(Portal.post(Constants.KCheckout + "/1/1/YES/Check_Out/" + activityId));
         assertEquals("fail", again.getString("status"));
-        JSONArray history = new JSONObject(post(Constants.KLocationsHistory + "/1")).getJSONArray("history");
+        JSONArray history = new JSONObject(Portal.post(Constants.KLocationsHistory + "/1")).getJSONArray("history");
         assertTrue(history.toString().contains("Met the owner"));
     }
 

@@ -18,6 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -104,12 +109,25 @@ final class Portal {
         return next;
     }
 
+    /** A POST to the portal as a location screen sends it (the location type in the form body). */
+    static String post(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("location_type=main_location".getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** Closes the user's open visit at the portal, as a check-out from another device would. */
     static void closeOpenVisit(int userId) {
         try {
-            JSONObject open = new JSONObject(LocationsTest.post(Constants.Kdashboard + "/" + userId)).getJSONObject("location_id");
+            JSONObject open = new JSONObject(post(Constants.Kdashboard + "/" + userId)).getJSONObject("location_id");
             if (!"0".equals(open.optString("activity_id", "0")) && !open.optString("activity_id").isEmpty()) {
-                LocationsTest.post(Constants.KCheckout + "/" + userId + "/" + open.getString("location_id") + "/NO/Check_Out/"
+                post(Constants.KCheckout + "/" + userId + "/" + open.getString("location_id") + "/NO/Check_Out/"
                         + open.getString("activity_id"));
             }
         } catch (Exception e) {

@@ -78,10 +78,11 @@ public class AddLocationTest {
     static Intent addLocationFromDrawer(String user, String password) {
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, Portal.signIn(user, password)).setup().get();
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Constants.appName, 0);
-        Portal.waitFor(() -> prefs.getInt(Constants.LOC_FIELD_CITY, 0) == 1
+        // the local tables are read only once the download batch is done writing them
+        Portal.waitFor(() -> DashBoardActivity.progressDialog == null && Portal.downloadsDone()
+                && prefs.getInt(Constants.LOC_FIELD_CITY, 0) == 1
                 && prefs.getInt(DashBoardActivity.SP_ADD_LOCATION_TYPE_FORM_STATUS, 0) == 1
-                && !new TaskModel(RuntimeEnvironment.getApplication()).getAllTasks().isEmpty()
-                && DashBoardActivity.progressDialog == null);
+                && !new TaskModel(RuntimeEnvironment.getApplication()).getAllTasks().isEmpty());
         GridView grid = (GridView) dashboard.findViewById(R.id.gridview);
         grid.performItemClick(null, 2, 2);
         return started(dashboard);

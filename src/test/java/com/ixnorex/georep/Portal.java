@@ -2,13 +2,16 @@ package com.ixnorex.georep;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 
@@ -18,11 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -57,32 +63,52 @@ final class Portal {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /** The app of the test before: its process ends when the next test's starts. */
+    private static ApplicationController previousApp;
+
     /**
      * Each test stands for a new start of the app, but Robolectric keeps the app's static fields
-     * between tests of one run: put back the ones a new process starts with.
+     * between tests of one run, and an earlier test's downloads can still be running: they write
+     * through Singleton's static context, which is already this test's app. End that work, then put
+     * back what a new process on a new install starts with.
      */
     static void freshProcess() {
-        // downloads an earlier test left running finish first
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!downloadsDone() && System.currentTimeMillis() < deadline) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (previousApp != null && previousApp != app) {
+            // a Volley request cancelled now is not delivered, even when its reply is already queued
+            previousApp.getRequestQueue().cancelAll(request -> true);
+            previousApp.getRequestQueue().stop();
+        }
+        previousApp = (ApplicationController) app;
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
+        System.out.println("FRESHDBG dbs=" + java.util.Arrays.toString(app.databaseList()) + " prefs=" + java.util.Arrays.toString(new File(app.getDataDir(), "shared_prefs").list()) + " formts=" + Singleton.GetFormMAinPage_ts + " flags=" + downloadsDone());
+        // a new install has no databases or preferences yet: what that late work wrote goes
+        for (String database : app.databaseList()) {
+            app.deleteDatabase(database);
+        }
+        String[] preferences = new File(app.getDataDir(), "shared_prefs").list();
+        for (String file : preferences == null ? new String[0] : preferences) {
+            app.deleteSharedPreferences(file.replace(".xml", ""));
+        }
+        // a download whose reply went to an earlier test's (reset) main looper never clears its flag;
+        // the sync times a batch gathers are written when it ends
+        for (java.lang.reflect.Field field : Singleton.class.getFields()) {
             try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
+                if (field.getType() == boolean.class && Modifier.isStatic(field.getModifiers())
+                        && field.getName().startsWith("is")) {
+                    field.setBoolean(null, false);
+                } else if (field.getType() == String.class && Modifier.isStatic(field.getModifiers())
+                        && field.getName().endsWith("_ts")) {
+                    field.set(null, null);
+                }
+            } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
         }
-        // a download whose reply went to an earlier test's (reset) main looper never clears its flag
-        for (java.lang.reflect.Field flag : Singleton.class.getFields()) {
-            if (flag.getType() == boolean.class && java.lang.reflect.Modifier.isStatic(flag.getModifiers())
-                    && flag.getName().startsWith("is")) {
-                try {
-                    flag.setBoolean(null, false);
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
+        Singleton.failedServices = "";
+        Singleton.requestBy = "";
         Singleton.TaskPage = "";
         Singleton.FormPage = "";
         Singleton.main_discount_percentage = 0;

@@ -224,8 +224,8 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
      */
     static ArrayList<TextView> dateshowArray = new ArrayList<>();
     /**
-     * Public and static, so any class can read or change these answers, and entries from an
-     * earlier form remain until removed. Putting an existing key replaces its earlier value.
+     * Public and static, so any class can read or change these answers; layoutDynamically empties
+     * it when a fill of a form starts. Putting an existing key replaces its earlier value.
      *
      * Maps each question id to its answer text. The map is static, so every instance of this page
      * reads the same answers. Both the online post and the offline tables are built from it.
@@ -1892,6 +1892,7 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
      * adds no view but is still recorded in checkingCompulsoryArray.
      */
     public void layoutDynamically() {
+        getFormDataHashmap.clear();
         formArray = formModel.getDetailsByFormId(form_id);
 
         for (FormQuestions formQuestionsModel : formArray) {
@@ -3263,9 +3264,8 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
 
                 FormQuestionsSyncTable formQuestionsSyncTable = new FormQuestionsSyncTable(FormQuestionsPage.this);
 
-                // Writes one answer row for each key in the static map. The map is never cleared
-                // in this method, so entries left from an earlier pass are written too. HashMap
-                // gives no order to the rows.
+                // Writes one answer row for each key in the static map, which holds this fill's
+                // answers since layoutDynamically emptied it. HashMap gives no order to the rows.
                 for (int key : getFormDataHashmap.keySet()) {
                     String value = getFormDataHashmap.get(key);
 

@@ -178,6 +178,20 @@ public class FormsTest {
         // the form e-mail goes out for that submission
         Portal.waitFor(() -> !Stored.rows("emails", "ref", sub.get("formsubmittion_id")).stream()
                 .filter(m -> m.get("kind").equals("form")).findAny().isEmpty());
+
+        // a second fill of the form in the same process, after the success is confirmed, sends only its own answers
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FormQuestionsPage second = openForm("Customer Feedback");
+        ((EditText) second.findViewById(503)).setText("Bongani Zulu");
+        ((RadioButton) second.findViewById(9008)).performClick();
+        second.findViewById(R.id.form_btn_submit).performClick();
+        Portal.waitFor(() -> Stored.rows("form_submissions", "form_id", "1").size() > stored.size());
+        Map<String, String> again = Stored.rows("form_submissions", "form_id", "1").get(stored.size());
+        assertEquals("Bongani Zulu", again.get("answer_503"));
+        assertEquals("Neutral", again.get("answer_509"));
+        for (String notGiven : List.of("answer_504", "answer_505", "answer_506", "answer_508", "answer_510", "answer_511")) {
+            assertEquals(again.toString(), "", again.getOrDefault(notGiven, ""));
+        }
     }
 
     @Test

@@ -43,6 +43,7 @@ final class Portal {
     }
 
     static void start() {
+        endEarlierProcess();
         if (System.getProperty("georep.host") == null) {
             try {
                 // loaded outside Robolectric's sandbox, so the server runs as plain (uninstrumented) Java
@@ -67,14 +68,17 @@ final class Portal {
     private static ApplicationController previousApp;
 
     /**
-     * Each test stands for a new start of the app, but Robolectric keeps the app's static fields
-     * between tests of one run, and an earlier test's downloads can still be running: they write
-     * through Singleton's static context, which is already this test's app. End that work, then put
-     * back what a new process on a new install starts with.
+     * Each test stands for a new install and start of the app, but an earlier test's downloads can
+     * still be running: they write through Singleton's static context, which is already this test's
+     * app. Once per test, before it sets anything up (start() calls this first), that work ends and
+     * what it wrote goes.
      */
-    static void freshProcess() {
+    private static void endEarlierProcess() {
         Application app = RuntimeEnvironment.getApplication();
-        if (previousApp != null && previousApp != app) {
+        if (previousApp == app) {
+            return;
+        }
+        if (previousApp != null) {
             // a Volley request cancelled now is not delivered, even when its reply is already queued
             previousApp.getRequestQueue().cancelAll(request -> true);
             previousApp.getRequestQueue().stop();
@@ -83,8 +87,7 @@ final class Portal {
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
                 && shadowOf(Looper.getMainLooper()).isIdle());
-        System.out.println("FRESHDBG dbs=" + java.util.Arrays.toString(app.databaseList()) + " prefs=" + java.util.Arrays.toString(new File(app.getDataDir(), "shared_prefs").list()) + " formts=" + Singleton.GetFormMAinPage_ts + " flags=" + downloadsDone());
-        // a new install has no databases or preferences yet: what that late work wrote goes
+        // a new install has no databases or preferences yet
         for (String database : app.databaseList()) {
             app.deleteDatabase(database);
         }
@@ -92,6 +95,14 @@ final class Portal {
         for (String file : preferences == null ? new String[0] : preferences) {
             app.deleteSharedPreferences(file.replace(".xml", ""));
         }
+    }
+
+    /**
+     * Each test stands for a new start of the app, but Robolectric keeps the app's static fields
+     * between tests of one run: put back the ones a new process starts with.
+     */
+    static void freshProcess() {
+        endEarlierProcess();
         // a download whose reply went to an earlier test's (reset) main looper never clears its flag;
         // the sync times a batch gathers are written when it ends
         for (java.lang.reflect.Field field : Singleton.class.getFields()) {

@@ -48,9 +48,11 @@ public class CalendarTest {
         Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
         List<String> today = names(page(calendar, TodayFragment.class));
         assertTrue(today.toString(), today.containsAll(List.of("Corner Cafe", "Hilltop Superette")));
+        timesShown(page(calendar, TodayFragment.class), "Corner Cafe");
         List<String> week = names(page(calendar, WeekFragment.class));
         assertTrue(week.toString(), week.contains("Station Kiosk"));
         assertFalse(week.toString(), week.contains("Hilltop Superette"));
+        timesShown(page(calendar, WeekFragment.class), "Station Kiosk");
     }
 
     @Test
@@ -293,6 +295,19 @@ public class CalendarTest {
 
     static String startTime(ListFragment page, String name) {
         return ((TextView) row(page, name).findViewById(R.id.start_time)).getText().toString();
+    }
+
+    /** The row laid out 480 px wide, as a phone's list lays it out: its start and end times have text and a width. */
+    static void timesShown(ListFragment page, String name) {
+        View row = row(page, name);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        for (int id : new int[]{R.id.start_time, R.id.end_time}) {
+            TextView time = (TextView) row.findViewById(id);
+            assertFalse(name, time.getText().toString().isEmpty());
+            assertTrue(name + " " + time.getText(), time.getWidth() > 0);
+        }
     }
 
     static android.support.v7.app.AlertDialog waitForSupportDialog() {

@@ -229,22 +229,36 @@ public class RecordSalesTest {
         throw new AssertionError(name + " not listed");
     }
 
+    private static void count(StockTakeActivity a, String name, String onHand, String suggested) {
+        View row = stockRow(a, name);
+        ((EditText) row.findViewById(R.id.stock_on_hand_stock_quantity_stock_take_row)).setText(onHand);
+        ((EditText) row.findViewById(R.id.suggested_stock_quantity_stock_take_row)).setText(suggested);
+    }
+
     @Test
     public void aStockTakeIsSentOnlineForTheCheckedInLocation() {
         StockTakeActivity a = openStockTake();
-        View row = stockRow(a, "Data Bundle 1GB");
-        ((EditText) row.findViewById(R.id.stock_on_hand_stock_quantity_stock_take_row)).setText("7");
-        ((EditText) row.findViewById(R.id.suggested_stock_quantity_stock_take_row)).setText("12");
+        // counted in an order unlike the list's (Airtime R10 is listed first), each product keeps its own counts
+        count(a, "Data Bundle 1GB", "7", "12");
+        count(a, "Airtime R10", "5", "9");
         a.findViewById(R.id.save_stock_take_tool_bar).performClick();
         String done = "Stock Take Submitted Successfully!";
         Portal.waitFor(() -> done.equals(latestAlert()));
 
-        List<Map<String, String>> counted = Stored.rows("stock", "location_id", "31");
-        Map<String, String> last = counted.get(counted.size() - 1);
-        assertEquals("32", last.get("product_id"));
-        assertEquals(7.0, Double.parseDouble(last.get("stock_on_hand")), 0.001);
-        assertEquals(12.0, Double.parseDouble(last.get("suggested_stock")), 0.001);
-        assertEquals("8", last.get("user_id"));
+        Map<String, String> dataBundle = null;
+        Map<String, String> airtime = null;
+        for (Map<String, String> counted : Stored.rows("stock", "location_id", "31")) {
+            if (counted.get("product_id").equals("32")) {
+                dataBundle = counted;
+            } else if (counted.get("product_id").equals("31")) {
+                airtime = counted;
+            }
+        }
+        assertEquals(7.0, Double.parseDouble(dataBundle.get("stock_on_hand")), 0.001);
+        assertEquals(12.0, Double.parseDouble(dataBundle.get("suggested_stock")), 0.001);
+        assertEquals(5.0, Double.parseDouble(airtime.get("stock_on_hand")), 0.001);
+        assertEquals(9.0, Double.parseDouble(airtime.get("suggested_stock")), 0.001);
+        assertEquals("8", dataBundle.get("user_id"));
         ok(done);
         assertEquals(LocationInformationActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

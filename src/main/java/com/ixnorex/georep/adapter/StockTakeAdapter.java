@@ -173,14 +173,14 @@ public class StockTakeAdapter extends BaseAdapter {
 
 				stockTakeActivity.refresh();
 
-				// The activity list can be shorter than this adapter's list after refresh, so the
-				// row is only mirrored when position is in range.
-				if (!(stockTakeActivity.getStockTakeArrayList().size() > position)) {
-					return;
+				// The activity list is in the stock table's order, not this adapter's, so the row
+				// is mirrored onto the entry with its product id.
+				for (StockTake stockTake : stockTakeActivity.getStockTakeArrayList()) {
+					if (stockTake.getProduct_id() == product.getProduct_id()) {
+						stockTake.setSuggested_stock(product.getSuggested_stock());
+						stockTake.setStock_on_hand(product.getStock_on_hand());
+					}
 				}
-				StockTake stockTake = stockTakeActivity.getStockTakeArrayList().get(position);
-				stockTake.setSuggested_stock(product.getSuggested_stock());
-				stockTake.setStock_on_hand(product.getStock_on_hand());
 
 			}
 		});
@@ -216,13 +216,13 @@ public class StockTakeAdapter extends BaseAdapter {
 
 				stockTakeActivity.refresh();
 
-				// Same bounds check as above before updating the StockTake at this position.
-				if (!(stockTakeActivity.getStockTakeArrayList().size() > position)) {
-					return;
+				// Mirrored onto the entry with the row's product id, as above.
+				for (StockTake stockTake : stockTakeActivity.getStockTakeArrayList()) {
+					if (stockTake.getProduct_id() == product.getProduct_id()) {
+						stockTake.setSuggested_stock(product.getSuggested_stock());
+						stockTake.setStock_on_hand(product.getStock_on_hand());
+					}
 				}
-				StockTake stockTake = stockTakeActivity.getStockTakeArrayList().get(position);
-				stockTake.setSuggested_stock(product.getSuggested_stock());
-				stockTake.setStock_on_hand(product.getStock_on_hand());
 
 			}
 		});

@@ -7,16 +7,37 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ListView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.ixnorex.georep.adapter.SalesViewAdapter;
+import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
+import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.RecordSalesModel;
 
 /**
- * The recorded sales, shown after the record-sales sync.
+ * The recorded sales, shown after the record-sales sync. Online, the record-sales download brings
+ * the sales the portal holds into the local table, which is listed again once it has ended.
  */
 public class ViewSalesActivity extends AppCompatActivity {
 
     String saleVNew;
+    ListView listView;
+
+    /** Lists the table again when the record-sales download has ended. */
+    private final RequestQueue.RequestEventListener salesDownloaded = new RequestQueue.RequestEventListener() {
+        @Override
+        public void onRequestEvent(Request<?> request, int event) {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().equals(Constants.Kget_record_sales_test)) {
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listSales();
+                    }
+                });
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,9 +51,23 @@ public class ViewSalesActivity extends AppCompatActivity {
 
         saleVNew = getSharedPreferences(Constants.appName, MODE_PRIVATE).getString("saleLog", "");
 
-        ListView listView = (ListView) findViewById(R.id.view_sales_list_view);
+        listView = (ListView) findViewById(R.id.view_sales_list_view);
         listView.setEmptyView(findViewById(R.id.view_sales_empty));
+        listSales();
+        if (Singleton.checkConnection(this)) {
+            ApplicationController.getInstance().getRequestQueue().addRequestEventListener(salesDownloaded);
+            Singleton.getRecordSales();
+        }
+    }
+
+    void listSales() {
         listView.setAdapter(new SalesViewAdapter(this, new RecordSalesModel(this).getAllProducts()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        ApplicationController.getInstance().getRequestQueue().removeRequestEventListener(salesDownloaded);
+        super.onDestroy();
     }
 
     @Override

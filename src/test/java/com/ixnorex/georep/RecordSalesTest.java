@@ -180,10 +180,16 @@ public class RecordSalesTest {
 
     @Test
     public void afterTheRecordSalesSyncTheRecordedSalesAreListed() {
-        // the dashboard's download brought the user's recorded sales (the seed's RS-002)
+        // one sale recorded online, one offline and then synced
+        RecordAlertActivity online = pickProduct("Data Bundle 1GB");
+        fill(online, "7", "12.75", "TS-5521");
+        online.findViewById(R.id.dialog_ok).performClick();
+        String recorded = "Record Daily Sales Submitted Successfully!";
+        Portal.waitFor(() -> recorded.equals(latestAlert()));
+        ok(recorded);
         RecordAlertActivity a = pickProduct("Airtime R10");
         offline();
-        fill(a, "1", "10", "INV-73-SYNC");
+        fill(a, "5", "10.50", "TS-5522");
         a.findViewById(R.id.dialog_ok).performClick();
         Intent sync = shadowOf(a).getNextStartedActivity();
         Portal.online();
@@ -195,18 +201,28 @@ public class RecordSalesTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ViewSalesActivity.class.getName(), next.getComponent().getClassName());
 
+        // View Sales lists the portal's sales: both of these, and the seed's RS-002 the dashboard's download brought
         ViewSalesActivity view = Robolectric.buildActivity(ViewSalesActivity.class, next).setup().get();
         ListView lv = (ListView) view.findViewById(R.id.view_sales_list_view);
-        View row = null;
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            View r = lv.getAdapter().getView(i, null, lv);
-            if (text(r.findViewById(R.id.invoice)).equals("RS-002")) {
-                row = r;
-            }
-        }
+        Portal.waitFor(() -> saleRow(lv, "TS-5521") != null && saleRow(lv, "TS-5522") != null);
+        assertEquals("Data Bundle 1GB", text(saleRow(lv, "TS-5521").findViewById(R.id.product)));
+        assertEquals("7", text(saleRow(lv, "TS-5521").findViewById(R.id.qty)));
+        assertEquals("Airtime R10", text(saleRow(lv, "TS-5522").findViewById(R.id.product)));
+        View row = saleRow(lv, "RS-002");
         assertEquals("Airtime R10", text(row.findViewById(R.id.product)));
         assertEquals("10", text(row.findViewById(R.id.qty)));
         assertEquals("R100", text(row.findViewById(R.id.totalVal)));
+    }
+
+    /** The row of View Sales' list with that invoice, or null. */
+    private static View saleRow(ListView lv, String invoice) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View r = lv.getAdapter().getView(i, null, lv);
+            if (text(r.findViewById(R.id.invoice)).equals(invoice)) {
+                return r;
+            }
+        }
+        return null;
     }
 
     /** The stock take button on the location hub; the named product's row on it. */

@@ -1763,10 +1763,12 @@ public class DashBoardActivity extends AppCompatActivity implements
         AppController.getInstance().setAddLocationTaskStatus(prefs.getInt("add_location_type_task_status", 0));
         NotificationDialog();
         // The add-location form's field settings, whether the client has add-location tasks
-        // and forms, whether schedules may be edited on the device, and the client's flags the
-        // check-in hub shows the assets and sales-history buttons by.
+        // and forms, whether schedules may be edited on the device, the client's device settings
+        // (price edit, custom order number, stock on hand) and the client's flags the check-in
+        // hub shows the assets and sales-history buttons by.
         if (NetworkHandler.isNetworkToggleOn(DashBoardActivity.this)) {
             getCalendarEditStatus();
+            getCurrencyDetails();
             Singleton.getClientData();
             getExtraLocationFields();
             getAddLocationTypeTaskStatus();

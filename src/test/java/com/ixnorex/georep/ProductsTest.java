@@ -66,7 +66,8 @@ public class ProductsTest {
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, dash).setup().get();
         Portal.waitFor(() -> !Singleton.isGetAllProducts && !Singleton.isGetProductType && !Singleton.isGetPriceList
                 && !Singleton.isGetCurrencyDetails && !Singleton.isGetBrand
-                && new ProductModel(RuntimeEnvironment.getApplication()).getAllProducts().size() > 0);
+                && new ProductModel(RuntimeEnvironment.getApplication()).getAllProducts().size() > 0
+                && RuntimeEnvironment.getApplication().getSharedPreferences(Constants.appName, 0).contains("show_soh_ondevice"));
         dashboard.findViewById(R.id.linear5).performClick();
         Intent next = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(ProductListExample.class.getName(), next.getComponent().getClassName());
@@ -172,6 +173,23 @@ public class ProductsTest {
         assertEquals(List.of("Dish Soap 750ml"), names(list));
         search.setText("");
         assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theFirstUnitOfAProductBelowItsWarningLevelWarnsOfLowStock() {
+        // client 1 shows stock on hand on the device; Chocolate Bar has 8 under its level of 10, Cola 120 over 20
+        ProductListExample screen = openProductList(1, "Gold");
+        ListView list = (ListView) screen.findViewById(R.id.product_list_view);
+        plus(list, "Cola 330ml", 1);
+        assertEquals(0, lowStockWarnings());
+        plus(list, "Chocolate Bar 80g", 1);
+        assertEquals(1, lowStockWarnings());
+    }
+
+    static long lowStockWarnings() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.AlertDialog && d.isShowing()
+                && "Warning low stock levels. Please confirm with warehouse.".equals(
+                        String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()))).count();
     }
 
     @Test

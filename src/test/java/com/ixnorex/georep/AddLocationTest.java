@@ -61,8 +61,6 @@ public class AddLocationTest {
 
     @Before
     public void setUp() {
-        // a download dialog another test left open (a static) would keep the dashboard from downloading
-        DashBoardActivity.progressDialog = null;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);

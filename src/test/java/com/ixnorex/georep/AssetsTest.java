@@ -51,8 +51,6 @@ public class AssetsTest {
 
     /** Signs in, checks in at Corner Cafe as a check-in leaves it, with the client's asset and history switches on, and lets the dashboard download. */
     private static void checkedInAtCornerCafe(String user, String password) {
-        // a new app process: the dashboard's download dialog, kept in a static, starts empty
-        DashBoardActivity.progressDialog = null;
         Intent next = Portal.signIn(user, password);
         RuntimeEnvironment.getApplication().getSharedPreferences(Constants.appName, 0).edit()
                 .putInt(Constants.SP_ASSET_STATUS, 1).putInt(Constants.SP_CUSTOMER_SALES_HISTORY_STATUS, 1).commit();

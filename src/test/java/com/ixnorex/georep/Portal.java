@@ -2,7 +2,9 @@ package com.ixnorex.georep;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -123,9 +125,24 @@ final class Portal {
         Singleton.TaskPage = "";
         Singleton.FormPage = "";
         Singleton.main_discount_percentage = 0;
-        DashBoardActivity.progressDialog = null;
-        SalesDashboardActivity.progressDialog = null;
         FormQuestionsPage.getFormDataHashmap.clear();
+        // a dialog an earlier test left showing belongs to that test's (reset) main looper: a new
+        // process has none, so a screen's reply finds nothing to dismiss
+        for (Class<?> holder : new Class<?>[] {Singleton.class, DashBoardActivity.class, DashFragment.class,
+                SalesDashboardActivity.class, FormMainPage.class, FormQuestionsPage.class, TaskListActivity.class,
+                WebLinkPage.class, Webview.class, AlarmReciever.class}) {
+            for (java.lang.reflect.Field field : holder.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && (Dialog.class.isAssignableFrom(field.getType())
+                        || field.getType() == AlertDialog.Builder.class)) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
     }
 
     /** Signs in on the launcher screen as the user does; returns the intent of the screen it opens. */

@@ -538,8 +538,15 @@ public class AddScheduleActivity extends AppCompatActivity implements View.OnCli
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (date1 == null) {
+            date1 = new Date();
+        }
+        if (date2 == null) {
+            date2 = new Date();
+        }
 
-        // The pickers open at the times parsed from the schedule; the start values are updated
+        // The pickers open at the times parsed from the schedule, or at the current time when a
+        // time does not parse; the start values are updated
         // when a new start time is chosen, so reopening the start picker shows the last choice,
         // while the end picker always reopens at the stored end time.
         final int[] mHourStart = {date1.getHours()};

@@ -438,11 +438,10 @@ public class AssetManagerActivity extends AppCompatActivity implements View.OnCl
             case "GRID_FOR_ALL_USERS":
                 menuClickOperation.clickItemForAllUsers(positionIfRequire);
                 break;
-            // This case calls clickItemForAllUsers, not clickItemForPerticularUsers, so for
-            // clients 73 and 16 positions after product go to different actions than in the direct
-            // path.
+            // This case calls clickItemForPerticularUsers, so for clients 73 and 16 positions go
+            // to the same actions as in the direct path.
             case "GRID_FOR_PERTICULAR_USERS":
-                menuClickOperation.clickItemForAllUsers(positionIfRequire);
+                menuClickOperation.clickItemForPerticularUsers(positionIfRequire);
                 break;
             case "DEVICE_BACK":
                 startActivity(new Intent(AssetManagerActivity.this, Calender.class));

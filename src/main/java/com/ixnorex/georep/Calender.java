@@ -1653,7 +1653,7 @@ public class Calender extends AppCompatActivity implements NetworkStateReceiver.
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    progressDialog.show();
+                    dismissProgressDialog();
 
                 }
             });
@@ -1804,6 +1804,7 @@ public class Calender extends AppCompatActivity implements NetworkStateReceiver.
      */
     private void doSync() {
 
+        timeArray = productupdateModel.DateAndTimeFromModel();
         if (timeArray.size() > 0) {
             update_dateString = timeArray.get(0);
             updatetimeString = timeArray.get(1);
@@ -1879,7 +1880,7 @@ public class Calender extends AppCompatActivity implements NetworkStateReceiver.
                         productupdateModel.update_byID(1, currentDateString, user_id);
                         // dialogButton is the static field set when this dialog was built.
                         // Cancelling the dialog closes it and sets Singleton.count back to 0.
-                        dialogButton.setOnClickListener(new View.OnClickListener() {
+                        if (dialogButton != null) dialogButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (progressDialog != null && progressDialog.isShowing()) {

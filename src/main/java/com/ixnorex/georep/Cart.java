@@ -267,7 +267,7 @@ public class Cart extends AppCompatActivity implements MultiChoiceSpinnerInCart.
     public HashMap<Integer, String> getOrderData = new HashMap<Integer, String>();
     /**
      * SIGNATURE_ACTIVITY is the request code checked in onActivityResult. getOrderData maps
-     * product id to a comma-joined line, and each order adds to it without clearing it first.
+     * product id to a comma-joined line, and each order rebuilds it from the current cart.
      */
     public HashMap<Integer, Integer> priceHashMap = new HashMap<Integer, Integer>();
     public HashMap<Integer, Integer> quantityHashMap = new HashMap<Integer, Integer>();
@@ -461,10 +461,9 @@ public class Cart extends AppCompatActivity implements MultiChoiceSpinnerInCart.
         actionbar_search_autocomplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position is looked up in the full location_search_array, not in the filtered
-                // list the adapter shows. The picked row matches the tap only while the filter
-                // leaves the order and count unchanged.
-                MapDataObject md = location_search_array.get(position);
+                // The position is looked up in the filtered list the adapter shows, so the picked
+                // row matches the tap.
+                MapDataObject md = (MapDataObject) parent.getItemAtPosition(position);
                 searchedLocations(md);
             }
         });
@@ -2229,7 +2228,10 @@ public class Cart extends AppCompatActivity implements MultiChoiceSpinnerInCart.
      */
     private void orderFunctionality(){
 
-        comment = commentEditText.getText().toString();
+        String screenComment = commentEditText.getText().toString();
+        if (!screenComment.isEmpty()) {
+            comment = screenComment;
+        }
         cartItemArrayList = cartModel.getAllCartItems();
 
         // The free-text instruction is read only when that field is on screen. Otherwise the
@@ -2255,6 +2257,7 @@ public class Cart extends AppCompatActivity implements MultiChoiceSpinnerInCart.
             alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
         } else {
             if (cartItemArrayList.size() > 0){
+                getOrderData.clear();
                 for (int i = 0; i < cartItemArrayList.size(); i++) {
                     // Line format depends on the build. Non-flash builds send
                     // price,qty,discount,tempFlag,name,subDetails,isNew. Products whose image is

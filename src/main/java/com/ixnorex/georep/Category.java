@@ -141,6 +141,7 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
         notificationmodel = new NotificationModel(this);
         compulsoryTaskModel = new CompulsoryTaskModel(this);
         offlineLocationVisitedModel = new OfflineLocationVisitedModel(this);
+        currencyModel = new CurrencyModel(this);
         networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
@@ -1496,6 +1497,7 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
      * parsed but plays no part in the decision.
      */
     private void doSync() {
+        timeArray = productupdateModel.DateAndTimeFromModel();
         if (timeArray.size() > 0) {
             update_dateString = timeArray.get(0);
             updatetimeString = timeArray.get(1);
@@ -1560,27 +1562,26 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
                                 }
                             }, 8000);
 
+                            // dialogButton is static and is set just above, so the handler goes on
+                            // the button of the dialog this method created.
+                            dialogButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                        progressDialog = null;
+                                    }
+                                    // Cancel also resets Singleton.count as well as closing the
+                                    // dialog.
+                                    Singleton.count = 0;
+                                }
+                            });
+
                         }
                         CommonFunctions.syncServices();
                         // The stored date is set to today right after the sync starts, so later
                         // resumes on the same day skip the sync even if a download fails.
                         productupdateModel.update_byID(1, currentDateString, user_id);
-
-                        // dialogButton is static and is set only when this method creates the
-                        // dialog. If progressDialog already existed, this line uses whatever
-                        // button was stored last, or null if none was.
-                        dialogButton.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (progressDialog != null && progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                    progressDialog = null;
-                                }
-                                // Cancel also resets Singleton.count as well as closing the
-                                // dialog.
-                                Singleton.count = 0;
-                            }
-                        });
 
                     }
                 } else {

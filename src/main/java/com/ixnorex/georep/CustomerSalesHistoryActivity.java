@@ -631,26 +631,25 @@ public class CustomerSalesHistoryActivity extends AppCompatActivity implements V
 
                     String productName=list.get(j).getProduct();
                     customerSalesMonthWise.setProductName(productName);
-                    // Month lookups match on product name only, not division, so two divisions
-                    // sharing a product name take the same figure; when several entries match, the
-                    // last one wins. A month with no match keeps the object's default value.
+                    // Month lookups match on both product name and division; when several entries
+                    // match, the last one wins. A month with no match keeps the object's default value.
                     for(int k=0;k<currentMonthList.size();k++)
                     {
-                        if(productName.equals(currentMonthList.get(k).getProduct()))
+                        if(productName.equals(currentMonthList.get(k).getProduct())&&list.get(j).getProduct_divison().equals(currentMonthList.get(k).getProduct_divison()))
                         {
                             customerSalesMonthWise.setCurrentMonthvalue(currentMonthList.get(k).getValue());
                         }
                     }
                     for(int k=0;k<previousMonthList.size();k++)
                     {
-                        if(productName.equals(previousMonthList.get(k).getProduct()))
+                        if(productName.equals(previousMonthList.get(k).getProduct())&&list.get(j).getProduct_divison().equals(previousMonthList.get(k).getProduct_divison()))
                         {
                             customerSalesMonthWise.setPreviousMonthValue(previousMonthList.get(k).getValue());
                         }
                     }
                     for(int k=0;k<lastSecondMonthList.size();k++)
                     {
-                        if(productName.equals(lastSecondMonthList.get(k).getProduct()))
+                        if(productName.equals(lastSecondMonthList.get(k).getProduct())&&list.get(j).getProduct_divison().equals(lastSecondMonthList.get(k).getProduct_divison()))
                         {
                             customerSalesMonthWise.setLastSecondMonthValue(lastSecondMonthList.get(k).getValue());
                         }
@@ -728,9 +727,8 @@ public class CustomerSalesHistoryActivity extends AppCompatActivity implements V
                         customerSalesData.setRep_code(sales.getString("rep-code"));
                         customerSalesData.setRep(sales.getString("rep"));
                         customerSalesData.setQuantity(sales.getString("quantity"));
-                        // A non-numeric "value" throws NumberFormatException, which the
-                        // JSONException catch does not handle.
-                        customerSalesData.setValue(Float.parseFloat(sales.getString("value")));
+                        // A non-numeric "value" throws JSONException, handled by the catch below.
+                        customerSalesData.setValue((float) sales.getDouble("value"));
                         customerSalesData.setClient_id(sales.getString("client_id"));
                         customerSalesData.setAdded_date(sales.getString("added_date"));
 

@@ -10,6 +10,7 @@ import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -213,8 +214,8 @@ public class DashBoardActivity extends AppCompatActivity implements
             sales_orders_over_seven_days_count,locations_visited_over_last_seven_days_count,
             add_location_over_seven_days,add_location_over_seven_days_count;
     /**
-     * Static, so a single dialog is shared by every instance of this activity and stays referenced
-     * after the activity that created it is gone.
+     * Static, so a single dialog is shared by every instance of this activity; the activity that
+     * created it releases it in onDestroy.
      */
     static ProgressDialog progressDialog;
     /**
@@ -393,13 +394,8 @@ public class DashBoardActivity extends AppCompatActivity implements
      */
     double latitude;
     double longitude;
-    /**
-     * Keeps the body of the most recent successful POST. It is not reset, so when every request
-     * fails or the list is empty, the task returns whatever was stored before, which is null on
-     * the first run.
-     */
     String adminContent_library,adminForms,adminTasks,adminSales,adminLocations,
-            adminCalendar,adminNotifications,adminWeb_links,result,dimage;
+            adminCalendar,adminNotifications,adminWeb_links,dimage;
 
     /*
      * Home screen after login. It decides on each launch whether to download content (first run, a new
@@ -429,6 +425,7 @@ public class DashBoardActivity extends AppCompatActivity implements
         // checks below.
         NetworkHandler.setToggleStateByNetwork(this);
         notificationmodel = new NotificationModel(this);
+        currencyModel = new CurrencyModel(this);
         compulsoryTaskModel = new CompulsoryTaskModel(this);
         StartMyDay = (Button) findViewById(R.id.start_my_day);
         Singleton.getInstance(getApplicationContext());
@@ -546,7 +543,8 @@ public class DashBoardActivity extends AppCompatActivity implements
                     if ((update_dateString != "0000-00-00") && (date_cmp == 0)) {
                         // progressDialog is static and shared by every sync path. The null check
                         // keeps a second dialog from stacking on top of a running one. It returns
-                        // to null only through a Cancel or Ok handler.
+                        // to null only through a Cancel or Ok handler or the creating screen's
+                        // onDestroy.
                         if (progressDialog == null) {
 
                             progressDialog = new ProgressDialog(DashBoardActivity.this);
@@ -3352,19 +3350,25 @@ public class DashBoardActivity extends AppCompatActivity implements
         // before the activity is destroyed.
         networkStateReceiver.removeListener(this);
         this.unregisterReceiver(networkStateReceiver);
+        if (progressDialog != null && ((ContextWrapper) progressDialog.getContext()).getBaseContext() == this) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         super.onDestroy();
     }
 
     /**
      * Uploads every offline sale record, one POST per record, to Constants.KRecord_sales, then
-     * clears the local table if the last response is not "fail".
+     * clears the local table if every POST completed and the last response is not "fail".
      */
     class SyncAllRecordSalesMethod extends AsyncTask<Void, Void, String> {
+        boolean failed;
 
 
         @Override
         protected String doInBackground(Void... params) {
             List<NameValuePair> nameValuePairs = new ArrayList<>();
+            String result = null;
 
             // nameValuePairs is created once outside the loop, so each POST carries the pairs of
             // all records added so far, not just the current one.
@@ -3389,13 +3393,14 @@ public class DashBoardActivity extends AppCompatActivity implements
                     httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                     HttpResponse response = httpClient.execute(httpPost);
                     HttpEntity entity = response.getEntity();
-                    // result is an activity field, so after the loop it holds only the last
+                    // result is local to this task, so after the loop it holds only the last
                     // successful response; a failed POST leaves the previous value, or null if
                     // none succeeded.
                     result = EntityUtils.toString(entity);
                     System.out.println("resonse     " + result);
 
                 } catch (Exception e) {
+                    failed = true;
 
                     // Runs on the background thread; only the toast is posted to the UI thread.
                     if (recordSalesProgressDialog != null && recordSalesProgressDialog.isShowing()) {
@@ -3411,8 +3416,8 @@ public class DashBoardActivity extends AppCompatActivity implements
                     });
                 }
             }
-            // Only this single response is judged in onPostExecute, so earlier per-record outcomes
-            // are not inspected.
+            // Only this single response's status is judged in onPostExecute; earlier failed
+            // records are tracked by failed.
             return result;
 
 
@@ -3454,10 +3459,10 @@ public class DashBoardActivity extends AppCompatActivity implements
                     final Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                     positiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
 
-                } else {
+                } else if (!failed) {
 
-                    // Both the stored table and the in-memory list are emptied, so records are
-                    // dropped even if an earlier POST in the loop failed.
+                    // Both the stored table and the in-memory list are emptied, only when no
+                    // POST in the loop failed.
                     recordSaleSyncSubmissionTable.clearTable();
                     recordSaleOfflinelArray.clear();
 
@@ -3513,6 +3518,7 @@ public class DashBoardActivity extends AppCompatActivity implements
         @Override
         protected String doInBackground(Void... params) {
             List<NameValuePair> nameValuePairs = new ArrayList<>();
+            String result = null;
 
             // As in the sales sync, nameValuePairs accumulates across iterations, so later POSTs
             // also contain earlier rows' pairs.
@@ -3566,8 +3572,7 @@ public class DashBoardActivity extends AppCompatActivity implements
                 }
             }
 
-            // Shared field: the last successful response, or an earlier value or null if none
-            // succeeded in this run.
+            // The last successful response of this run, or null if none succeeded.
             return result;
 
         }
@@ -3610,6 +3615,7 @@ public class DashBoardActivity extends AppCompatActivity implements
         protected String doInBackground(Void... arg0) {
 
             List<NameValuePair> namevaluepair = new ArrayList<>();
+            String result = null;
 
 
             // Sends one POST per stored submission. A failed request does not stop the loop, so
@@ -3757,13 +3763,14 @@ public class DashBoardActivity extends AppCompatActivity implements
         protected String doInBackground(Void... voids) {
 
 
-            // Built once before the loop and never cleared. Each row's pairs are appended after
-            // those of earlier rows, so request n carries the pairs of rows 1 to n. For example,
-            // with three rows the third POST holds three "loc_name" pairs.
+            // Built once before the loop and cleared at the start of each row, so each request
+            // carries only that row's pairs.
             ArrayList<NameValuePair> addlocationparams = new ArrayList<NameValuePair>();
+            String result = null;
 
             // One HTTP request per row, sent in list order.
             for(int i =0; i<add_location_array_list.size();i++){
+                addlocationparams.clear();
 
 
                 // Rows marked "1" are the only ones that send "latitude" and "langitude". The
@@ -4125,11 +4132,13 @@ public class DashBoardActivity extends AppCompatActivity implements
      */
 
     class SyncAllOrderMethod extends AsyncTask<Void, Void, String> {
+        boolean failed;
 
         @Override
         protected String doInBackground(Void... unused) {
 
                 List<BasicNameValuePair> listParams = new ArrayList<BasicNameValuePair>();
+                String result = null;
 
                 // listParams is created once, before this loop, so each order's POST also carries
                 // every pair added for the orders before it. For the third order, the request
@@ -4188,11 +4197,12 @@ public class DashBoardActivity extends AppCompatActivity implements
                         httpPost.setEntity(new UrlEncodedFormEntity(listParams));
                         HttpResponse httpResponse = httpClient.execute(httpPost);
                         HttpEntity httpEntity = httpResponse.getEntity();
-                        // result is a field shared by all three sync tasks. Only the last response
+                        // result is local to this task. Only the last response
                         // read in this loop reaches onPostExecute.
                         result = EntityUtils.toString(httpEntity);
                         System.out.println("resonse     " + result);
                     } catch (Exception e1) {
+                        failed = true;
 
                         if (orderProgressDialog != null && orderProgressDialog.isShowing()) {
                             orderProgressDialog.dismiss();
@@ -4208,8 +4218,8 @@ public class DashBoardActivity extends AppCompatActivity implements
                     }
                 }
 
-            // Only this one response is judged below. One success clears every local order, even
-            // when an earlier request in the loop failed.
+            // Only this one response is judged below. A failed request in the loop keeps every
+            // local order.
             return result;
         }
 
@@ -4230,8 +4240,8 @@ public class DashBoardActivity extends AppCompatActivity implements
                 }
 
 
-                // Only a status equal to "fail", ignoring case, keeps the local tables. Any other
-                // status value counts as success.
+                // A status equal to "fail", ignoring case, or a failed request keeps the local
+                // tables. Any other status value counts as success.
                 if (status.equalsIgnoreCase("fail")) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(DashBoardActivity.this);
@@ -4245,7 +4255,7 @@ public class DashBoardActivity extends AppCompatActivity implements
                     alert.show();
                     Button buttonbackground = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                     buttonbackground.setTextColor(getResources().getColor(R.color.dialog_button_color));
-                } else {
+                } else if (!failed) {
                     // Resets the shared discount, because the cart it applied to is being cleared.
                     Singleton.main_discount_percentage = 0;
 
@@ -4295,6 +4305,7 @@ public class DashBoardActivity extends AppCompatActivity implements
         protected String doInBackground(Void... unused) {
 
             List<BasicNameValuePair> listParams = new ArrayList<BasicNameValuePair>();
+            String result = null;
 
             // listParams is shared across every submission. Each later POST therefore also repeats
             // the answers and the task_id of the submissions before it.
@@ -4433,6 +4444,7 @@ public class DashBoardActivity extends AppCompatActivity implements
             // Pairs are again gathered across records, so each POST also repeats the fields of
             // every record sent before it.
             List<BasicNameValuePair> listParams = new ArrayList<BasicNameValuePair>();
+            String result = null;
 
             for (int i = 0; i < offline_check_in_arrayList.size(); i++) {
 

@@ -1625,15 +1625,18 @@ public class DashFragment extends Fragment {
      * form-encoded body to the offline form endpoint.
      */
     class SyncAllFormMethod extends AsyncTask<Void, Void, String> {
+        boolean failed;
 
         @Override
         protected String doInBackground(Void... params) {
 
 
+            String result = null;
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             if (getformsubmissionarray.size() > 0) {
 
                 for (int i = 0; i < getformsubmissionarray.size(); i++) {
+                    nameValuePairs.clear();
 
                     // The question list is replaced with each submission's answers on every
                     // iteration.
@@ -1669,12 +1672,18 @@ public class DashFragment extends Fragment {
                         result = EntityUtils.toString(httpEntity);
                         System.out.println("resonse     " + result);
                     } catch (Exception e) {
+                        failed = true;
 
                         if (formProgressDialog != null && formProgressDialog.isShowing()) {
                             formProgressDialog.dismiss();
                             formProgressDialog = null;
                         }
-                        Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                     }
 
@@ -1682,7 +1691,7 @@ public class DashFragment extends Fragment {
 
             }
 
-            // result is a fragment field holding the body of the most recent successful POST, or
+            // result holds the body of this task's most recent successful POST, or
             // null if none succeeded.
             return result;
         }
@@ -1720,9 +1729,9 @@ public class DashFragment extends Fragment {
 
                     Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
-                } else {
-                    // A non-"fail" status clears the three local form tables and the pending list,
-                    // so the same submissions are not sent again.
+                } else if (!failed) {
+                    // A non-"fail" status with no failed POST clears the three local form tables
+                    // and the pending list, so the same submissions are not sent again.
                     formQuestionsSyncTable.clearTable();
                     formSyncSubmissionTable.clearTable();
                     storeFormAnswersModel.clearTable();
@@ -1820,12 +1829,15 @@ public class DashFragment extends Fragment {
      * form-encoded POST with the order totals, discounts, tax and delivery instructions.
      */
     class SyncAllOrderMethod extends AsyncTask<Void, Void, String> {
+        boolean failed;
 
         @Override
         protected String doInBackground(Void... params) {
+            String result = null;
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             if (orderArrayList.size() > 0) {
                 for (int i = 0; i < orderArrayList.size(); i++) {
+                    nameValuePairs.clear();
                     String product_id = "";
                     // The item list is reloaded for each order by its order id.
                     getEachOrderItem = orderItemsModel.getAllOrderItemsById(orderArrayList.get(i).getOrder_id());
@@ -1880,11 +1892,17 @@ public class DashFragment extends Fragment {
                         result = EntityUtils.toString(httpEntity);
                         System.out.println("resonse     " + result);
                     } catch (Exception e) {
+                        failed = true;
                         if (orderProgressDialog != null && orderProgressDialog.isShowing()) {
                             orderProgressDialog.dismiss();
                             orderProgressDialog = null;
                         }
-                        Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                     }
                 }
@@ -1923,9 +1941,9 @@ public class DashFragment extends Fragment {
 
                     Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
-                } else {
-                    // A non-"fail" response resets the shared discount percentage, clears both
-                    // order tables and empties the pending list.
+                } else if (!failed) {
+                    // A non-"fail" response with no failed POST resets the shared discount
+                    // percentage, clears both order tables and empties the pending list.
                     Singleton.main_discount_percentage = 0;
                     orderItemsModel.clearTable();
                     ordersModel.clearTable();
@@ -1971,9 +1989,11 @@ public class DashFragment extends Fragment {
      * keyed by task_question_id, together with the task, location, time, user and client ids.
      */
     class SyncAllTaskSync extends AsyncTask<Void, Void, String> {
+        boolean failed;
 
         @Override
         protected String doInBackground(Void... params) {
+            String result = null;
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             if (gettaskidarray.size() > 0) {
 
@@ -2007,12 +2027,18 @@ public class DashFragment extends Fragment {
                         result = EntityUtils.toString(httpEntity);
                         System.out.println("resonse     " + result);
                     } catch (Exception e) {
+                        failed = true;
                         if (taskProgressDialog != null && taskProgressDialog.isShowing()) {
                             taskProgressDialog.dismiss();
                             taskProgressDialog = null;
                         }
 
-                        Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                     }
                 }
@@ -2053,9 +2079,9 @@ public class DashFragment extends Fragment {
 
                     Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
-                } else {
-                    // A non-"fail" response clears both task sync tables, the pending list and the
-                    // stored task answers.
+                } else if (!failed) {
+                    // A non-"fail" response with no failed POST clears both task sync tables, the
+                    // pending list and the stored task answers.
                     taskQuestionsSyncTable.clearTable();
                     taskSyncSubmissionTable.clearTable();
                     gettaskidarray.clear();
@@ -2103,6 +2129,7 @@ public class DashFragment extends Fragment {
 
         @Override
         protected String doInBackground(Void... params) {
+            String result = null;
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             if (offline_check_in_arrayList.size() > 0) {
 
@@ -2257,9 +2284,11 @@ public class DashFragment extends Fragment {
      * sets, and date_and_time is then appended to every record before the POST.
      */
     class SyncAllAddLocationSync extends AsyncTask<Void, Void, String> {
+        boolean failed;
 
         @Override
         protected String doInBackground(Void... params) {
+            String result = null;
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             if (add_location_array_list.size() > 0) {
 
@@ -2313,7 +2342,7 @@ public class DashFragment extends Fragment {
                         // Branch "2" sends the literal "2", no coordinates, and the text "NA" for
                         // an image when the value checked before it is null.
                         nameValuePairs.add(new BasicNameValuePair("use_current_location", "2"));
-                        if(add_location_array_list.get(i).getLocation_name()!=null) {
+                        if(add_location_array_list.get(i).getLocation_image()!=null) {
                             nameValuePairs.add(new BasicNameValuePair("location_image", String.valueOf(add_location_array_list.get(i).getLocation_image())));
                         }else {
                             nameValuePairs.add(new BasicNameValuePair("location_image", String.valueOf("NA")));
@@ -2416,11 +2445,17 @@ public class DashFragment extends Fragment {
                         result = EntityUtils.toString(httpEntity);
                         System.out.println("resonse     " + result);
                     } catch (Exception e) {
+                        failed = true;
                         if (addLocationProgressDialog != null && addLocationProgressDialog.isShowing()) {
                             addLocationProgressDialog.dismiss();
                             addLocationProgressDialog = null;
                         }
-                        Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                     }
                 }
@@ -2430,9 +2465,9 @@ public class DashFragment extends Fragment {
         }
 
         /**
-         * A status other than "fail" clears the sync table, the pending list and the whole "add"
-         * preference file. Any parse failure, including a null body, shows "Please Enter Valid
-         * Address!".
+         * A status other than "fail", with no failed POST, clears the sync table, the pending list
+         * and the whole "add" preference file. Any parse failure, including a null body, shows
+         * "Please Enter Valid Address!".
          */
         @Override
         protected void onPostExecute(String result) {
@@ -2467,7 +2502,7 @@ public class DashFragment extends Fragment {
                     mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
 
 
-                } else {
+                } else if (!failed) {
                     addLocationSyncModel.clearTable();
                     add_location_array_list.clear();
                     // The "add" preference file is wiped only after a status other than "fail".

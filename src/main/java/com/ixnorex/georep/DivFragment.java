@@ -80,6 +80,7 @@ public class DivFragment extends Fragment{
     View root;
     ProgressBar Progressbar;
     int progressBarValue = 0;
+    volatile int animationRun;
     ToggleButton tbutton;
     String username="" ;
     String percentage="";
@@ -303,6 +304,12 @@ public class DivFragment extends Fragment{
 
 								} catch (JSONException e) {
 									e.printStackTrace();
+									strikeYtdLoadingImage.clearAnimation();
+									strikeYtdLoadingImage.setVisibility(View.GONE);
+									missedYtdLoadingImage.clearAnimation();
+									missedYtdLoadingImage.setVisibility(View.GONE);
+									callsYtdLoadingImage.clearAnimation();
+									callsYtdLoadingImage.setVisibility(View.GONE);
 								}
 							}
 
@@ -424,7 +431,9 @@ public class DivFragment extends Fragment{
 						, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-							Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+							if (getContext() != null) {
+								Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+							}
 						VolleyLog.e("Error.Response", error.getMessage());
 					}
 				})
@@ -566,10 +575,13 @@ public class DivFragment extends Fragment{
 								Log.e("Repp:", response);
 								try {
 									JSONObject obj = new JSONObject(response);
-									// getString on an array key returns the array's JSON text, so
-									// the later "fail" test compares against that text.
-									String status = obj.getString("Reps");
-									JSONArray array=obj.getJSONArray("Reps");
+									// The status key is read leniently, and a response without a
+									// "Reps" array is treated as an empty list.
+									String status = obj.optString(Constants.RESPONSE_STATUS);
+									JSONArray array=obj.optJSONArray("Reps");
+									if (array == null) {
+										array = new JSONArray();
+									}
 									for (int i=0;i<array.length();i++)
 									{
 										JSONObject object=array.getJSONObject(i);
@@ -663,10 +675,10 @@ public class DivFragment extends Fragment{
 											progressDialog.dismiss();
 											progressDialog = null;
 										}
-										// Each numeric field must be an integer string. A value
-										// like "45.5" throws NumberFormatException, which the
-										// JSONException handler below does not catch.
-										final int percentageIntegerValue = Integer.parseInt(obj.getString("Percentage_value"));
+										// Each numeric field is parsed as a decimal, so a value
+										// like "45.5" is accepted and the progress bar uses its
+										// whole part.
+										final int percentageIntegerValue = (int) Double.parseDouble(obj.getString("Percentage_value"));
 										actual = obj.getString("Actualvalue");
 										target = obj.getString("target");
 										shortfal = obj.getString("shortfall");
@@ -676,9 +688,9 @@ public class DivFragment extends Fragment{
 										// Groups digits by the device locale. For example, 1234567
 										// becomes "1,234,567" in an English locale.
 										NumberFormat format = NumberFormat.getIntegerInstance();
-										String formattedString1 = format.format(Integer.parseInt(target));
-										String formattedString = format.format(Integer.parseInt(actual));
-										String formattedString2 = format.format(Integer.parseInt(projected));
+										String formattedString1 = format.format(Double.parseDouble(target));
+										String formattedString = format.format(Double.parseDouble(actual));
+										String formattedString2 = format.format(Double.parseDouble(projected));
 										// equals() decides the check. The == comparison is true
 										// only for the same string instance.
 										if (UserType.equals("Super Admin") || UserType == "Super Admin") {
@@ -688,13 +700,13 @@ public class DivFragment extends Fragment{
 										}
 										// Zero counts as "Exceeded". Only a negative shortfall
 										// shows "Shortfall".
-										if (Integer.valueOf(shortfal) >= 0) {
+										if (Double.parseDouble(shortfal) >= 0) {
 											shortText.setText("Exceeded");
 										} else {
 											shortText.setText("Shortfall");
 										}
 
-										Shortfall.setText("R" + format.format(Integer.parseInt(shortfal)));
+										Shortfall.setText("R" + format.format(Double.parseDouble(shortfal)));
 										Target.setText("R" + formattedString1);
 										Actual.setText("R" + formattedString);
 										Projected.setText("R" + formattedString2);
@@ -704,6 +716,7 @@ public class DivFragment extends Fragment{
 										// the counter, because Java lambdas and inner classes may
 										// capture only effectively final locals.
 										final int[] i = {progressBarValue};
+										final int myRun = ++animationRun;
 										Progressbar.setProgress(0);
 										// Animate the progress bar up to the received percentage
 										Thread background = new Thread(new Runnable() {
@@ -711,13 +724,14 @@ public class DivFragment extends Fragment{
 												// Steps one percent every 8 ms, so a 75% value
 												// finishes in about 600 ms. Values of 0 or below
 												// skip the loop, and the bar stays at 0.
-												while (i[0] < percentageIntegerValue) {
+												while (i[0] < percentageIntegerValue && myRun == animationRun) {
 													i[0]++;
 													// Views may be touched only on the main thread, so
 													// each step is posted to the handler that was
 													// created on it.
 													handler.post(new Runnable() {
 														public void run() {
+															if (myRun != animationRun) return;
 															// Reads i[0] when the post runs rather than when it
 															// was posted, so a delayed post can show a later
 															// value.
@@ -861,21 +875,25 @@ public class DivFragment extends Fragment{
 										Percentage.setText(percentage+"%");
 										progressBarValue = 0;
 
+										final int[] i = {progressBarValue};
+										final int percentageIntegerValue = (int) Double.parseDouble(percentage);
+										final int myRun = ++animationRun;
 										Progressbar.setProgress(progressBarValue);
 										// Animate the progress bar up to the received percentage
 										Thread background = new Thread(new Runnable() {
 											public void run() {
-												// Uses the shared progressBarValue field and
-												// re-parses percentage on each pass. A toggle during
-												// the animation resets the same field that the
-												// running thread reads.
-												while (progressBarValue < Integer.parseInt(percentage)) {
+												// Uses a local counter and the percentage parsed
+												// once before the start, so a toggle during the
+												// animation does not change this thread's values;
+												// a newer response stops it.
+												while (i[0] < percentageIntegerValue && myRun == animationRun) {
 
-													progressBarValue++;
+													i[0]++;
 													handler.post(new Runnable() {
 														public void run() {
-															Progressbar.setProgress(progressBarValue);
-															Percentage.setText(progressBarValue + "%");
+															if (myRun != animationRun) return;
+															Progressbar.setProgress(i[0]);
+															Percentage.setText(i[0] + "%");
 
 														}
 													});
@@ -963,14 +981,16 @@ public class DivFragment extends Fragment{
 
 	class SyncAllTaskSync extends AsyncTask<Void,Void,String>
 	{
+		boolean uploadFailed;
 		@Override
 		protected String doInBackground(Void... params) {
 
-			// The pair list is created once, outside the loop, so the POST for task i carries the
-			// pairs of every task from 0 to i.
+			// The pair list is created once, outside the loop, and cleared for each task, so the
+			// POST for task i carries only that task's pairs.
 			List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 			for (int i = 0; i < gettaskidarray.size(); i++)
 			{
+				nameValuePairs.clear();
 
 
 				task_questions_array = taskQuestionsSyncTable.getQuestionByTaskIdInSync(gettaskidarray.get(i).getTask_id());
@@ -986,9 +1006,9 @@ public class DivFragment extends Fragment{
 				nameValuePairs.add(new BasicNameValuePair("date_and_time", String.valueOf(gettaskidarray.get(i).getTask_submission_date_and_time())));
 				nameValuePairs.add(new BasicNameValuePair("user_id", String.valueOf(user_id)));
 				nameValuePairs.add(new BasicNameValuePair("client_id", String.valueOf(client_id)));
+				HttpClient httpClient = new DefaultHttpClient();
 				try
 				{
-					HttpClient httpClient = new DefaultHttpClient();
 					HttpPost httpPost = new HttpPost(Constants.Koffline_tasksubmissionn);
 					httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 					HttpResponse response4 = httpClient.execute(httpPost);
@@ -1005,11 +1025,20 @@ public class DivFragment extends Fragment{
 
 					}
 
-					Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+					uploadFailed = true;
+					handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+						}
+					});
+				}
+				finally
+				{
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 			// Returns the body of the last POST that succeeded. If none succeeded it is null or an
-			// older value, and onPostExecute then reports a server problem.
+			// older value, and onPostExecute then reports a problem.
 			return result;
 		}
 
@@ -1027,9 +1056,9 @@ public class DivFragment extends Fragment{
 				}
 
 
-				// Only a case-insensitive "fail" keeps the local data. Any other status wipes all
-				// four task stores, including submissions whose POST threw.
-				if (status.equalsIgnoreCase("fail")) {
+				// A case-insensitive "fail", or any POST that threw, keeps the local data. Any other
+				// status wipes all four task stores.
+				if (status.equalsIgnoreCase("fail") || uploadFailed) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 					builder.setMessage("Failed to Upload!").setCancelable(false)
 							.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1081,11 +1110,12 @@ public class DivFragment extends Fragment{
 
 		@Override
 		protected String doInBackground(Void... params) {
-			// The pair list is shared across iterations, so later POSTs repeat the fields of
-			// earlier check-ins.
+			// The pair list is shared across iterations and cleared for each check-in, so each
+			// POST carries only that check-in's fields.
 			List<BasicNameValuePair> namevaluepairs4 = new ArrayList<>();
 			for (int i = 0; i < offline_check_in_arrayList.size(); i++)
 			{
+				namevaluepairs4.clear();
 				namevaluepairs4.add(new BasicNameValuePair("location_id", String.valueOf(offline_check_in_arrayList.get(i).getLocation_id())));
 				namevaluepairs4.add(new BasicNameValuePair("checkin_time", String.valueOf(offline_check_in_arrayList.get(i).getCheck_in_time())));
 				namevaluepairs4.add(new BasicNameValuePair("check_out_time", String.valueOf(offline_check_in_arrayList.get(i).getCheck_out_time())));
@@ -1137,7 +1167,11 @@ public class DivFragment extends Fragment{
 						checkInprogressDialog = null;
 
 					}
-					Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+					handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 			return result;
@@ -1227,6 +1261,7 @@ public class DivFragment extends Fragment{
 	/** ------------------------------FORM SYNC CLASS STARTS HERE------- **/
 	class SyncAllFormMethod  extends AsyncTask<Void,Void,String>
 	{
+		boolean uploadFailed;
 
 		@Override
 		protected String doInBackground(Void... params) {
@@ -1236,8 +1271,9 @@ public class DivFragment extends Fragment{
 			for (int i = 0; i < getformsubmissionarray.size(); i++)
 			{
 
-				// The pair list again accumulates, so the POST for form i repeats every earlier
-				// form's answers.
+				// The pair list is cleared here, so the POST for form i carries only that form's
+				// answers.
+				nameValuePairs.clear();
 				form_questions_array = formQuestionsSyncTable.getQuestionByFormIdInSync(getformsubmissionarray.get(i).getForm_id());
 				for (int j = 0; j < form_questions_array.size(); j++)
 				{
@@ -1263,6 +1299,7 @@ public class DivFragment extends Fragment{
 				}
 				catch (Exception e)
 				{
+					uploadFailed = true;
 					if (formProgressDialog != null && formProgressDialog.isShowing())
 					{
 						formProgressDialog.dismiss();
@@ -1291,9 +1328,9 @@ public class DivFragment extends Fragment{
 				}
 
 
-				// Any status other than "fail" clears every local form store, even when some POSTs
+				// Any status other than "fail" clears every local form store, unless some POST
 				// threw.
-				if (status.equalsIgnoreCase("fail")) {
+				if (status.equalsIgnoreCase("fail") || uploadFailed) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 					builder.setMessage("Failed to Upload!").setCancelable(false)
 							.setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -25,7 +25,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixnorex.georep.DataObject.FormAnswers;
 import com.ixnorex.georep.adapter.CustomListAdapterList;
 import com.ixnorex.georep.geo_rep_applevel.AppController;
@@ -232,6 +231,10 @@ public class DivisionFragment extends Fragment{
                                     jsonObject = new JSONObject(response);
                                     JSONArray array = null;
                                     array = jsonObject.getJSONArray("array");
+                                    if (!isMtdSelected) {
+                                        return;
+                                    }
+                                    worldsBillionairesList.clear();
 
                                     dataLoadingImage.clearAnimation();
                                     dataLoadingImage.setVisibility(View.GONE);
@@ -267,17 +270,17 @@ public class DivisionFragment extends Fragment{
                                         // 1234567 becomes "1,234,567" in an English locale.
                                         NumberFormat nf = NumberFormat.getIntegerInstance();
 
-                                        // target, actual and projected must be whole-number
-                                        // strings. A value such as "12.5" throws
-                                        // NumberFormatException, which is not a JSONException.
+                                        // target, actual and projected are parsed as decimals,
+                                        // so a value such as "12.5" is shown rounded. Non-numeric
+                                        // text throws NumberFormatException, caught below.
                                         // shortfall and percentage are passed through unchanged.
-                                        int minT = Integer.parseInt(target);
+                                        double minT = Double.parseDouble(target);
                                         String tar = nf.format(minT);
 
-                                        int minA = Integer.parseInt(actual);
+                                        double minA = Double.parseDouble(actual);
                                         String act = nf.format(minA);
 
-                                        int minP = Integer.parseInt(projected);
+                                        double minP = Double.parseDouble(projected);
                                         String pro = nf.format(minP);
 
                                         WorldsBillionaires worldsBillionaires = new WorldsBillionaires();
@@ -297,6 +300,8 @@ public class DivisionFragment extends Fragment{
                                     }
 
                                 } catch (JSONException e) {
+                                    e.printStackTrace();
+                                } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -356,7 +361,7 @@ public class DivisionFragment extends Fragment{
 
     /**
      * This is the year-to-date version of division_mtd. It uses the same parameters and parsing.
-     * It runs without the connectivity checks and on its own new request queue, and it does not
+     * It runs without the connectivity checks, and it does not
      * touch the progress dialog.
      */
     public void division_ytd() {
@@ -382,6 +387,10 @@ public class DivisionFragment extends Fragment{
                             jsonObject = new JSONObject(response);
                             JSONArray array = null;
                             array = jsonObject.getJSONArray("array");
+                            if (!isYtdSelected) {
+                                return;
+                            }
+                            worldsBillionairesList.clear();
 
                             dataLoadingImage.clearAnimation();
                             dataLoadingImage.setVisibility(View.GONE);
@@ -406,15 +415,15 @@ public class DivisionFragment extends Fragment{
 
                                 NumberFormat nf = NumberFormat.getIntegerInstance();
 
-                                // As in the month-to-date version, these three fields must parse
-                                // as int, or parseInt throws NumberFormatException.
-                                int minT = Integer.parseInt(target);
+                                // As in the month-to-date version, these three fields parse as
+                                // decimals, or parseDouble throws NumberFormatException.
+                                double minT = Double.parseDouble(target);
                                 String tar = nf.format(minT);
 
-                                int minA = Integer.parseInt(actual);
+                                double minA = Double.parseDouble(actual);
                                 String act = nf.format(minA);
 
-                                int minP = Integer.parseInt(projected);
+                                double minP = Double.parseDouble(projected);
                                 String pro = nf.format(minP);
 
                                 WorldsBillionaires worldsBillionaires = new WorldsBillionaires();
@@ -430,6 +439,8 @@ public class DivisionFragment extends Fragment{
                             }
 
                         } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }
@@ -451,7 +462,7 @@ public class DivisionFragment extends Fragment{
 
         };
 
-        Volley.newRequestQueue(getContext()).add(stringRequest);
+        ApplicationController.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**
@@ -514,6 +525,7 @@ public class DivisionFragment extends Fragment{
                                     editor1.putString("sy", StrikeYtd);
                                     editor1.putString("ty", totalYtd);
                                     editor1.putString("my", missedYtd);
+                                    editor1.apply();
 
                                     // The figures are displayed even when the status is "fail".
                                     // The alert is shown on top of whatever values came back.
@@ -645,6 +657,7 @@ public class DivisionFragment extends Fragment{
                                     editor1.putString("sm", StrikeMtd);
                                     editor1.putString("tm", totalMtd);
                                     editor1.putString("mm", missedMtd);
+                                    editor1.apply();
 
                                     // A "fail" status, in any letter case, shows an alert after
                                     // the values have already been written to the views.
@@ -729,6 +742,12 @@ public class DivisionFragment extends Fragment{
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment_frame,fragment);
         fragmentTransaction.commit();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dialogButton = null;
     }
 
 }

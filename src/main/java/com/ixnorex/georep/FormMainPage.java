@@ -162,6 +162,7 @@ public class FormMainPage extends AppCompatActivity implements NetworkStateRecei
         mContext = this;
         productupdateModel = new ProductUpdateTimeModel(this);
         notificationmodel = new NotificationModel(this);
+        currencyModel = new CurrencyModel(this);
         formModel = new FormMainModel(this);
         // The stored sync date and time go to index 0 and index 1. If the list is empty, the
         // "0000-00-00" and "00:00:00" defaults remain.

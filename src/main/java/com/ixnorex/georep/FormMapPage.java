@@ -249,6 +249,8 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
      */
     boolean getlocationboolean = true;
 
+    private boolean mapPaused = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -286,6 +288,7 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
         compulsoryTaskModel =new CompulsoryTaskModel(this);
         mapAndCartLocationsModel = new MapAndCartLocationsModel(this);
         offlineLocationVisitedModel=new OfflineLocationVisitedModel(this);
+        currencyModel = new CurrencyModel(this);
 
 
         locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -1256,8 +1259,8 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
             @Override
             public void onClick(View v) {
                 FormMapPage.this.drawer.closeDrawer(Gravity.RIGHT);
-                // There is no return after the "no connection" dialog. Execution falls through to
-                // the speed check, which can show a second dialog.
+                // With no connection, only the "no connection" dialog is shown and the speed check
+                // is skipped.
                 if (!Singleton.checkConnection(mContext)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FormMapPage.this);
                     builder.setMessage("No Internet Connection for Downloading content").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1270,6 +1273,7 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
 
                     final Button okbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                     okbutton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    return;
                 }
 
                 if(!NetworkConnectivity.isConnectedFast(mContext)){
@@ -1419,8 +1423,7 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
 
             } else {
                 accountbalance_layout.setVisibility(View.VISIBLE);
-                // currencyModel is never assigned in this class, so this branch needs it set
-                // before an account-balance notification arrives.
+                // currencyModel is created in onCreate, before any notification popup is shown.
                 currencyArray = currencyModel.CurrencyTypeAndPercentage(client_id);
                 if (currencyArray.size() > 0) {
                     currency_symbol = currencyArray.get(0);
@@ -1527,6 +1530,9 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
                     return true;
                 }
             });
+            if (!mMarkersHashMap.isEmpty()) {
+                googleMap.setOnMarkerClickListener(FormMapPage.this);
+            }
         }
 
     }
@@ -1747,6 +1753,7 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
     @Override
     public void onResume() {
         super.onResume();
+        mapPaused = false;
         mMapView.onResume();
         // Each resume re-runs setUpMap through another map callback, so the listeners are
         // registered again.
@@ -1764,13 +1771,17 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
     public void onPause() {
         super.onPause();
         mMapView.onPause();
-        // This callback also calls setUpMap and mMapView.onResume while the activity is pausing.
+        mapPaused = true;
+        locManager.removeUpdates(locationListener);
+        // This callback only calls setUpMap and mMapView.onResume if the activity has resumed again.
         mMapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 FormMapPage.this.googleMap = googleMap;
-                setUpMap();
-                mMapView.onResume();
+                if (!mapPaused) {
+                    setUpMap();
+                    mMapView.onResume();
+                }
             }
         });
     }
@@ -1813,8 +1824,10 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 FormMapPage.this.googleMap = googleMap;
-                setUpMap();
-                mMapView.onResume();
+                if (!mapPaused) {
+                    setUpMap();
+                    mMapView.onResume();
+                }
             }
         });
 
@@ -2027,10 +2040,9 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     GPSTracker gpsTracker = new GPSTracker(mContext, FormMapPage.this);
                     if (gpsTracker.canGetLocation()) {
-                        // These results are discarded. latitude and longitude are left as they
-                        // were until the listener reports a fix.
-                        gpsTracker.getLatitude();
-                        gpsTracker.getLongitude();
+                        // The tracker's position is stored so the map can center on it.
+                        latitude = gpsTracker.getLatitude();
+                        longitude = gpsTracker.getLongitude();
                     } else {
                         gpsTracker.showSettingsAlert();
                     }

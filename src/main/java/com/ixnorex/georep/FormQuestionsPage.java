@@ -219,8 +219,8 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
     /**
      * Static list, so it is shared by all instances of this screen and outlives any one of them.
      *
-     * Static, so date views stay in this list across instances of the screen and are refilled
-     * along with the current ones.
+     * layoutDynamically empties it when a fill of a form starts, so it holds only the current
+     * form's date views.
      */
     static ArrayList<TextView> dateshowArray = new ArrayList<>();
     /**
@@ -385,6 +385,7 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
 		formMainModel = new FormMainModel(this);
 		productupdateModel = new ProductUpdateTimeModel(FormQuestionsPage.this);
 		notificationmodel = new NotificationModel(FormQuestionsPage.this);
+		currencyModel = new CurrencyModel(FormQuestionsPage.this);
 		
 		mainLayout = (LinearLayout) findViewById(R.id.form_design_dyanmic_layout);
 
@@ -1893,6 +1894,7 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
      */
     public void layoutDynamically() {
         getFormDataHashmap.clear();
+        dateshowArray.clear();
         formArray = formModel.getDetailsByFormId(form_id);
 
         for (FormQuestions formQuestionsModel : formArray) {
@@ -2140,9 +2142,8 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
                 int result = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
                 editText5.setPadding(result, result, result, result);
                 editText5.setBackgroundResource(R.drawable.text);
-                // Sentence capitalisation with no suggestions. Because no TYPE_CLASS is set, this
-                // is a text field only through those flags.
-                editText5.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                // Text class with sentence capitalisation and no suggestions.
+                editText5.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 editText5.setMaxLines(1);
                 editText5.setHint(String.valueOf(formQuestionsModel.getForm_fieldlabel()));
 
@@ -3599,6 +3600,7 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
         // Resetting this on every result keeps an earlier camera capture from being decoded again
         // when a signature or upload result arrives.
         cameraImageUri1 = null;
+        uploadPicUri = null;
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 try{

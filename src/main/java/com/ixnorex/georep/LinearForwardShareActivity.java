@@ -58,6 +58,9 @@ public class LinearForwardShareActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
         setContentView(R.layout.activity_linear_forward_share);
         // The overlay is added to the draw area but made non-touchable, so no shape can be drawn
         // until fileDecode has shown a photo.
@@ -213,11 +216,20 @@ public class LinearForwardShareActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cleared on every result, so a cancelled capture or an unrelated request code leaves it
         // null and the decode block below is skipped.
         cameraImageUri1 = null;
+        if (requestCode == CAMERA_REQUEST && resultCode != RESULT_OK && cameraImageUri != null) {
+            getContentResolver().delete(cameraImageUri, null, null);
+        }
 
         if (resultCode == RESULT_OK) {
             if (requestCode == CAMERA_REQUEST) {
@@ -296,9 +308,19 @@ public class LinearForwardShareActivity extends AppCompatActivity {
         // A sample size of 1 decodes at full resolution, so a 4000x3000 photo becomes a 4000x3000
         // bitmap, about 48 MB at the default 4 bytes per pixel.
         decodeOptions.inSampleSize = 1;
-        takephotoBitmap = BitmapFactory.decodeFile(imagePath, decodeOptions);
-        // rotateImage returns a new bitmap, so takephotoBitmap is reassigned to the rotated copy.
-        takephotoBitmap = rotateImage(takephotoBitmap, imagePath);
+        try {
+            takephotoBitmap = BitmapFactory.decodeFile(imagePath, decodeOptions);
+            // rotateImage returns a new bitmap, so takephotoBitmap is reassigned to the rotated copy.
+            if (takephotoBitmap != null) {
+                Bitmap decodedBitmap = takephotoBitmap;
+                takephotoBitmap = rotateImage(decodedBitmap, imagePath);
+                if (decodedBitmap != takephotoBitmap) {
+                    decodedBitmap.recycle();
+                }
+            }
+        } catch (OutOfMemoryError e) {
+            takephotoBitmap = null;
+        }
 
 
 

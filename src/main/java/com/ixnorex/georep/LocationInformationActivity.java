@@ -387,7 +387,7 @@ public class LocationInformationActivity extends AppCompatActivity implements Vi
             row.setStreet_address(street_address);
             row.setState(state);
             row.setCheck_in_time(check_in_time);
-            row.setCheck_out_time(check_out_time);
+            row.setCheck_out_time(checkOutTime);
             row.setSync(sync);
             row.setComments_check_out_setting(comments_check_out_setting);
             row.setCustom_feild_spinner_string_check_out_setting(custom_feild_spinner_string_check_out_setting);
@@ -434,7 +434,7 @@ public class LocationInformationActivity extends AppCompatActivity implements Vi
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString(Constants.RESPONSE_STATUS);
                     String reply_condition = jsonObject.getString(Constants.RESPONSE_CONDITION);
-                    Log.e("checkinlat:", jsonObject.getString(Constants.CHECKIN_LAT));
+                    Log.e("checkinlat:", jsonObject.optString(Constants.CHECKIN_LAT));
                     if (status.equalsIgnoreCase("fail")) {
                         showMessage("Failed to Checkout Please try again later!", null);
                     } else if (reply_condition.equalsIgnoreCase("Check_Out")) {
@@ -447,6 +447,9 @@ public class LocationInformationActivity extends AppCompatActivity implements Vi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    saveCheckOutRow("NO");
+                    endVisit();
+                    showMessage("Please Check Internet Connection", MapActivity.class);
                 }
             }
         }, new Response.ErrorListener() {

@@ -536,11 +536,11 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                 try {
                     JSONObject reply = new JSONObject(response);
                     String status = reply.getString(Constants.RESPONSE_STATUS);
-                    String checkin_status = reply.getString("checkin_status");
                     if (status.equalsIgnoreCase("fail")) {
                         Toast.makeText(MapActivity.this, "fail", Toast.LENGTH_LONG).show();
                         return;
                     }
+                    String checkin_status = reply.getString("checkin_status");
                     Today_Week_DataObject row;
                     if (checkin_status.equals("already_checkin")) {
                         MapDataObject open = new MapDataObject();
@@ -590,6 +590,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MapActivity.this, "fail", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -147,7 +147,7 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 	private static final int PICK_CAMERA_LOCATION_LICENSE_IMAGE =3;
 	/**
 	 * Position sent with the submission. It starts at 0.0 and is filled from GPSTracker in
-	 * onCreate; geoLocatonServices replaces it with the listener's fix when that fix is non-zero.
+	 * onCreate; geoLocatonServices and submitFunctionality replace it with the listener's fix when that fix is non-zero.
 	 */
 	double latitude = 0.0;
 	double longitude = 0.0;
@@ -309,6 +309,7 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 		val=settings.getString("key", "not defined");
 		notificationmodel = new NotificationModel(this);
 		compulsoryTaskModel = new CompulsoryTaskModel(this);
+		currencyModel = new CurrencyModel(this);
 		mContext = this;
 		networkStateReceiver = new NetworkStateReceiver();
 		networkStateReceiver.addListener(this);
@@ -1717,6 +1718,10 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 			flag=1;
 		}
 		if (flag==1) {
+			if(curr_latitude != 0.0 && curr_longitude != 0.0){
+				latitude = curr_latitude;
+				longitude = curr_longitude;
+			}
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize=2;
 			// Each bitmap is compressed to JPEG at quality 90 and Base64-encoded. The inSampleSize
@@ -2086,7 +2091,7 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 
 			} else {
 				accountbalance_layout.setVisibility(View.VISIBLE);
-				// currencyModel is not assigned anywhere in this class.
+				// currencyModel is created in onCreate.
 				currencyArray=currencyModel.CurrencyTypeAndPercentage(client_id);
 				if (currencyArray.size() > 0) {
 					currency_symbol = currencyArray.get(0);
@@ -2143,7 +2148,7 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 		// These || conditions are true for any non-null value and throw on null, so each field is
 		// always set when the value is present.
 		if (!add_location_data_object.getStatus().equals("") || add_location_data_object.getStatus()!= null) {
-			spinner.setSelection(spinnerPosition);
+			spinner.setSelection(Math.max(spinnerPosition, 0));
 		}
 		comments_edittext.setText(add_location_data_object.getComments());
 		if (!add_location_data_object.getRegion().equals("") || add_location_data_object.getRegion()!= null) {
@@ -2576,10 +2581,10 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 			    Intent intentLoc = new Intent(getApplicationContext(), OfflineCheckInActivity.class);
 				startActivity(intentLoc);
 				finish();
+				return null;
 			}
 
-			// After a failure, result may be stale or null, and onPostExecute then reports an
-			// invalid address.
+			// After a failure, null is returned and onPostExecute leaves the screen as it is.
 			return result;
 		}
 		@Override
@@ -2588,6 +2593,9 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 		}
 		@Override
 		protected void onPostExecute(String resultstring) {
+			if (resultstring == null) {
+				return;
+			}
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(resultstring);
@@ -2600,6 +2608,7 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 		        }
 				if (status.equalsIgnoreCase("fail")) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(MilestoneAddLocation.this);
+					submit.setEnabled(true);
 					builder.setMessage("Failed!").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, final int id) {
 							
@@ -2638,8 +2647,7 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 					progressDialog = null;
 
 		        }
-				// The submit button is re-enabled only here. After the "Failed!" alert it stays
-				// disabled.
+				// The submit button is re-enabled here and after the "Failed!" alert.
 				submit.setEnabled(true);
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(MilestoneAddLocation.this);
 				builder1.setMessage("Please Enter Valid Address!").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -2705,6 +2713,7 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 	private boolean gps_enabled=false;
 	private boolean network_enabled=false;
     private LocationManager locManager;
+	private boolean paused=false;
 	/**
 	 * Enables the my-location layer and asks each enabled provider for updates with no time or
 	 * distance limit. The last-known values are not used.
@@ -2783,6 +2792,7 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 	@Override
 	public void onResume() {
 		super.onResume();
+		paused = false;
 		mMapView.onResume();
 		mMapView.getMapAsync(new OnMapReadyCallback() {
 			@Override
@@ -2798,16 +2808,19 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 	@Override
 	public void onPause() {
 		super.onPause();
+		paused = true;
 		mMapView.onPause();
-		// Re-registers location updates from the map callback. That callback may run after
-		// removeUpdates below, so updates can continue while paused.
+		// The map callback re-registers location updates only once the activity has resumed
+		// again, so updates stop while paused.
 		mMapView.getMapAsync(new OnMapReadyCallback() {
 			@Override
 			public void onMapReady(final GoogleMap mMap) {
 				googleMap = mMap;
 
-				setUpMap();
-				mMapView.onResume();
+				if (!paused) {
+					setUpMap();
+					mMapView.onResume();
+				}
 			}
 
 		});
@@ -2828,15 +2841,15 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 			progressDialog = null;
 
 		}
-		// Without a location permission, this returns before unregistering the network receiver.
+		networkStateReceiver.removeListener(this);
+		this.unregisterReceiver(networkStateReceiver);
+		// Without a location permission, this returns before removing location updates.
 		if (ActivityCompat.checkSelfPermission(this,
 				Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,
 				Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			return;
 		}
 		locManager.removeUpdates(locationListener);
-		networkStateReceiver.removeListener(this);
-		this.unregisterReceiver(networkStateReceiver);
 	}
 	@Override
 	public void onLowMemory() {

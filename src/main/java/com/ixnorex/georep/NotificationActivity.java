@@ -562,10 +562,10 @@ public class NotificationActivity extends AppCompatActivity {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.END)) {
             drawer.closeDrawer(GravityCompat.END);
+            return;
         }
 
-        // Reached whether or not the drawer was open, so one back press both closes the drawer and
-        // leaves.
+        // Reached only when the drawer is closed, so back leaves for the dashboard.
         Intent intent=new Intent(getApplicationContext(),DashBoardActivity.class);
         startActivity(intent);
         finish();

@@ -75,6 +75,14 @@ public class NotificationFragment extends ListFragment{
        }
 
     }
+    @Override
+    public void onDestroyView() {
+        if (myDialog != null && myDialog.isShowing()) {
+            myDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /*-------------notification dialog-----------------------*/
     public void notificationDialog(final int inner_id)
     {  myDialog = new Dialog(getActivity());

@@ -1033,9 +1033,10 @@ public class NotificationTabActivity extends AppCompatActivity implements Networ
                     alert2.show();
                     Button nbutton =   alert2.getButton(DialogInterface.BUTTON_POSITIVE);
                     nbutton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    return;
                 }
-                // The no-connection check above does not stop here. This slow-connection check
-                // always runs as well, so an offline tap can raise two alerts. Downloads start
+                // The no-connection check above returns when offline, so this slow-connection
+                // check runs only with a connection. Downloads start
                 // only in the else branch of this check.
                 if (!NetworkConnectivity.isConnectedFast(mContext)) {
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(NotificationTabActivity.this);
@@ -1176,9 +1177,8 @@ public class NotificationTabActivity extends AppCompatActivity implements Networ
 
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
-                                // A missing status key throws JSONException. The catch only
-                                // dismisses the dialog, so the user stays on this screen with no
-                                // message.
+                                // A missing status key throws JSONException. The catch
+                                // dismisses the dialog and shows the logout failure alert.
                                 String responseStatus = jsonObject.getString(Constants.RESPONSE_STATUS);
                                 if (progressDialog != null) {
                                     if (progressDialog.isShowing()) {
@@ -1237,14 +1237,15 @@ public class NotificationTabActivity extends AppCompatActivity implements Networ
                                         progressDialog = null;
                                     }
                                 }
+                                showLogoutFailedAlert();
                             }
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // On a network error the dialog is dismissed and the error is only
-                            // logged, with no alert. The user can tap logout again.
+                            // On a network error the dialog is dismissed, the error is logged
+                            // and an alert is shown. The user can tap logout again.
                             if (progressDialog != null) {
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
@@ -1252,6 +1253,7 @@ public class NotificationTabActivity extends AppCompatActivity implements Networ
                                 }
                             }
                             VolleyLog.e("Error.Response", error.getMessage());
+                            showLogoutFailedAlert();
                         }
                     }
             ) {
@@ -1285,6 +1287,17 @@ public class NotificationTabActivity extends AppCompatActivity implements Networ
     }
 
 
+    private void showLogoutFailedAlert() {
+        AlertDialog.Builder builder2 = new AlertDialog.Builder(NotificationTabActivity.this);
+        builder2.setMessage("Failed to Logout")
+                .setCancelable(false)
+                .setPositiveButton("OK", null);
+        AlertDialog alert2 = builder2.create();
+        alert2.show();
+        Button nbutton = alert2.getButton(DialogInterface.BUTTON_POSITIVE);
+        nbutton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+    }
+
     /**
      * Fetches the client's salesdashboard flag and stores it as "sale" in "PREFS_NAME". The
      * dashboard taps read that value. This runs only on a fast connection; otherwise it shows a
@@ -1302,8 +1315,8 @@ public class NotificationTabActivity extends AppCompatActivity implements Networ
                 progressDialog.setCancelable(false);
                 // A null listener is set on Cancel, and nothing is attached to it afterwards.
                 progressDialog.setButton(ProgressDialog.BUTTON_NEUTRAL, "Cancel", (DialogInterface.OnClickListener) null);
-                // dialogButton is a static field, so it outlives this activity instance and is
-                // shared with any other instance.
+                // dialogButton is a static field shared with any other instance; onDestroy
+                // clears it.
                 dialogButton = progressDialog.getButton(ProgressDialog.BUTTON_NEUTRAL);
                 dialogButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
             }
@@ -1470,5 +1483,6 @@ public class NotificationTabActivity extends AppCompatActivity implements Networ
         // during teardown.
         networkStateReceiver.removeListener(this);
         this.unregisterReceiver(networkStateReceiver);
+        dialogButton = null;
     }
 }

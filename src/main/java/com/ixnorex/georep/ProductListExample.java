@@ -229,6 +229,7 @@ public class ProductListExample extends AppCompatActivity implements  NetworkSta
         productupdateModel = new ProductUpdateTimeModel(this);
         offlineLocationVisitedModel = new OfflineLocationVisitedModel(this);
         brandTypeModel = new BrandTypeModel(getApplicationContext());
+        currencyModel = new CurrencyModel(this);
 
         // timeArray holds two entries: the last update date at index 0 and the update time at
         // index 1. When it is empty, the "0000-00-00" / "00:00:00" defaults stay in place.
@@ -1639,7 +1640,7 @@ public class ProductListExample extends AppCompatActivity implements  NetworkSta
                     }
 
 
-                } else if (productType != "All" && brand.equals("All")) {
+                } else if (productType != "All" && (brand.equals("All") || brand.equals("Product Brand"))) {
                     productlist = model12.getProductFromProductType(productType);
                     reArrangeProductsList(productlist);
                     if (productlist.size() == 0) {
@@ -1772,9 +1773,6 @@ public class ProductListExample extends AppCompatActivity implements  NetworkSta
                             JSONObject obj = data.getJSONObject(w);
 
                             CartItem cartItem = new CartItem();
-                            // The server sends numbers as strings. A non-numeric value throws
-                            // NumberFormatException, which the JSONException catch does not
-                            // handle.
                             cartItem.setProduct_id(Integer.parseInt(obj.getString("product_id")));
                             cartItem.setUser_id(Integer.parseInt(obj.getString("user_id")));
                             cartItem.setPrice(Double.parseDouble(obj.getString("price")));
@@ -1795,7 +1793,7 @@ public class ProductListExample extends AppCompatActivity implements  NetworkSta
 
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Intent ii = new Intent(ProductListExample.this, ProductListExample.class);
                     startActivity(ii);
@@ -2211,6 +2209,7 @@ public class ProductListExample extends AppCompatActivity implements  NetworkSta
         syncRotateImage.startAnimation(rotation);
     }
     private void doSync() {
+        timeArray = productupdateModel.DateAndTimeFromModel();
 
 
         if (timeArray.size() > 0) {
@@ -2406,7 +2405,13 @@ public class ProductListExample extends AppCompatActivity implements  NetworkSta
                     }
                     value[0] = value[0].replace(",", ".");
                     value[0] = value[0].replace(" ", "");
-                    Double price = Double.parseDouble(value[0]);
+                    Double price;
+                    try {
+                        price = Double.parseDouble(value[0]);
+                    } catch (NumberFormatException e) {
+                        showAddProductValidationDialog("Please enter a valid price.");
+                        return;
+                    }
                     product.setPrice(price);
                     // AddToCart stores the edited price with the product's existing quantity,
                     // discount and tax flag.
@@ -2595,10 +2600,17 @@ public class ProductListExample extends AppCompatActivity implements  NetworkSta
                             showAddProductValidationDialog("Price Required");
                         } else {
 
+                            Double enteredPrice;
+                            try {
+                                enteredPrice = Double.valueOf(et_id_price.getText().toString());
+                            } catch (NumberFormatException e) {
+                                showAddProductValidationDialog("Please enter a valid price.");
+                                return;
+                            }
                             addProductDialog.dismiss();
                             /*entering_manually_added_product_to_cart*/
                             cartModel.AddToCart(Integer.parseInt("999"+getrandomNumber()),
-                                    user_id,Double.valueOf(et_id_price.getText().toString()),
+                                    user_id,enteredPrice,
                                     Double.valueOf(quantity_add_product_row.getText().toString()),
                                     et_id_product_name.getText().toString(),"new_product_empty",0.0,0,et_id_sub_detail.getText().toString()) ;
 

@@ -166,6 +166,7 @@ public class ProductsActivity extends AppCompatActivity implements NetworkStateR
         offlineLocationVisitedModel = new OfflineLocationVisitedModel(mContext);
         notificationmodel = new NotificationModel(mContext);
         priceListModel = new PriceListModel(this);
+        currencyModel = new CurrencyModel(this);
 
         productupdateModel = new ProductUpdateTimeModel(ProductsActivity.this);
         compulsoryTaskModel = new CompulsoryTaskModel(this);
@@ -1274,6 +1275,7 @@ public class ProductsActivity extends AppCompatActivity implements NetworkStateR
                     AlertDialog alert12 = builder11.create();
                     alert12.show();
                     alert12.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    return;
                 }
                 // Downloading starts only when the connection is reported as fast. In every other
                 // case only the alerts are shown.

@@ -91,6 +91,7 @@ public class RecordAlertActivity extends FragmentActivity {
     File mypath;
     public static String tempDir;
     ProgressDialog progressDialog;
+    private boolean destroyed;
 
     String location_name_response,client_id_response,order_id,location_name_into_database="";
     Double amount,total_discount_amount;
@@ -128,6 +129,9 @@ public class RecordAlertActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_get_location);
 
@@ -297,6 +301,7 @@ public class RecordAlertActivity extends FragmentActivity {
                                                         // response
                                                         System.out.println(response);
                                                         Log.e("KRecord_sales:", response);
+                                                        if (destroyed) return;
                                                         try {
                                                             JSONObject object = new JSONObject(response);
                                                             String responseString = object.getString("responce");
@@ -306,8 +311,8 @@ public class RecordAlertActivity extends FragmentActivity {
                                                                 progressDialog = null;
                                                             }
                                                             // A missing "responce" key throws JSONException.
-                                                            // That path only dismisses the progress dialog and
-                                                            // shows the user nothing.
+                                                            // That path dismisses the progress dialog and
+                                                            // shows a short message.
                                                             if (responseString.equalsIgnoreCase("fail")) {
                                                                 AlertDialog.Builder builder = new AlertDialog.Builder(RecordAlertActivity.this);
                                                                 builder.setMessage("Failed to Upload!")
@@ -350,12 +355,14 @@ public class RecordAlertActivity extends FragmentActivity {
                                                                 progressDialog.dismiss();
                                                                 progressDialog = null;
                                                             }
+                                                            Toast.makeText(getApplicationContext(), "Unexpected server response. Please check whether the record was saved.", Toast.LENGTH_LONG).show();
                                                         }
                                                     }
                                                 },
                                                 new Response.ErrorListener() {
                                                     @Override
                                                     public void onErrorResponse(VolleyError error) {
+                                                        if (destroyed) return;
                                                         if (progressDialog != null && progressDialog.isShowing()) {
                                                             progressDialog.dismiss();
                                                             progressDialog = null;
@@ -463,11 +470,17 @@ public class RecordAlertActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Dismissing here keeps a showing dialog from leaking its window after the activity is
-        // gone. A Volley response arriving later still tries to build dialogs on this finished
-        // activity.
+        // gone. A Volley response arriving later is ignored once the activity is destroyed.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -677,6 +690,7 @@ public class RecordAlertActivity extends FragmentActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Record could not be saved. Please enter a whole number quantity.", Toast.LENGTH_LONG).show();
             }
             Log.e("setdata111..", product_id + ".." + intent.getStringExtra("product_name") + "..." + Comment.getText().toString() + ".." + qty.getText().toString() + ".." + date.getText().toString() + ".." + intent.getStringExtra("product_details") + ".." + invoice.getText().toString() + ".." + user_id + ".." + location_id_sharedprefernce + ".." + client_id);
             Log.e("getdata111..", recordAletSyncmodel.getProduct_id() + ".." + recordAletSyncmodel.getProduct() + "..." + recordAletSyncmodel.getComment() + "..." + recordAletSyncmodel.getQty() + "..." + recordAletSyncmodel.getDate() + "..." + recordAletSyncmodel.getDetail() + "..." + recordAletSyncmodel.getClientID() + "..." + recordAletSyncmodel.getInvocie() + "..." + recordAletSyncmodel.getTotalVal() + "..." + recordAletSyncmodel.getLocID() + "..." + recordAletSyncmodel.getUnitVal() + "..." + recordAletSyncmodel.getLocID() + "..." + recordAletSyncmodel.getPic());

@@ -186,6 +186,7 @@ public class RepAllFragment extends Fragment {
                         try {
                             JSONObject jObj = new JSONObject(response);
                             JSONArray feedArray = jObj.getJSONArray("array");
+                            worldsBillionairesList.clear();
                             dataLoadingImage.clearAnimation();
                             dataLoadingImage.setVisibility(View.GONE);
 
@@ -228,8 +229,8 @@ public class RepAllFragment extends Fragment {
 
                                     NumberFormat formatter = NumberFormat.getIntegerInstance();
                                     // Integer.parseInt throws NumberFormatException on decimals,
-                                    // blanks or values above 2,147,483,647. That exception is not
-                                    // a JSONException, so the catch below does not handle it. As
+                                    // blanks or values above 2,147,483,647. The catch below
+                                    // treats that exception as a failed load. As
                                     // an example, "1234567" is shown as "1,234,567" in an English
                                     // locale.
                                     String targetValue = formatter.format(Integer.parseInt(target_mtd));
@@ -305,9 +306,8 @@ public class RepAllFragment extends Fragment {
                             }
 
 
-                            // The dialog is dismissed only after the loop has finished. A
-                            // JSONException thrown earlier leaves the dialog showing, and the
-                            // dialog cannot be cancelled by touch or back.
+                            // The dialog is dismissed only after the loop has finished. An
+                            // exception thrown earlier is handled by showLoadFailed instead.
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                                 progressDialog = null;
@@ -315,6 +315,10 @@ public class RepAllFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showLoadFailed();
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            showLoadFailed();
                         }
 
                     }
@@ -327,7 +331,11 @@ public class RepAllFragment extends Fragment {
                         }
 
                         // getContext() returns null once the fragment is detached, so a response
-                        // that arrives late can fail while building this alert.
+                        // that arrives late skips this alert.
+                        if (getContext() == null) {
+                            VolleyLog.e("Error.Response", error.getMessage());
+                            return;
+                        }
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
                         builder.setMessage("Could not connect to server. This is likely due to weak internet connection")
@@ -390,6 +398,23 @@ public class RepAllFragment extends Fragment {
         }
     }
 
+
+    private void showLoadFailed() {
+        dataLoadingImage.clearAnimation();
+        dataLoadingImage.setVisibility(View.GONE);
+        listView.setVisibility(View.INVISIBLE);
+        Text.setVisibility(View.VISIBLE);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialogButton = null;
+    }
 
     protected void setFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();

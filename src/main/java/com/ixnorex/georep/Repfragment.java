@@ -20,12 +20,10 @@ import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixnorex.georep.DataObject.FormAnswers;
 import com.ixnorex.georep.adapter.CustomListAdapterList;
 import com.ixnorex.georep.geo_rep_applevel.AppController;
@@ -91,6 +89,7 @@ public class Repfragment extends Fragment
     boolean isYtdSelected = false;
     ImageView strikeYtdLoadingImage,strikeMtdLoadingImage,missedYtdLoadingImage,missedMtdLoadingImage,callsYtdLoadingImage,callsMtdLoadingImage;
     ImageView dataLoadingImage;
+    int divisionRequestSeq;
 
     /**
      * Builds the views, shows the blocking progress dialog, then starts the MTD totals, YTD totals
@@ -109,7 +108,7 @@ public class Repfragment extends Fragment
         root = inflater.inflate(R.layout.fragment_repfragment, container, false);
 
         // The dialog cannot be cancelled by touch or Back. It closes only through its Cancel
-        // button or the delayed dismiss in the MTD division response.
+        // button, the delayed dismiss in the MTD division response, or an MTD division error.
         if (progressDialog == null)
         {
             progressDialog = new ProgressDialog(getContext());
@@ -210,6 +209,7 @@ public class Repfragment extends Fragment
         Text.setVisibility(View.INVISIBLE);
         SaleFragment.rotateLoading(dataLoadingImage, getContext());
         worldsBillionairesList.clear();
+        final int seq = ++divisionRequestSeq;
         if (NetworkConnectivity.isConnected(getContext())) {
             if (NetworkConnectivity.isConnectedFast(getContext())) {
                 StringRequest strReq = new StringRequest(Request.Method.POST,
@@ -239,6 +239,9 @@ public class Repfragment extends Fragment
                                 }
                             }, 2000);
 
+                            if (seq != divisionRequestSeq) {
+                                return;
+                            }
                             reader = new JSONObject(response);
                             JSONArray array = reader.getJSONArray("array");
                             dataLoadingImage.clearAnimation();
@@ -306,6 +309,15 @@ public class Repfragment extends Fragment
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.e("Error.Response", error.getMessage());
+                        if (seq == divisionRequestSeq) {
+                            dataLoadingImage.clearAnimation();
+                            dataLoadingImage.setVisibility(View.GONE);
+                        }
+                        try {
+                            progressDialog.dismiss();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                 }) {
@@ -354,7 +366,7 @@ public class Repfragment extends Fragment
     /**
      * Loads the per-division YTD list. It follows the same parse and display steps as
      * division_mtd, but skips the connectivity checks, uses the default retry policy, and sends
-     * through a RequestQueue created on each call instead of the app-wide queue.
+     * through the app-wide queue.
      */
     public void division_ytd() {
 
@@ -362,8 +374,7 @@ public class Repfragment extends Fragment
         Text.setVisibility(View.INVISIBLE);
         SaleFragment.rotateLoading(dataLoadingImage, getContext());
         worldsBillionairesList.clear();
-        // A new queue is created on every toggle to YTD.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        final int seq = ++divisionRequestSeq;
         StringRequest s = new StringRequest(Request.Method.POST, Constants.Ksalesdata_ytddivision, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -373,6 +384,9 @@ public class Repfragment extends Fragment
                 JSONObject reader = null;
                 try {
 
+                    if (seq != divisionRequestSeq) {
+                        return;
+                    }
                     reader = new JSONObject(response);
 
 
@@ -439,7 +453,7 @@ public class Repfragment extends Fragment
                 return params;
             }
         };
-        requestQueue.add(s);
+        ApplicationController.getInstance().addToRequestQueue(s);
     }
 
     /**

@@ -62,7 +62,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -151,6 +150,8 @@ public class SaleFragment extends Fragment {
     ProgressDialog checkInprogressDialog;
 
     int progressBarValue = 0;
+
+    private Thread progressThread;
 
     private int progressStatus = 0;
 
@@ -651,20 +652,14 @@ public class SaleFragment extends Fragment {
                                         JSONObject obj3 = jsonArray.getJSONObject(k1);
                                         rep = obj3.getString("rep");
                                         Userid = obj3.getString("user_id");
-                                        repArrayList.add(rep);
-                                        userarrayList.add(Userid);
+                                        // A repeated user id is skipped together with its name, so
+                                        // the two lists stay in step.
+                                        if (!userarrayList.contains(Userid)) {
+                                            repArrayList.add(rep);
+                                            userarrayList.add(Userid);
+                                        }
 
                                     }
-                                    // Duplicates are removed from each list on its own. If a rep
-                                    // name or user id repeats, the two lists can fall out of step,
-                                    // and which would then pick the wrong id.
-                                    LinkedHashSet listToSet2 = new LinkedHashSet(repArrayList);
-                                    repArrayList.clear();
-                                    repArrayList.addAll(listToSet2);
-
-                                    LinkedHashSet listToSet = new LinkedHashSet(userarrayList);
-                                    userarrayList.clear();
-                                    userarrayList.addAll(listToSet);
 
                                     Log.e("repsize....", "size" + repArrayList.size());
                                     Log.e("userarray.", ".." + userarrayList.size() + "....." + userarrayList + ".....");
@@ -833,15 +828,23 @@ public class SaleFragment extends Fragment {
                                         // animation from the start.
                                         progressBarValue = 0;
                                         Progressbar.setProgress(progressBarValue);
+                                        // The percentage is parsed once here, and a decimal value
+                                        // is cut to its whole-number part.
+                                        final int percentageTarget = (int) Double.parseDouble(percentage);
+                                        // An animation still running from an earlier toggle is
+                                        // stopped, so only one thread drives the bar.
+                                        if (progressThread != null) {
+                                            progressThread.interrupt();
+                                        }
                                         // Animate the progress bar up to the received percentage
-                                        new Thread(new Runnable() {
+                                        progressThread = new Thread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                // The loop re-parses percentage on every step. A
-                                                // value like "45.5" throws NumberFormatException on
-                                                // this background thread, and nothing catches it.
-                                                while (progressBarValue < Integer.parseInt(percentage)) {
-                                                    progressBarValue += 1;
+                                                final Thread owner = Thread.currentThread();
+                                                int value = 0;
+                                                while (value < percentageTarget && !owner.isInterrupted()) {
+                                                    value += 1;
+                                                    final int step = value;
 
                                                     // Progress is posted to the Handler created with the
                                                     // fragment, so setProgress and setText run on the
@@ -849,8 +852,11 @@ public class SaleFragment extends Fragment {
                                                     handler.post(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            Progressbar.setProgress(progressBarValue);
-                                                            Percentage.setText(progressBarValue + "%");
+                                                            if (owner == progressThread) {
+                                                                progressBarValue = step;
+                                                                Progressbar.setProgress(progressBarValue);
+                                                                Percentage.setText(progressBarValue + "%");
+                                                            }
                                                         }
                                                     });
                                                     try {
@@ -858,11 +864,12 @@ public class SaleFragment extends Fragment {
                                                         // about 0.8 s to animate.
                                                         Thread.sleep(10);
                                                     } catch (InterruptedException e) {
-                                                        e.printStackTrace();
+                                                        return;
                                                     }
                                                 }
                                             }
-                                        }).start();
+                                        });
+                                        progressThread.start();
                                         Log.e("mtds:", StrikeMtd + "..." + missedMtd + "..." + totalMtd);
 
                                     }
@@ -964,29 +971,40 @@ public class SaleFragment extends Fragment {
                                         Log.d("SaleFragment", "run: " + percentage);
                                         progressBarValue = 0;
                                         Progressbar.setProgress(progressBarValue);
+                                        final int percentageTarget = (int) Double.parseDouble(percentage);
+                                        if (progressThread != null) {
+                                            progressThread.interrupt();
+                                        }
                                         // Animate the progress bar up to the received percentage
-                                        new Thread(new Runnable() {
+                                        progressThread = new Thread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                while (progressBarValue < Integer.parseInt(percentage)) {
-                                                    progressBarValue += 1;
+                                                final Thread owner = Thread.currentThread();
+                                                int value = 0;
+                                                while (value < percentageTarget && !owner.isInterrupted()) {
+                                                    value += 1;
+                                                    final int step = value;
 
                                                     handler.post(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            Progressbar.setProgress(progressBarValue);
-                                                            Percentage.setText(progressBarValue + "%");
+                                                            if (owner == progressThread) {
+                                                                progressBarValue = step;
+                                                                Progressbar.setProgress(progressBarValue);
+                                                                Percentage.setText(progressBarValue + "%");
+                                                            }
                                                         }
 
                                                     });
                                                     try {
                                                         Thread.sleep(10);
                                                     } catch (InterruptedException e) {
-                                                        e.printStackTrace();
+                                                        return;
                                                     }
                                                 }
                                             }
-                                        }).start();
+                                        });
+                                        progressThread.start();
 
                                     }
 
@@ -1065,15 +1083,14 @@ public class SaleFragment extends Fragment {
                                         JSONObject object2 = jsonArray.getJSONObject(i);
                                         year = object2.getString("data-year");
                                         yearArrayList.add(year);
-                                        // Duplicates are removed with a HashSet, which does not
-                                        // keep order, so the order of the years can change after
-                                        // every item.
-                                        Set s = new HashSet();
-                                        s.addAll(yearArrayList);
-                                        yearArrayList.clear();
-                                        yearArrayList.addAll(s);
 
                                     }
+                                    // Duplicates are removed once, with a LinkedHashSet, which
+                                    // keeps the order the server sent.
+                                    Set s = new LinkedHashSet();
+                                    s.addAll(yearArrayList);
+                                    yearArrayList.clear();
+                                    yearArrayList.addAll(s);
                                     Log.e("yearsize....", "size" + yearArrayList.size());
                                     AlertDialog.Builder builderSingle = new AlertDialog.Builder(getContext());
                                     final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getContext(), R.layout.year_layout, yearArrayList);
@@ -1316,19 +1333,19 @@ public class SaleFragment extends Fragment {
 
     /**
      * Uploads each stored order with its items in a separate POST, then clears the local tables if
-     * the last response succeeds.
+     * every POST got a response and the last succeeds.
      */
     class SyncAllOrderMethod extends AsyncTask<Void, Void, String> {
         List nameValuePairs;
 
         @Override
         protected String doInBackground(Void... params) {
-            // The list is created once, outside the loop, so each order's pairs are added after
-            // those of every earlier order, and each POST carries all orders built so far. Only
-            // the response to the last POST is kept in result.
-            nameValuePairs = new ArrayList<NameValuePair>(7);
+            // A new list is created for each order, so each POST carries only that order's
+            // pairs. Only the response to the last POST is kept in result.
             StringBuilder product_ids;
+            boolean uploadFailed = false;
             for (int i = 0; i < orderArrayList.size(); i++) {
+                nameValuePairs = new ArrayList<NameValuePair>(7);
                 getEachOrderItem = orderItemsModel.getAllOrderItemsById(orderArrayList.get(i).getOrder_id());
                 product_ids = new StringBuilder();
                 for (int j = 0; j < getEachOrderItem.size(); j++) {
@@ -1370,8 +1387,9 @@ public class SaleFragment extends Fragment {
                     result = EntityUtils.toString(entity);
                     System.out.println("resonse     " + result);
                 } catch (Exception e) {
-                    // A failed POST only closes the dialog. The loop goes on to the next order,
-                    // and result still holds the previous response, or null if none arrived.
+                    // A failed POST closes the dialog and is remembered. The loop goes on to the
+                    // next order.
+                    uploadFailed = true;
                     if (orderProgressDialog != null && orderProgressDialog.isShowing()) {
                         orderProgressDialog.dismiss();
                         orderProgressDialog = null;
@@ -1379,8 +1397,9 @@ public class SaleFragment extends Fragment {
                 }
 
             }
-            // Whatever response arrived last is handed to onPostExecute.
-            return result;
+            // If any POST failed, null is handed to onPostExecute so the local orders are kept.
+            // Otherwise the last response is handed on.
+            return uploadFailed ? null : result;
         }
 
         @Override
@@ -1392,8 +1411,8 @@ public class SaleFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             try {
-                // If every POST failed, result is null. Building the JSONObject then throws, and
-                // the catch shows the server-problem dialog.
+                // If any POST failed, result is null. The lines below then throw, and the catch
+                // shows the server-problem dialog.
                 Log.e("offline respnse       ", result);
                 JSONObject jsonObject = new JSONObject(result);
                 String status = jsonObject.getString(Constants.RESPONSE_STATUS);
@@ -1454,11 +1473,10 @@ public class SaleFragment extends Fragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            // This list is also built once for the whole loop, so later check-ins resend the pairs
-            // of earlier ones.
-            nameValuePairs = new ArrayList<NameValuePair>(3);
+            // A new list is built for each check-in, so each request sends only its own pairs.
 
             for (int i = 0; i < offline_check_in_arrayList.size(); i++) {
+                nameValuePairs = new ArrayList<NameValuePair>(3);
                 nameValuePairs.add(new BasicNameValuePair("location_id", String.valueOf(offline_check_in_arrayList.get(i).getLocation_id())));
                 nameValuePairs.add(new BasicNameValuePair("checkin_time", String.valueOf(offline_check_in_arrayList.get(i).getCheck_in_time())));
                 nameValuePairs.add(new BasicNameValuePair("check_out_time", String.valueOf(offline_check_in_arrayList.get(i).getCheck_out_time())));
@@ -1599,10 +1617,10 @@ public class SaleFragment extends Fragment {
         @Override
         protected String doInBackground(Void... params) {
 
-            // One shared list serves the whole loop. Every location's pairs pile up and are all
-            // resent on each later POST.
-            nameValuePairs = new ArrayList<NameValuePair>(93);
+            // A new list is made for each location, so each POST sends only that location.
+            boolean uploadFailed = false;
             for (int i = 0; i < add_location_array_list.size(); i++) {
+                nameValuePairs = new ArrayList<NameValuePair>(93);
                 // A use_current_location of "1" sends the id and images as stored, plus latitude
                 // and the field spelled "langitude".
                 if (add_location_array_list.get(i).getUse_current_location() == "1" || add_location_array_list.get(i).getUse_current_location().equals("1")) {
@@ -1728,13 +1746,15 @@ public class SaleFragment extends Fragment {
                     result = EntityUtils.toString(entity);
                     System.out.println("resonse     " + result);
                 } catch (Exception e) {
+                    uploadFailed = true;
                     if (addLocationProgressDialog != null && addLocationProgressDialog.isShowing()) {
                         addLocationProgressDialog.dismiss();
                         addLocationProgressDialog = null;
                     }
                 }
             }
-            return result;
+            // If any POST failed, null is handed on so the local locations are kept.
+            return uploadFailed ? null : result;
         }
 
         @Override
@@ -1776,7 +1796,7 @@ public class SaleFragment extends Fragment {
                     addLocationProgressDialog.dismiss();
                     addLocationProgressDialog = null;
                 }
-                // Any exception here, including a null result after every POST failed, is reported
+                // Any exception here, including a null result after a POST failed, is reported
                 // as an invalid address.
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setMessage("Please Enter Valid Address!")
@@ -1806,10 +1826,10 @@ public class SaleFragment extends Fragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            // Answers are sent as pairs keyed by the form's detail id. The list is shared across
-            // the loop, so earlier forms are resent too.
-            nameValuePairs = new ArrayList<NameValuePair>(4);
+            // Answers are sent as pairs keyed by the form's detail id. A new list is made for each
+            // form, so earlier forms are not resent.
             for (int i = 0; i < getformsubmissionarray.size(); i++) {
+                nameValuePairs = new ArrayList<NameValuePair>(4);
                 // Replaces the field with the questions of the current form before its answers are
                 // added.
                 form_questions_array = formQuestionsSyncTable.getQuestionByFormIdInSync(getformsubmissionarray.get(i).getForm_id());
@@ -2062,10 +2082,9 @@ public class SaleFragment extends Fragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            // Task answers use the same shared-list pattern, so each POST includes every task
-            // submitted before it.
-            namevaluepair = new ArrayList<NameValuePair>(4);
+            // A new list is made for each task, so each POST includes only that task.
             for (int i = 0; i < gettaskidarray.size(); i++) {
+                namevaluepair = new ArrayList<NameValuePair>(4);
                 task_questions_array = taskQuestionsSyncTable.getQuestionByTaskIdInSync(gettaskidarray.get(i).getTask_id());
                 for (int j = 0; j < task_questions_array.size(); j++) {
                     // Each answer is keyed by its task question id.

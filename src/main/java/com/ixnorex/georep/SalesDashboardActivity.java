@@ -254,6 +254,7 @@ public class SalesDashboardActivity extends AppCompatActivity implements Network
         NetworkHandler.setToggleStateByNetwork(this);
 
         notificationmodel = new NotificationModel(this);
+        currencyModel = new CurrencyModel(this);
         compulsoryTaskModel = new CompulsoryTaskModel(this);
 
         Singleton.getInstance(getApplicationContext());
@@ -350,6 +351,16 @@ public class SalesDashboardActivity extends AppCompatActivity implements Network
                             progressDialog.show();
                             dialogButton = progressDialog.getButton(ProgressDialog.BUTTON_NEUTRAL);
                             dialogButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                            dialogButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                        progressDialog = null;
+                                    }
+                                    Singleton.count = 0;
+                                }
+                            });
                             // The sync is started and the update time is recorded in the same
                             // step, so if the app is killed before the sync finishes, the next
                             // start will not retry it.
@@ -1525,6 +1536,15 @@ public class SalesDashboardActivity extends AppCompatActivity implements Network
                 progressDialog.show();
                 dialogButton = progressDialog.getButton(ProgressDialog.BUTTON_NEUTRAL);
                 dialogButton.setTextColor(this.getResources().getColor(R.color.dialog_button_color));
+                dialogButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                            progressDialog = null;
+                        }
+                    }
+                });
 
             }
 

@@ -1112,8 +1112,8 @@ public class StockTakeActivity extends AppCompatActivity implements NetworkState
             }
         });
 
-        // The button is disabled before saving so a second tap cannot start a second upload. The
-        // cancel and empty-list dialogs in saveStockIntoServer enable it again.
+        // The button is disabled before saving so a second tap cannot start a second upload.
+        // The cancel, empty-list and upload-failure dialogs enable it again.
         stockSaveButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -1507,6 +1507,7 @@ public class StockTakeActivity extends AppCompatActivity implements NetworkState
                             .setCancelable(false)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
+                                    stockSaveButton.setEnabled(true);
                                 }
                             });
                     final AlertDialog alert = builder.create();
@@ -1547,6 +1548,7 @@ public class StockTakeActivity extends AppCompatActivity implements NetworkState
                         .setCancelable(false)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
+                                stockSaveButton.setEnabled(true);
                             }
                         });
                 final AlertDialog alert = builder.create();

@@ -155,6 +155,7 @@ public class Support extends AppCompatActivity implements
 		this.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		notificationmodel = new NotificationModel(Support.this);
+		currencyModel = new CurrencyModel(Support.this);
 		compulsoryTaskModel = new CompulsoryTaskModel(this);
 		// timeArray is expected to hold the last update date at index 0 and time at index 1; the
 		// guard below only checks size > 0, so a list with exactly one entry would throw
@@ -1253,8 +1254,8 @@ public class Support extends AppCompatActivity implements
             @Override
             public void onClick(View arg0) {
                 // Disabled at once so repeated taps cannot start several email intents; it is
-                // re-enabled only on validation failure. On a successful send or in offline mode
-                // it stays disabled for the rest of this screen's life.
+                // re-enabled on validation failure, after the mail app is launched and in
+                // offline mode.
                 send.setEnabled(false);
                 if (nameEditText.getText().toString().equals("")) {
                     send.setEnabled(true);
@@ -1304,7 +1305,9 @@ public class Support extends AppCompatActivity implements
                         supportEditText.setText("");
                         nameEditText.setText("");
                         mailEditText.setText("");
+                        send.setEnabled(true);
                     } else {
+                        send.setEnabled(true);
                         android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(Support.this);
 
                         // set alert dialog parameters
@@ -1347,8 +1350,8 @@ public class Support extends AppCompatActivity implements
 			@Override
 			public void onClick(View view) {
 				drawer.closeDrawer(Gravity.RIGHT);
-				// The no-connection alert does not return, so the slow-connection check below
-				// still runs and can show a second alert on top of it.
+				// The no-connection alert returns, so the slow-connection check below does not
+				// show a second alert on top of it.
 				if (!Singleton.checkConnection(mContext)) {
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Support.this);
 
@@ -1365,6 +1368,7 @@ public class Support extends AppCompatActivity implements
 					alertDialog.show();
 					Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 					pbutton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+					return;
 				}
 				if (!NetworkConnectivity.isConnectedFast(mContext)) {
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Support.this);
@@ -1526,8 +1530,7 @@ public class Support extends AppCompatActivity implements
 			{
 				accountbalance_layout.setVisibility(View.VISIBLE);
 
-				// currencyModel is never assigned in this class, so reaching this branch needs it
-				// set elsewhere; otherwise it throws NullPointerException.
+				// currencyModel is assigned in onCreate before any notification dialog is shown.
 				currencyArray = currencyModel.CurrencyTypeAndPercentage(client_id);
 
 				if (currencyArray.size() > 0)	{
@@ -1759,6 +1762,7 @@ public class Support extends AppCompatActivity implements
 	//=======================/stop Rotate Loading/=========================/
 	private void doSync ()
 	{
+		timeArray = productupdateModel.DateAndTimeFromModel();
 		if (timeArray.size() > 0) {
 			update_dateString = timeArray.get(0);
 			updatetimeString = timeArray.get(1);

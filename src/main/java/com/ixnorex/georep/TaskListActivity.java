@@ -212,6 +212,7 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
         editor.commit();
         productupdateModel = new ProductUpdateTimeModel(this);
         notificationmodel = new NotificationModel(this);
+        currencyModel = new CurrencyModel(this);
         // The first entry is the stored update date and the second is the stored update time. When
         // the list is empty, the placeholder defaults are kept.
         timeArray = productupdateModel.DateAndTimeFromModel();
@@ -1090,8 +1091,7 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
                 pos_required_textview.setText(String.valueOf(checkingNotificationArray.get(i).getPos_required()));
             } else {
                 accountbalance_layout.setVisibility(View.VISIBLE);
-                // currencyModel is never assigned in this class, so it must be set before an
-                // account-balance notification gets here.
+                // currencyModel is created in init, before any notification dialog is built.
                 currencyArray = currencyModel.CurrencyTypeAndPercentage(client_id);
                 if (currencyArray.size() > 0) {
                     currency_symbol = currencyArray.get(0);
@@ -1283,6 +1283,16 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
                                         progressDialog = null;
                                     }
                                 }
+                                AlertDialog.Builder builder = new AlertDialog.Builder(TaskListActivity.this);
+                                builder.setMessage("Failed to Logout")
+                                        .setCancelable(false)
+                                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                            public void onClick(final DialogInterface dialog, final int id) {
+                                            }
+                                        });
+                                AlertDialog alert = builder.create();
+                                alert.show();
+                                alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                             }
 
                         }
@@ -1659,6 +1669,7 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
      * saves today as the update date.
      */
     private void doSync() {
+        timeArray = productupdateModel.DateAndTimeFromModel();
         if (timeArray.size() > 0) {
             update_dateString = timeArray.get(0);
             updatetimeString = timeArray.get(1);

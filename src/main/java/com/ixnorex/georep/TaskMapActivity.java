@@ -1285,9 +1285,9 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
             public void onClick(View v) {
 
                 try {
-                    // check_in_time and check_out_time are never assigned in this class, so this
-                    // throws NullPointerException and the catch leaves the tap doing nothing.
-                    if (check_out_time.equals("0000-00-00 00:00:00") && !check_in_time.equals("")) {         //  Check out Condition
+                    // check_in_time and check_out_time are never assigned in this class, so while
+                    // they are null the tap goes on to the locations screen.
+                    if ("0000-00-00 00:00:00".equals(check_out_time) && check_in_time != null && !check_in_time.equals("")) {         //  Check out Condition
                         Intent intent = new Intent(getApplicationContext(), LocationInformationActivity.class);
                         startActivity(intent);
                         finish();
@@ -1704,11 +1704,11 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
      * @param obj
      */
     private void searchedLocations(MapDataObject obj) {
-        // The search-result marker is added and the camera moved to zoom 15 on it; the same null
-        // and empty-string caveats as in offlineLocations apply to parseDouble here.
-        if ((!obj.getLongitude().equals("") && !obj.getLatitude().equals(""))
-                || (obj.getLongitude() != null && obj.getLatitude() != null)
-                || (obj.getLongitude() != "" && obj.getLatitude() != "")) {
+        // The search-result marker is added and the camera moved to zoom 15 on it; null or empty
+        // coordinates skip the marker, as in offlineLocations.
+        if ((obj.getLongitude() != null && obj.getLatitude() != null)
+                && (!obj.getLongitude().equals("") && !obj.getLatitude().equals(""))
+                && (obj.getLongitude() != "" && obj.getLatitude() != "")) {
             Marker m = googleMap.addMarker(new MarkerOptions()
                     .position(new LatLng(Double.parseDouble(obj.getLatitude()), Double.parseDouble(obj.getLongitude())))
                     .title(obj.getLocation_name())
@@ -2113,10 +2113,15 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
 
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        String status = jsonObject.getString(Constants.RESPONSE_STATUS);
+                        final String status = jsonObject.getString(Constants.RESPONSE_STATUS);
                         if (status.equalsIgnoreCase("fail")) {
-                            // This Toast is shown from the background thread.
-                            Toast.makeText(getApplicationContext(), status, Toast.LENGTH_SHORT).show();
+                            // This Toast is posted to the UI thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), status, Toast.LENGTH_SHORT).show();
+                                }
+                            });
 
                         } else {
 
@@ -2160,6 +2165,12 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
                         progressDialog.dismiss();
                         progressDialog = null;
                     }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "Could not connect to server. This is likely due to weak internet connection", Toast.LENGTH_SHORT).show();
+                        }
+                    });
 
                 }
 
@@ -2203,12 +2214,11 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
 
                 //Adding Markers to Map
                 for (MapDataObject obj : check_in) {
-                    // If getLongitude() returns null, the first equals call throws before the null
-                    // checks; the middle clause makes the condition true for any non-null pair, so
-                    // an empty string reaches parseDouble and throws NumberFormatException.
-                    if ((!obj.getLongitude().equals("") && !obj.getLatitude().equals(""))
-                            || (obj.getLongitude() != null && obj.getLatitude() != null)
-                            || (obj.getLongitude() != "" && obj.getLatitude() != "")) {
+                    // Null or empty coordinates skip the marker, so parseDouble only sees
+                    // non-empty strings.
+                    if ((obj.getLongitude() != null && obj.getLatitude() != null)
+                            && (!obj.getLongitude().equals("") && !obj.getLatitude().equals(""))
+                            && (obj.getLongitude() != "" && obj.getLatitude() != "")) {
                         // String.replace treats "\\s+" literally rather than as a regex, so
                         // whitespace inside the longitude is not removed by this call.
                         myMarker = googleMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(obj.getLatitude()), Double.parseDouble(obj.getLongitude().replace("\\s+", "")))));
@@ -2312,8 +2322,8 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
         super.onResume();
         mMapView.onResume();
 
-        // getMapAsync in onResume, onPause and onDestroy runs setUpMap again, so location
-        // listeners keep being added across lifecycle changes.
+        // getMapAsync in onResume runs setUpMap again, re-adding the location updates removed in
+        // onPause.
         mMapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap mMap) {
@@ -2330,15 +2340,12 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
     public void onPause() {
         super.onPause();
         mMapView.onPause();
+        locManager.removeUpdates(locationListener);
 
         mMapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap mMap) {
                 googleMap = mMap;
-
-                setUpMap();
-
-                mMapView.onResume();
 
             }
         });
@@ -2354,15 +2361,12 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
             progressDialog.dismiss();
             progressDialog = null;
         }
+        locManager.removeUpdates(locationListener);
 
         mMapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap mMap) {
                 googleMap = mMap;
-
-                setUpMap();
-
-                mMapView.onResume();
 
             }
         });
@@ -2841,6 +2845,7 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
         protected String doInBackground(Void... params) {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             String questionIds = "";
+            String result = null;
             for (Integer key : hashMap.keySet()){
                 //get answer from hash map with key id
                 String answer = hashMap.get(key);
@@ -2873,8 +2878,7 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
                 HttpEntity entity = response.getEntity();
                 result = EntityUtils.toString(entity);
             } catch (final Exception e) {
-                // This dismiss happens on the background thread, and result keeps whatever the
-                // last request left there.
+                // This dismiss happens on the background thread, and result stays null.
                 if (progressDialog != null && progressDialog.isShowing()){
                     progressDialog.dismiss();
                     progressDialog = null;
@@ -2907,13 +2911,16 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
         protected void onPostExecute(String result) {
             try {
                 Log.e("TaskMapActivity", "onPostExecute:start:  " + result );
-                // An empty or null result shows the alert, but parsing still continues below, so
-                // the catch block also shows "Task Submit Failed!".
+                // An empty or null result shows the alert and stops here without parsing.
                 if (result == null || result.equals("")) {
                     if (mTaskmapActivity != null) {
                         mTaskmapActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (progressDialog != null && progressDialog.isShowing()){
+                                    progressDialog.dismiss();
+                                    progressDialog = null;
+                                }
                                 AlertDialog.Builder builder3 = new AlertDialog.Builder(TaskMapActivity.this);
                                 builder3.setMessage("Failed to Upload!")
                                         .setCancelable(false)
@@ -2928,6 +2935,7 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
                         });
 
                     }
+                    return;
                 }
                 JSONObject jsonObject = new JSONObject(result);
                 String status = jsonObject.getString(Constants.RESPONSE_STATUS);

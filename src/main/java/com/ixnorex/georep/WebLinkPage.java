@@ -1893,8 +1893,9 @@ public class WebLinkPage extends AppCompatActivity implements NetworkStateReceiv
      */
     private void doSync() {
 
-        // timeArray is only read once in onCreate. If the stored date changes in the database
-        // while this activity lives, the value used here is the one from creation.
+        // timeArray is read again here, so a date stored by an earlier sync of this activity is
+        // used.
+        timeArray = productupdateModel.DateAndTimeFromModel();
         if (timeArray.size() > 0) {
             update_dateString = timeArray.get(0);
             updatetimeString = timeArray.get(1);
@@ -2079,6 +2080,9 @@ public class WebLinkPage extends AppCompatActivity implements NetworkStateReceiv
         // and keeps calling into a destroyed activity.
         networkStateReceiver.removeListener(this);
         this.unregisterReceiver(networkStateReceiver);
+        if (mContext == this) {
+            mContext = null;
+        }
     }
 
     String adminLocations, adminCalendar, adminTasks, adminForms, adminContent_library, adminWeb_links, adminSales, adminNotifications;

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 public class WeekFragment extends ListFragment {
     int user_id;
     /**
-     * This is a field, not a local variable, so running onActivityCreated again on the same
-     * instance appends a second copy of the whole list.
+     * This is a field, not a local variable, so it is cleared each time onActivityCreated runs
+     * on the same instance.
      */
     ArrayList<Object> locationMatchesArray = new ArrayList<>();
 
@@ -30,6 +30,7 @@ public class WeekFragment extends ListFragment {
         super.onActivityCreated(savedInstanceState);
 
         getListView().setDivider(null);
+        locationMatchesArray.clear();
 
         // Defaults to 0 when no id is stored.
         user_id = getActivity().getSharedPreferences(Constants.appName, Context.MODE_PRIVATE).getInt("id", 0);

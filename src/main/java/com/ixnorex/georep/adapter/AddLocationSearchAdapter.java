@@ -89,9 +89,9 @@ public class AddLocationSearchAdapter extends ArrayAdapter<AddLocationDataObject
             // A null constraint gives results with count 0, so publishResults leaves data
             // unchanged.
             if (constraint != null) {
-                // suggestions is reused across calls, and the same list is handed out as
+                // suggestions gets a fresh list on each call, and that list is handed out as
                 // results.values.
-                suggestions.clear();
+                suggestions = new ArrayList<AddLocationDataObject>();
 
                 for (AddLocationDataObject location : itemsAll) {
                     // Matching ignores case. Because contains already covers startsWith, this

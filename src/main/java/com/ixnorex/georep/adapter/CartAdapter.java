@@ -209,10 +209,10 @@ public class CartAdapter extends BaseAdapter {
                         if (holder.price.getText().toString().trim().length() >= 1) {
                             if (!holder.price.getText().toString().startsWith(".")) {
 
-                                if (Double.valueOf(holder.price.getText().toString().trim()) > 0.0) {
+                                if (Double.valueOf(holder.price.getText().toString().trim().replace(",", ".")) > 0.0) {
 
                                     Double price = Double.valueOf(holder.price.getText()
-                                            .toString());
+                                            .toString().replace(",", "."));
                                     item.setPrice(price);
                                 } else {
                                     item.setPrice(0.0);

@@ -95,7 +95,7 @@ public class LocationSearchAdapter extends ArrayAdapter<MapDataObject>  {
             // A null constraint returns empty results, with count 0, so publishResults only
             // invalidates and data keeps its last matches.
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<MapDataObject>();
                 for (MapDataObject item : itemsAll) {
                     // A match is any case-insensitive substring hit on location name, then unique
                     // code, then MSISDN; startsWith adds nothing beyond contains. Location name
@@ -132,8 +132,8 @@ public class LocationSearchAdapter extends ArrayAdapter<MapDataObject>  {
             // invalidated.
             if(results.count > 0){
                 data.clear();
-                // Both lists are cleared and refilled on each run, so data ends up holding copies
-                // of the suggestions entries.
+                // data is cleared and refilled on each run, so it ends up holding copies of the
+                // suggestions entries.
                 data.addAll((ArrayList<MapDataObject>) results.values);
                 notifyDataSetChanged();
             }else{

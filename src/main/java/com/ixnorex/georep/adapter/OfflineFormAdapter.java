@@ -31,10 +31,9 @@ public class OfflineFormAdapter extends BaseAdapter
     Context context;
     ArrayList<FormSubmission> formSubmissionsarray;
     /**
-     * Static, so it is shared by all instances and replaced by whichever adapter was constructed
-     * last.
+     * Per instance, obtained from this adapter's own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     FormMainModel formMainModel;
     FormSyncSubmissionTable formSyncSubmissionTable;
     FormQuestionsSyncTable formQuestionsSyncTable;

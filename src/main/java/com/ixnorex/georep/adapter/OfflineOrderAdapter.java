@@ -33,9 +33,9 @@ public class OfflineOrderAdapter extends BaseAdapter {
     ArrayList<Order> cartarray;
     ImageLoader imageLoader;
     /**
-     * Static, so all instances share the inflater from the most recently constructed adapter.
+     * Per instance, so each adapter uses the inflater from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     int user_id;
     OrderItemsModel orderItemsModel;
     OrdersModel ordersModel;

@@ -182,9 +182,9 @@ public class ProductListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (priceEditableStatus == 1) {
-                    // Removing "R" turns the shown text into a number string for the dialog. For
-                    // example, "R12.50" becomes "12.50".
-                    String balance = holder.price.getText().toString().replace("R", "");
+                    // Removing the currency symbol turns the shown text into a number string for
+                    // the dialog. For example, "R12.50" becomes "12.50".
+                    String balance = holder.price.getText().toString().replace(currency_symbol, "");
                     productListExample.editPriceDialog(balance, position, product);
                 }
             }

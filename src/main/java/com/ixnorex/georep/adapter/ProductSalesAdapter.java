@@ -259,7 +259,8 @@ public class ProductSalesAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				if (holder.quantity_textview.getText().toString().equals(""))
+				if (holder.quantity_textview.getText().toString().equals("")
+						|| holder.quantity_textview.getText().toString().equals("."))
 					holder.quantity_textview.setText("0.0");
 				Double quantity = null;
 				quantity = Double.parseDouble(holder.quantity_textview.getText()
@@ -286,7 +287,8 @@ public class ProductSalesAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				if (holder.quantity_textview.getText().toString().equals(""))
+				if (holder.quantity_textview.getText().toString().equals("")
+						|| holder.quantity_textview.getText().toString().equals("."))
 					holder.quantity_textview.setText("0.0");
 				Double quantity = null;
 				quantity = Double.parseDouble(holder.quantity_textview.getText()

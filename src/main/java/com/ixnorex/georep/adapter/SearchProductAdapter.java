@@ -69,8 +69,8 @@ public class SearchProductAdapter extends ArrayAdapter<Product> {
 		@Override
 		public String convertResultToString(Object resultValue) {
 			try {
-				MapDataObject item = (MapDataObject) resultValue;
-				return item.getLocation_name();
+				Product item = (Product) resultValue;
+				return item.getName();
 			} catch (Exception e) {
 				return str;
 			}

@@ -83,6 +83,7 @@ public class SliderAdapter extends BaseAdapter {
 			holder = (RecordHolder) row.getTag();
 		}
 		holder.imageItem.setImageResource(grid[position]);
+		holder.count.setVisibility(View.GONE);
 		
 		// The client id is reread from preferences on every getView call, so a change takes effect
 		// on the next redraw without rebuilding the adapter.
@@ -105,8 +106,8 @@ public class SliderAdapter extends BaseAdapter {
         		recordSaleSyncSubmissionTable.getRowCountInRecordSales();
         		if(CommonFunctions.isOfflineDataExist(context))  
         		{
-        			// The badge is only ever made visible, never hidden, and recycled rows keep
-        			// their holder, so a row reused at another position can still show it.
+        			// The badge is hidden on every call and shown again only here, so a recycled
+        			// row reused at another position does not keep it.
         			holder.count.setVisibility(View.VISIBLE);	
         		}	
         	}

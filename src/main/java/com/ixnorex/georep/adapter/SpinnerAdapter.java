@@ -45,9 +45,8 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
 
             holder.name = (TextView) view.findViewById(R.id.drop_down);
             Typeface setfont = Typeface.createFromAsset(context.getAssets(), "OpenSans-Semibold.ttf");
-            // The current typeface is set again with NORMAL style; the loaded setfont is not
-            // applied.
-            holder.name.setTypeface(holder.name.getTypeface(), Typeface.NORMAL);
+            // The loaded setfont is applied with NORMAL style.
+            holder.name.setTypeface(setfont, Typeface.NORMAL);
             
             
             view.setTag(holder);

@@ -143,11 +143,11 @@ public class StockTakeAdapter extends BaseAdapter {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Empty text or text starting with "." is stored as 0; other text goes through
+				// Empty text or a lone "." is stored as 0; other text goes through
 				// Double.valueOf, which throws on input such as "-" or "1.2.3".
 				if (s.length() != 0) {
 
-					if (!holder.suggested_stock_quantity_textview.getText().toString().startsWith(".")) {
+					if (!holder.suggested_stock_quantity_textview.getText().toString().equals(".")) {
 						Double toSetSuggestedStock = Double.valueOf(holder.suggested_stock_quantity_textview.getText().toString());
 						product.setSuggested_stock(toSetSuggestedStock);
 					} else {
@@ -189,10 +189,10 @@ public class StockTakeAdapter extends BaseAdapter {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Same parsing rules as the suggested stock field: empty or leading "." gives 0.
+				// Same parsing rules as the suggested stock field: empty or a lone "." gives 0.
 				if (s.length() != 0) {
 
-					if (!holder.stock_on_hand_quantity_textview.getText().toString().startsWith(".")) {
+					if (!holder.stock_on_hand_quantity_textview.getText().toString().equals(".")) {
 						Double toSetStockOnHandStock = Double.valueOf(holder.stock_on_hand_quantity_textview.getText().toString());
 						product.setStock_on_hand(toSetStockOnHandStock);
 					} else {

@@ -38,9 +38,6 @@ public class TaskProductAdapter extends BaseAdapter {
 
         productarray = productlist;
         mContext = applicationDashboard;
-        // Clearing first empties the list previously held in tempPorductsArray, which may be a
-        // product list another adapter still displays.
-        tempPorductsArray.clear();
         // After this, tempPorductsArray is the caller's list itself, so changes to either are seen
         // by both.
         tempPorductsArray=productarray;
@@ -133,8 +130,7 @@ public class TaskProductAdapter extends BaseAdapter {
 
    public void clickOperations(CheckBox checkBox,int position){
 
-        // Selection lookups match by name, while getView matches by id; two products sharing a
-        // name count as one selection.
+        // Selection lookups match by product id, as getView does.
         int itemPosition=getItemPosition(position);
         int comapreItemPosition=getScannedItemPosition(productarray.get(position));
 
@@ -159,7 +155,7 @@ public class TaskProductAdapter extends BaseAdapter {
 
 
     /**
-     * Returns the first index in selectedProducts whose name equals the row's product name, or -1
+     * Returns the first index in selectedProducts whose id equals the row's product id, or -1
      * if none.
      */
     private int getItemPosition(int position) {
@@ -167,7 +163,7 @@ public class TaskProductAdapter extends BaseAdapter {
 
         for(int i=0;i<selectedProducts.size();i++)
         {
-            if(selectedProducts.get(i).getName().equals(productarray.get(position).getName()))
+            if(selectedProducts.get(i).getProduct_id()==productarray.get(position).getProduct_id())
             {
                 itemPosition=i;
                 return itemPosition;
@@ -178,14 +174,14 @@ public class TaskProductAdapter extends BaseAdapter {
     }
 
     /**
-     * Same as getItemPosition but searches selectedProductsForBarCode by the given product's name.
+     * Same as getItemPosition but searches selectedProductsForBarCode by the given product's id.
      */
     private int getScannedItemPosition(Product scannedproduct) {
         int itemPosition=-1;
 
         for(int i=0;i<selectedProductsForBarCode.size();i++)
         {
-            if(selectedProductsForBarCode.get(i).getName().equals(scannedproduct.getName()))
+            if(selectedProductsForBarCode.get(i).getProduct_id()==scannedproduct.getProduct_id())
             {
                 itemPosition=i;
                 return itemPosition;

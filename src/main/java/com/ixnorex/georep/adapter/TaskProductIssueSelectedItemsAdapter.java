@@ -136,10 +136,11 @@ public class TaskProductIssueSelectedItemsAdapter extends BaseAdapter {
        boolean isPresent=false;
        int index=-1;
 
-       // Keeps the last match by name, so with duplicate names the later entry is removed.
+       // Keeps the last match by name and issue type, so with duplicates the later entry is removed.
        for(int i=0;i<TaskProductIssueAdapter.scannedProductIssues.size();i++)
        {
-           if(TaskProductIssueAdapter.scannedProductIssues.get(i).getProducts().getName().equals(products.getName()))
+           if(TaskProductIssueAdapter.scannedProductIssues.get(i).getProducts().getName().equals(products.getName())
+                   && product.getIssueType().equals(TaskProductIssueAdapter.scannedProductIssues.get(i).getIssueType()))
            {
                isPresent=true;
                index=i;

@@ -153,8 +153,8 @@ public class TodayCalendarAdapter extends BaseAdapter {
     /**
      * Check-in and check-out times from the snapshot, refreshed on every getView call. An empty
      * check_in_time means no check-in has been recorded and is the first test in the button
-     * handler. After a local check-in check_out_time holds the all-zero placeholder, and checkOut
-     * copies it into a new sync row when no earlier row exists.
+     * handler. After a local check-in check_out_time holds the all-zero placeholder; checkOut
+     * stamps a new sync row with the current time when no earlier row exists.
      */
     String check_out_time, check_in_time;
     /**
@@ -472,6 +472,9 @@ public class TodayCalendarAdapter extends BaseAdapter {
         // schedule id marks the row as visited offline.
         int offline_schedule_id = offlineLocationVisitedModel.getOfflineSceduleId1(Object.getSchedule_id());
         int offline_location_id= offlineLocationVisitedModel.getLocationIdWithScheduleId(Object.getSchedule_id());
+        rowHolder.checkin.setBackgroundResource(R.drawable.buttonshape);
+        rowHolder.checkin.setText("Check in");
+        rowHolder.checkin.setEnabled(true);
         // Visited offline: the button turns gray with "Check In", unless the snapshot's location
         // is the visited location, in which case it gets the end-day background and "Check Out".
         if (offline_schedule_id > 0) {
@@ -566,7 +569,8 @@ public class TodayCalendarAdapter extends BaseAdapter {
             public void onClick(View view) {
 
                 // Disabled first so a second tap while a dialog or request is pending cannot start
-                // another check-in or check-out; nothing in this handler turns it back on.
+                // another check-in or check-out; it is enabled again when the row is bound or a
+                // check-in attempt ends without leaving the screen.
                 rowHolder.checkin.setEnabled(false);
 
                 // Offline mode: no request is sent. A new check-in is recorded only locally, and a
@@ -845,6 +849,12 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                             ringfrence = "NO";
                                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                             builder.setMessage("You are not in the Ring Fence. Do you want to continue?");
+                                            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                                @Override
+                                                public void onCancel(DialogInterface dialog) {
+                                                    rowHolder.checkin.setEnabled(true);
+                                                }
+                                            });
                                             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -867,9 +877,9 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                                                     try {
                                                                         // A reply that is not JSON, or lacks any key read
                                                                         // with getString, getInt or getJSONArray, throws
-                                                                        // JSONException; the catch only prints it, so no
-                                                                        // later step of this handler runs and the user stays
-                                                                        // on the calendar.
+                                                                        // JSONException; the catch prints it and re-enables
+                                                                        // the button, so no later step of this handler runs
+                                                                        // and the user stays on the calendar.
                                                                         jsonObject1 = new JSONObject(response);
 
                                                                         String status = jsonObject1.getString(Constants.RESPONSE_STATUS);
@@ -878,6 +888,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                                                         // "Fail" are treated as failure as well.
                                                                         if (status.equalsIgnoreCase("fail")) {
                                                                             Toast.makeText(context, "fail", Toast.LENGTH_LONG).show();
+                                                                            rowHolder.checkin.setEnabled(true);
                                                                         }
                                                                         else {
                                                                             // already_checkin: the server holds an open
@@ -1085,6 +1096,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                                                             }
 
                                                                             notificationModel.CloseDataBase();
+                                                                            if (checkin_status.equals("already_checkin")) return;
                                                                             // Previous comments come from three arrays in this
                                                                             // order: user_commentdata, which uses the key
                                                                             // user_comment, then latest_history and
@@ -1174,6 +1186,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
 
                                                                     } catch (JSONException e) {
                                                                         e.printStackTrace();
+                                                                        rowHolder.checkin.setEnabled(true);
                                                                     }
 
                                                                 }
@@ -1304,6 +1317,12 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                             if (distance > ring_reference_distance) {
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                                 builder.setMessage("You are not in the Ring Fence. Do you want to continue?");
+                                                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                                    @Override
+                                                    public void onCancel(DialogInterface dialog) {
+                                                        rowHolder.checkin.setEnabled(true);
+                                                    }
+                                                });
                                                 // Confirmed out-of-fence check-in: the same request
                                                 // and reply handling as for rows without
                                                 // coordinates, with ringfrence "NO" from the
@@ -1321,14 +1340,15 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                                                         Log.e("Response222:", response);
                                                                         JSONObject jsonObject1 = null;
                                                                         try {
-                                                                            // As before, a parse failure or a missing key is
-                                                                            // only printed and leaves the user on the calendar.
+                                                                            // As before, a parse failure or a missing key is printed,
+                                                                            // re-enables the button and leaves the user on the calendar.
                                                                             jsonObject1 = new JSONObject(response);
 
                                                                             String status = jsonObject1.getString(Constants.RESPONSE_STATUS);
                                                                             String checkin_status = jsonObject1.getString("checkin_status");
                                                                             if (status.equalsIgnoreCase("fail")) {
                                                                                 Toast.makeText(context, "fail", Toast.LENGTH_LONG).show();
+                                                                                rowHolder.checkin.setEnabled(true);
                                                                             }
                                                                             else {
                                                                                 // already_checkin reply: replaces the snapshot with
@@ -1517,6 +1537,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                                                                 // The database closes only after both loops finish
                                                                                 // normally.
                                                                                 notificationModel.CloseDataBase();
+                                                                                if (checkin_status.equals("already_checkin")) return;
                                                                                 // Comments from the three arrays are appended in
                                                                                 // order to the shared list.
                                                                                 JSONArray user_commentdata = jsonObject1.getJSONArray("user_commentdata");
@@ -1595,6 +1616,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
 
                                                                         } catch (JSONException e) {
                                                                             e.printStackTrace();
+                                                                            rowHolder.checkin.setEnabled(true);
                                                                         }
 
                                                                     }
@@ -1712,6 +1734,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                                                     String checkin_status = jsonObject1.getString("checkin_status");
                                                                     if (status.equalsIgnoreCase("fail")) {
                                                                         Toast.makeText(context, "fail", Toast.LENGTH_LONG).show();
+                                                                        rowHolder.checkin.setEnabled(true);
                                                                     }
                                                                     else {
                                                                         // already_checkin reply: the server's open check-in
@@ -1892,6 +1915,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                                                         }
 
                                                                         notificationModel.CloseDataBase();
+                                                                        if (checkin_status.equals("already_checkin")) return;
                                                                         // Previous comments, appended to the shared list.
                                                                         JSONArray user_commentdata = jsonObject1.getJSONArray("user_commentdata");
                                                                         for (int i = 0; i < user_commentdata.length(); i++) {
@@ -1967,6 +1991,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
 
                                                                 } catch (JSONException e) {
                                                                     e.printStackTrace();
+                                                                    rowHolder.checkin.setEnabled(true);
                                                                 }
 
                                                             }
@@ -2237,7 +2262,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(final DialogInterface dialog, final int id) {
                                             }
-                                        });
+                                        }).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -2261,7 +2286,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
                             }
-                        });
+                        }).show();
                 VolleyLog.e("Error.Response", error.getMessage());
             }
         }
@@ -2488,8 +2513,8 @@ public class TodayCalendarAdapter extends BaseAdapter {
                 rfCheckOut = "NO";
 
                 // A last inserted id of 0 means the sync table has no row to close, so a full row
-                // is built from the snapshot instead, taking its check-in and check-out times from
-                // the snapshot.
+                // is built from the snapshot instead, taking its check-in time from the snapshot
+                // and its check-out time from the time just stamped.
                 int last_inserted_id = todaySyncModel.getLastInserted_checkin_id();
                 if (last_inserted_id == 0) {
                     Today_Week_DataObject Object1 = new Today_Week_DataObject();
@@ -2501,7 +2526,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                     Object1.setStreet_address(street_address);
                     Object1.setState(state);
                     Object1.setCheck_in_time(check_in_time);
-                    Object1.setCheck_out_time(check_out_time);
+                    Object1.setCheck_out_time(check_out_time_offline);
                     Object1.setSync("NO");
                     Object1.setComments_check_out_setting(comments_check_out_setting);
                     Object1.setCustom_feild_spinner_string_check_out_setting(custom_feild_spinner_string_check_out_setting);
@@ -2550,7 +2575,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                     Object.setStreet_address(street_address);
                     Object.setState(state);
                     Object.setCheck_in_time(check_in_time);
-                    Object.setCheck_out_time(check_out_time);
+                    Object.setCheck_out_time(check_out_time_offline);
                     Object.setSync("YES");
                     Object.setComments_check_out_setting(comments_check_out_setting);
                     Object.setCustom_feild_spinner_string_check_out_setting(custom_feild_spinner_string_check_out_setting);
@@ -2588,7 +2613,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                     Object1.setStreet_address(street_address);
                     Object1.setState(state);
                     Object1.setCheck_in_time(check_in_time);
-                    Object1.setCheck_out_time(check_out_time);
+                    Object1.setCheck_out_time(check_out_time_offline);
                     Object1.setSync("NO");
                     Object1.setComments_check_out_setting(comments_check_out_setting);
                     Object1.setCustom_feild_spinner_string_check_out_setting(custom_feild_spinner_string_check_out_setting);
@@ -2810,7 +2835,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                     Object.setStreet_address(street_address);
                                     Object.setState(state);
                                     Object.setCheck_in_time(check_in_time);
-                                    Object.setCheck_out_time(check_out_time);
+                                    Object.setCheck_out_time(check_out_time_offline);
                                     Object.setSync("NO");
                                     Object.setComments_check_out_setting(comments_check_out_setting);
                                     Object.setCustom_feild_spinner_string_check_out_setting(custom_feild_spinner_string_check_out_setting);
@@ -2909,7 +2934,7 @@ public void endMyDay(){
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(final DialogInterface dialog, final int id) {
                                         }
-                                    });
+                                    }).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -2933,7 +2958,7 @@ public void endMyDay(){
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, final int id) {
                         }
-                    });
+                    }).show();
             VolleyLog.e("Error.Response", error.getMessage());
         }
     }

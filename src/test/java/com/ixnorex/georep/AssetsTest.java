@@ -195,11 +195,11 @@ public class AssetsTest {
         assertEquals("SN-42", added.get("serial_number"));
         assertEquals(before + 1, list(a, AssetsFragment.class, R.id.lv_id_assets).getAdapter().getCount());
 
-        // no scan code: the portal refuses it and the reloaded list stays as it was (the screen shows its one reply message
-        // whatever the status)
+        // no scan code: the portal refuses it, the screen says so and the list stays as it was
         a.findViewById(R.id.btn_id_add_asset_main).performClick();
         addInDialog("", "Outdoor", "SN-NOCODE");
-        okAndReload("Asset Added Successfully");
+        Portal.waitFor(() -> "Asset could not be saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("Asset Added Successfully".equals(latestAlert()));
         assertTrue(Stored.rows("asset_counts", "serial_number", "SN-NOCODE").isEmpty());
         assertEquals(before + 1, list(a, AssetsFragment.class, R.id.lv_id_assets).getAdapter().getCount());
     }

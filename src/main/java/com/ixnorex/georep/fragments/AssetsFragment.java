@@ -107,8 +107,8 @@ public class AssetsFragment extends Fragment {
     ProgressDialog progressDialog;
     /**
      * These are written by the spinner listeners in addAssetDialog and openAssetDialog, and read
-     * by AddAssetAsync when it builds its request. They keep their last values between dialogs,
-     * because nothing resets them when a dialog opens.
+     * by AddAssetAsync when it builds its request. openAssetDialog sets the description and asset
+     * id from its asset when it opens; the others keep their last values between dialogs.
      */
     String selectedAssetId = "", selectedAssetDescription = "", selectedAssetType = "", selectedAssetStream = "", selectedAge = "";
     String result, selectedBarcode = "";
@@ -184,6 +184,7 @@ public class AssetsFragment extends Fragment {
                 result = EntityUtils.toString(entity);
             } catch (Exception e) {
                 Log.v("log_tag", "Error in http connection " + e.toString());
+                result = null;
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -197,8 +198,8 @@ public class AssetsFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             // Runs on the main thread. A null or non-JSON response throws inside the try, so the
-            // catch block only dismisses the progress dialog and shows nothing. Otherwise the body
-            // must contain the status key for the success dialog to appear.
+            // catch block dismisses the progress dialog and shows an error toast. Otherwise the
+            // status must be "success" for the success dialog to appear.
             try {
                 Log.e("Asset res", s);
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -206,6 +207,10 @@ public class AssetsFragment extends Fragment {
                 }
                 JSONObject object = new JSONObject(s);
                 String status = object.getString(Constants.RESPONSE_STATUS);
+                if (!status.equals("success")) {
+                    Toast.makeText(getContext(), "Asset could not be saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext());
                 // The dialog cannot be cancelled, so the user must press OK. That press reloads
                 // the list from the server, which makes the new or changed asset appear.
@@ -225,6 +230,7 @@ public class AssetsFragment extends Fragment {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(activity, "Asset could not be saved", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -277,6 +283,7 @@ public class AssetsFragment extends Fragment {
                 result = EntityUtils.toString(entity);
             } catch (Exception e) {
                 Log.v("log_tag", "Error in http connection " + e.toString());
+                result = null;
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -297,6 +304,10 @@ public class AssetsFragment extends Fragment {
                 }
                 JSONObject object = new JSONObject(s);
                 String status = object.getString(Constants.RESPONSE_STATUS);
+                if (!status.equals("success")) {
+                    Toast.makeText(getContext(), "Asset could not be saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext());
                 // The message follows the task's mode. The OK button reloads the list just as
                 // AddAssetAsync does.
@@ -316,6 +327,7 @@ public class AssetsFragment extends Fragment {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(activity, "Asset could not be saved", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -550,10 +562,11 @@ public class AssetsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 progressDialog.show();
-                // The description is read again from the selected row just before the task starts,
-                // instead of relying only on the description listener. The other selected* fields
-                // keep what their listeners last wrote.
+                // The description and asset id are read again from the selected row just before the
+                // task starts, instead of relying only on the description listener. The other
+                // selected* fields keep what their listeners last wrote.
                 selectedAssetDescription = assetDescsList[0].get((int) descriptionSpinner.getSelectedItemId()).getDescription();
+                selectedAssetId = assetDescsList[0].get((int) descriptionSpinner.getSelectedItemId()).getAssetId();
                 AddAssetAsync addAsset = new AddAssetAsync(et_id_asset_serial_num.getText().toString(), et_id_asset_barcode.getText().toString());
                 addAsset.execute();
 
@@ -734,6 +747,9 @@ public class AssetsFragment extends Fragment {
             }
         });
 
+        selectedAssetDescription = assets.getDescription();
+        selectedAssetId = assets.getAssetId();
+
         // Sets values
         if (assets.getAssetType() != null && !assets.getAssetType().equals("")) {
             // The type listener fires only later, during layout. The description list is therefore
@@ -896,6 +912,9 @@ public class AssetsFragment extends Fragment {
         // The progress dialog stays up until the response or error callback dismisses it.
         progressDialog.show();
         assetsList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         final StringRequest request = new StringRequest(Request.Method.POST, Constants.KgetAssets_list, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1187,6 +1206,7 @@ public class AssetsFragment extends Fragment {
      * and starts UpdateScannedAssetAsync in move mode.
      */
     public void locatiosSearchDialog(final Assets assets, final Dialog alertDialog) {
+        selectedLocationId = "";
         AlertDialog.Builder alertDialogBuilderComment = new AlertDialog.Builder(getContext(),
                 R.style.question_dialog);
         LayoutInflater inflaterComment = getActivity().getLayoutInflater();

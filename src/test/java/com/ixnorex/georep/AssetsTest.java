@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -266,7 +267,8 @@ public class AssetsTest {
         fragment(a, CompetitorAssetsFragment.class).getView().findViewById(R.id.btn_id_add_competitor_asset).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_id_asset_serial_num)).setText("RV-NODESC");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_id_add_competitor_asset).performClick();
-        okAndReload("Competitor Asset Added Successfully");
+        Portal.waitFor(() -> "Failed to add competitor asset".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("Competitor Asset Added Successfully".equals(latestAlert()));
         assertTrue(Stored.rows("competitor_assets", "asset_serialnumber", "RV-NODESC").isEmpty());
         assertEquals(before + 1, list(a, CompetitorAssetsFragment.class, R.id.lv_id_competitor_asset).getAdapter().getCount());
     }

@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -361,21 +362,24 @@ public class CompetitorAssetsFragment extends Fragment {
             nameValuePairs.add(new BasicNameValuePair("client_id", String.valueOf(client_id)));
             nameValuePairs.add(new BasicNameValuePair("asset_serialnumber", serialNumber));
 
+            result = null;
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(Constants.Kadd_competitor_assets);
 
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpClient.execute(httpPost);
                 HttpEntity entity = response.getEntity();
-                // result is a field, so if execute throws, the value from any earlier call is
-                // returned instead of null.
+                // result is a field, and it is reset before each request, so if execute throws
+                // null is returned.
                 result = EntityUtils.toString(entity);
             } catch (Exception e) {
                 Log.v("log_tag", "Error in http connection " + e.toString());
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             // On failure this may be null, in which case the logging and parsing in onPostExecute
             // throw and are caught there.
@@ -388,10 +392,13 @@ public class CompetitorAssetsFragment extends Fragment {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                // Only the parse of the status is checked. The success message is shown whatever
-                // that status holds, as long as the body is a JSON object containing the key.
+                // The success message is shown only when the status is "success".
                 JSONObject jResult = new JSONObject(result);
                 String status = jResult.getString(Constants.RESPONSE_STATUS);
+                if (!"success".equals(status)) {
+                    Toast.makeText(getContext(), "Failed to add competitor asset", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setMessage("Competitor Asset Added Successfully")
                         .setCancelable(false)
@@ -410,6 +417,7 @@ public class CompetitorAssetsFragment extends Fragment {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(activity, "Failed to add competitor asset", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -253,6 +253,7 @@ public class EditCalendarFragment extends Fragment {
                         try {
                             JSONObject mainJson = new JSONObject(response);
                             String response_status = mainJson.getString(Constants.RESPONSE_STATUS);
+                            if (getActivity() == null) return;
                             // Only a status of "fail", in any letter case, counts as a failure;
                             // every other status is handled as success.
                             if(response_status.equalsIgnoreCase("fail")){
@@ -314,6 +315,7 @@ public class EditCalendarFragment extends Fragment {
                             JSONObject mainJson = new JSONObject(response);
                             String response_status = mainJson.getString(Constants.RESPONSE_STATUS);
                             dismissProgressDialog();
+                            if (getActivity() == null) return;
                             if (response_status.equalsIgnoreCase("fail")) {
                                 Toast.makeText(getActivity(), response_status, Toast.LENGTH_SHORT).show();
                             } else {
@@ -476,9 +478,9 @@ public class EditCalendarFragment extends Fragment {
                 mTimePicker = new TimePickerDialog(getContext(),3, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
-                        // Unlike the start picker, this listener never writes back into mHourEnd,
-                        // so opening the picker again starts from the original end time and not
-                        // from the last pick.
+                        // Like the start picker, this listener writes back into mHourEnd, so
+                        // opening the picker again starts from the last pick.
+                        mHourEnd[0] = selectedHour;mMinuteEnd[0] = selectedMinute;
                         endTimeTextView.setText(String.format("%02d:%02d", selectedHour, selectedMinute));
                     }
                  }, mHourEnd[0], mMinuteEnd[0], true);
@@ -597,15 +599,14 @@ public class EditCalendarFragment extends Fragment {
                             String response_status = mainJson.getString(Constants.RESPONSE_STATUS);
                             dismissProgressDialog();
                             if (response_status.equalsIgnoreCase("fail")) {
-                                Toast.makeText(getActivity(), response_status, Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) Toast.makeText(getActivity(), response_status, Toast.LENGTH_SHORT).show();
                             } else {
-                                // This clears the rows right away, then getSchedules reloads them
-                                // with the last query type, which is either date or location.
-                                schedulesList.clear();
+                                // getSchedules reloads the rows with the last query type, which is
+                                // either date or location; parseScheduleList replaces them.
                                 Singleton.requestBy = Constants.REQUEST_TYPE_SCHEDULE;
                                 Singleton.todayList();
                                 Singleton.getWeekData();
-                                getSchedules();
+                                if (getActivity() != null) getSchedules();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -311,6 +311,7 @@ public class MenuClickOperation {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showAlert("Failed to Logout");
                 }
             }
         }, new Response.ErrorListener() {

@@ -126,9 +126,9 @@ public class NotificationDialog {
                 comments_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(k).getComments()));
                 group_textview.setText(String.valueOf(checkingNotificationArray.get(k).getGroup()));
                 // Keeps only the first 10 characters, such as the yyyy-MM-dd part of a longer
-                // timestamp. A value shorter than 10 characters throws here.
-                start_date_textview.setText(String.valueOf(checkingNotificationArray.get(k).getStart_date().substring(0,10)));
-                end_date_textview.setText(String.valueOf(checkingNotificationArray.get(k).getEnd_date().substring(0,10)));
+                // timestamp. A shorter value is kept whole, and a missing one shows as empty.
+                start_date_textview.setText(String.valueOf(firstTen(checkingNotificationArray.get(k).getStart_date())));
+                end_date_textview.setText(String.valueOf(firstTen(checkingNotificationArray.get(k).getEnd_date())));
                 pos_required_textview.setText(String.valueOf(checkingNotificationArray.get(k).getPos_required()));
             }
             else {
@@ -143,7 +143,7 @@ public class NotificationDialog {
 
                 customer_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(k).getLocation_name()));
                 comments_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(k).getComments()));
-                last_delivery_date_textview.setText(String.valueOf(checkingNotificationArray.get(k).getDelivery_date().substring(0,10)));
+                last_delivery_date_textview.setText(String.valueOf(firstTen(checkingNotificationArray.get(k).getDelivery_date())));
                 invioce_number_textview.setText(String.valueOf(checkingNotificationArray.get(k).getInvoice_number()));
                 ammount_out_standing_textview.setText(String.valueOf(currency_symbol+checkingNotificationArray.get(k).getAmount_outstanding()));
             }
@@ -171,5 +171,12 @@ public class NotificationDialog {
         });
 
         myDialog.show();
+    }
+
+    public static String firstTen(String value) {
+        if (value == null) {
+            return "";
+        }
+        return value.length() > 10 ? value.substring(0, 10) : value;
     }
 }

@@ -41,8 +41,7 @@ public class NotificationServices extends Service {
 
     private Context mContext;
     /**
-     * This list is never cleared, so entries from earlier responses in the same service instance
-     * are posted again.
+     * This list is cleared before each response is parsed, so it holds only the latest entries.
      */
     ArrayList<NotificationDataObject> notificationDataObjectArray = new ArrayList<>();
 
@@ -126,6 +125,7 @@ public class NotificationServices extends Service {
                         // The table is emptied before parsing. If parsing fails partway, it keeps
                         // only the rows inserted up to that point.
                         notificationModel.clearTable();
+                        notificationDataObjectArray.clear();
 
                         /* notification object and details */
                         JSONArray notification_array=obj.getJSONArray("notification_array");

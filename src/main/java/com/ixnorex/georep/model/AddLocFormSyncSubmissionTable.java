@@ -231,9 +231,9 @@ public class AddLocFormSyncSubmissionTable {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // This drops a table named titles, not FORM_SUBMISSION. So onCreate would run
-            // create_table against a table that still exists, and fail.
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            // This drops FORM_SUBMISSION, so onCreate can run create_table against a fresh
+            // database.
+            db.execSQL("DROP TABLE IF EXISTS " + FORM_SUBMISSION);
             onCreate(db);
         }
 

@@ -221,9 +221,8 @@ public class AddLocTaskSyncSubmissionTable {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // This drops titles, not ADD_LOC_TASK_SUBMISSION, so the following create would fail
-            // on a table that still exists.
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            // Drops ADD_LOC_TASK_SUBMISSION so the following create can rebuild it.
+            db.execSQL("DROP TABLE IF EXISTS " + ADD_LOC_TASK_SUBMISSION);
             onCreate(db);
         }
     }

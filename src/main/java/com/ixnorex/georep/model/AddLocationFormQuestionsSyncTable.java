@@ -135,9 +135,8 @@ public class AddLocationFormQuestionsSyncTable {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // The drop names a table other than this one, so after an upgrade onCreate runs
-            // against the existing table.
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            // The table is dropped, so after an upgrade onCreate recreates it empty.
+            db.execSQL("DROP TABLE IF EXISTS " + FORMQUESTIONSYNCTABLE);
             onCreate(db);
 
         }

@@ -232,9 +232,9 @@ public class AddLocationSearchModel {
 
 
 
-        // SQLiteDatabase.insert returns -1 on failure instead of throwing, and that result is
-        // discarded here.
-        db.insert(ADD_LOCATION_SEARCH_TABLE, null, values);
+        // insertOrThrow reports a failed insert to the caller as an SQLException instead of
+        // returning -1.
+        db.insertOrThrow(ADD_LOCATION_SEARCH_TABLE, null, values);
         CloseDataBase();
     }
 
@@ -258,9 +258,9 @@ public class AddLocationSearchModel {
         ArrayList<AddLocationDataObject> add_loc_search_list = new ArrayList<AddLocationDataObject>();
         OpenDataBase();
 
-        String whereclause = LOCATION_ID + " = ?";
+        String whereclause = LOCATION_NAME + " LIKE ?";
 
-         String whereArgs[] = {"like '%" + loc_name + "%'"};
+         String whereArgs[] = {"%" + loc_name + "%"};
         // Passing null as the column list selects every column in table order, which is what the
         // index-based getString calls below rely on.
         Cursor cursor = db.query(ADD_LOCATION_SEARCH_TABLE, null, whereclause, whereArgs, null, null, null, null);
@@ -383,10 +383,11 @@ public class AddLocationSearchModel {
     {
         OpenDataBase();
         ArrayList<AddLocationDataObject> allLocations = new ArrayList<>();
+        Cursor cursor = null;
         try {
             // SELECT * returns columns in table order, so the indices below depend on that order
             // and not on names.
-            Cursor cursor = db.rawQuery("SELECT  * FROM " + ADD_LOCATION_SEARCH_TABLE, null);
+            cursor = db.rawQuery("SELECT  * FROM " + ADD_LOCATION_SEARCH_TABLE, null);
             if(cursor.moveToFirst())
             {
                 do{
@@ -469,6 +470,11 @@ public class AddLocationSearchModel {
             CloseDataBase();
         }catch (Exception e){
             Log.e("locccccccccc", "" + e);
+        } finally {
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
+            if (db.isOpen())
+                CloseDataBase();
         }
 
         return allLocations;
@@ -600,8 +606,9 @@ public class AddLocationSearchModel {
         }
 
         /**
-         * Each branch matches one exact old/new version pair and adds just the columns introduced
-         * for that step. DEFAULT '' gives rows that already exist an empty string instead of NULL
+         * Version 1 files get every newer column in one branch; files from versions 2 to 4 run each
+         * later step in turn, and the step to 5 also adds trader email through supplier. DEFAULT ''
+         * gives rows that already exist an empty string instead of NULL
          * in the new columns.
          */
         @Override
@@ -657,7 +664,7 @@ public class AddLocationSearchModel {
                 db.execSQL("ALTER TABLE " + ADD_LOCATION_SEARCH_TABLE + " ADD COLUMN " + LOC_FIELD_SUPPLIER_DB + " Text DEFAULT '' ");
             }
 
-            else if (newVersion == 3 && oldVersion == 2 && newVersion > oldVersion) {
+            if (newVersion >= 3 && oldVersion == 2) {
 
                 db.execSQL("ALTER TABLE " + ADD_LOCATION_SEARCH_TABLE + " ADD COLUMN " + LOC_FIELD_PWF_TRADE_DB + " Text DEFAULT '' ");
                 db.execSQL("ALTER TABLE " + ADD_LOCATION_SEARCH_TABLE + " ADD COLUMN " + LOC_FIELD_PWF_ACCOUNT_NO_DB + " Text DEFAULT '' ");
@@ -670,7 +677,7 @@ public class AddLocationSearchModel {
             }
 
 
-            else if (newVersion == 4 && oldVersion == 3 && newVersion > oldVersion) {
+            if (newVersion >= 4 && oldVersion >= 2 && oldVersion <= 3) {
                 db.execSQL("ALTER TABLE " + ADD_LOCATION_SEARCH_TABLE + " ADD COLUMN " + LOC_FIELD_LOCATION_CODE_DB + " Text DEFAULT '' ");
                 db.execSQL("ALTER TABLE " + ADD_LOCATION_SEARCH_TABLE + " ADD COLUMN " + LOC_FIELD_UNIQUE_CODE_DB + " Text DEFAULT '' ");
 
@@ -678,8 +685,14 @@ public class AddLocationSearchModel {
                 db.execSQL("ALTER TABLE " + ADD_LOCATION_SEARCH_TABLE + " ADD COLUMN " + LOC_FIELD_IMEI_DB + " Text DEFAULT '' ");
             }
 
-            else if (newVersion == 5 && oldVersion == 4 && newVersion > oldVersion) {
+            if (newVersion >= 5 && oldVersion >= 2 && oldVersion <= 4) {
                 db.execSQL("ALTER TABLE " + ADD_LOCATION_SEARCH_TABLE + " ADD COLUMN " + LOC_FIELD_ASYLUM_PERMIT_NUMBER_DB + " Text DEFAULT '' ");
+                db.execSQL("ALTER TABLE " + ADD_LOCATION_SEARCH_TABLE + " ADD COLUMN " + LOC_FIELD_TRADER_EMAIL_DB + " Text DEFAULT '' ");
+                db.execSQL("ALTER TABLE " + ADD_LOCATION_SEARCH_TABLE + " ADD COLUMN " + LOC_FIELD_TRADER_WHATSAPP_NO_DB + " Text DEFAULT '' ");
+                db.execSQL("ALTER TABLE " + ADD_LOCATION_SEARCH_TABLE + " ADD COLUMN " + LOC_FIELD_TYPE_OF_ID_DB + " Text DEFAULT '' ");
+                db.execSQL("ALTER TABLE " + ADD_LOCATION_SEARCH_TABLE + " ADD COLUMN " + LOC_FIELD_ID_DB + " Text DEFAULT '' ");
+                db.execSQL("ALTER TABLE " + ADD_LOCATION_SEARCH_TABLE + " ADD COLUMN " + LOC_FIELD_COMPETITOR_DEVICE_DB + " Text DEFAULT '' ");
+                db.execSQL("ALTER TABLE " + ADD_LOCATION_SEARCH_TABLE + " ADD COLUMN " + LOC_FIELD_SUPPLIER_DB + " Text DEFAULT '' ");
             }
 
             else if (newVersion == 6 && oldVersion == 5) {

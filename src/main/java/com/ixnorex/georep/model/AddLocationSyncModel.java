@@ -241,21 +241,27 @@ public class AddLocationSyncModel {
                 db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_competitor_device Text DEFAULT '' ");
                 db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_supplier Text DEFAULT '' ");
             }
-            else if(i1 == 3 && i == 2 && i1 > i){
+            else if(i == 2 && i1 >= 3){
                 db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_pwf_trade Text DEFAULT '' ");
                 db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_pwf_account_no Text DEFAULT '' ");
                 db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_gaming_allowed Text DEFAULT '' ");
                 db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_assistant_nationality Text DEFAULT '' ");
                 db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_assistant_language Text DEFAULT '' ");
             }
-            else if(i1 == 4 && i == 3 && i1 > i){
+            if(i >= 2 && i <= 3 && i1 >= 4){
                 db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_location_code Text DEFAULT '' ");
                 db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_unique_code Text DEFAULT '' ");
                 db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_msisdn Text DEFAULT '' ");
                 db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_imei Text DEFAULT '' ");
             }
-            else if(i1 == 5 && i == 4 && i1 > i){
+            if(i >= 2 && i <= 4 && i1 >= 5){
                 db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_asylum_permit_number Text DEFAULT '' ");
+                db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_trader_email Text DEFAULT '' ");
+                db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_trader_whatsapp_no Text DEFAULT '' ");
+                db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_type_of_id Text DEFAULT '' ");
+                db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_id Text DEFAULT '' ");
+                db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_competitor_device Text DEFAULT '' ");
+                db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_supplier Text DEFAULT '' ");
             }else if(i1 == 6 && i == 5){
                 db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_trader_email Text DEFAULT '' ");
                 db.execSQL("ALTER TABLE addLocationSyncTable ADD COLUMN loc_field_trader_whatsapp_no Text DEFAULT '' ");
@@ -377,7 +383,7 @@ public class AddLocationSyncModel {
         ArrayList<AddLocationDataObject> location_name_list = new ArrayList<>();
         AddLocationDataObject obj;
         this.OpenDataBase();
-        Cursor cursor = this.db.query(ADD_LOCATION_SYNC_TABLE, null, LOCATION_ID + " = ?", new String[]{"like '%" + searchKeyWord + "%'"}, null, null, null, null);
+        Cursor cursor = this.db.query(ADD_LOCATION_SYNC_TABLE, null, LOCATION_ID + " LIKE ?", new String[]{"%" + searchKeyWord + "%"}, null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 obj = new AddLocationDataObject();
@@ -496,9 +502,10 @@ public class AddLocationSyncModel {
     public ArrayList<AddLocationDataObject> getAllLocations() {
         this.OpenDataBase();
         ArrayList<AddLocationDataObject> location_list = new ArrayList<>();
+        Cursor cursor = null;
         try {
             String selectQuery = "SELECT  * FROM addLocationSyncTable";
-            Cursor cursor = this.db.rawQuery(selectQuery, null);
+            cursor = this.db.rawQuery(selectQuery, null);
             AddLocationDataObject obj;
             if (cursor.moveToFirst()) {
                 do {
@@ -584,6 +591,10 @@ public class AddLocationSyncModel {
             return location_list;
         } catch (Exception e) {
             Log.e("locccccccccc", "" + e);
+            if (cursor != null) {
+                cursor.close();
+            }
+            this.CloseDataBase();
         }
         return location_list;
     }

@@ -185,7 +185,7 @@ public class AddLocationTaskQuestionsSyncTable {
 
         @Override
         public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
-            arg0.execSQL("DROP TABLE IF EXISTS titles");
+            arg0.execSQL("DROP TABLE IF EXISTS " + ADD_LOC_TASKQUESTIONSYNCTABLE);
             onCreate(arg0);
 
         }

@@ -64,7 +64,7 @@ public class LogoutUtil {
      * synced are lost.
      */
     public static void clearDbWhenLogout(Context context) {
-        // These seven do not open their database in clearTable, so it is opened first.
+        // Except BrandTypeModel, these seven do not open their database in clearTable, so it is opened first.
         AddLocationSearchModel addLocationSearchModel = new AddLocationSearchModel(context);
         addLocationSearchModel.OpenDataBase();
         addLocationSearchModel.clearTable();

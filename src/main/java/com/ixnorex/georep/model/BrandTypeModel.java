@@ -32,11 +32,12 @@ public class BrandTypeModel {
     }
 
     /**
-     * Unlike the other methods, this does not open the handle first. It works only if another call
-     * has left the shared handle open; after any method here has run, the handle is closed.
+     * Like the other methods, this opens the shared handle first and closes it afterwards.
      */
     public void clearTable() {
+        OpenDataBase();
         db.execSQL("delete from " + BRAND_TYPE_TABLE);
+        CloseDataBase();
     }
 
     public void insert_product_type(BrandType countryModel) {

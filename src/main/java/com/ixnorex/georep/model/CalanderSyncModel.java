@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Local SQLite store for check-in and check-out rows awaiting upload. Each instance owns its
- * helper, but the opened database handle is static and shared by all instances.
+ * helper and its own opened database handle.
  */
 public class CalanderSyncModel {
 
@@ -61,10 +61,10 @@ public static final String ENABLE_COMMENT_FOR_SETTING ="enable_comment_setting";
     private DataBase databasehelper;
 
     /**
-     * Static, so opening in one instance replaces the handle another instance may still be using,
-     * and a close from either closes the shared handle.
+     * Per instance, so opening or closing in one instance does not affect the handle another
+     * instance is using.
      */
-    private static SQLiteDatabase db;
+    private SQLiteDatabase db;
 
     public static final String WEEK_DATABASE_NAME = "weekDatabase";
 
@@ -185,18 +185,19 @@ ENABLE_COMMENT_FOR_SETTING +  " Text" +
 
     /**
      * Returns only rows whose sync column is exactly 'NO'. Any parse failure part way through is
-     * logged and yields the rows read so far, with the cursor and database left open.
+     * logged and yields the rows read so far; the cursor and database are closed either way.
      */
     public ArrayList<Today_Week_DataObject> getSyncData() {
 
 
         ArrayList<Today_Week_DataObject> syncList = new ArrayList<>();
         OpenDataBase();
+        Cursor cursor = null;
 
         try {
             String selectQuery = "SELECT  * FROM " + CALENDER_SYNC_TABLE + " WHERE " + SYNC + " = 'NO'";
 
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
 
 
             if (cursor != null && cursor.moveToFirst()) {
@@ -250,10 +251,13 @@ ENABLE_COMMENT_FOR_SETTING +  " Text" +
                 } while (cursor.moveToNext());
             }
 
-            cursor.close();
-            CloseDataBase();
         } catch (Exception e) {
             Log.e("locccccccccc", "" + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            CloseDataBase();
         }
         return syncList;
     }
@@ -287,7 +291,7 @@ ENABLE_COMMENT_FOR_SETTING +  " Text" +
 
     /**
      * Updates the check-out fields of one row by check_in_id; the schedule, location and check-in
-     * columns keep their values. The database is left open afterwards.
+     * columns keep their values. The database is closed afterwards.
      */
     public void updateCheckOut(int id, String checkout, String pause_time, String pause_time1, String resume_time, String resume_time1, String ringfencecheckout, String sync, String spinner_string, String input_feild_checkout, String comments_feild_checkout, double checkoutlatitude, double checkoutlongitude, String enable_comment) {
         OpenDataBase();
@@ -310,6 +314,7 @@ ENABLE_COMMENT_FOR_SETTING +  " Text" +
         // The id is concatenated into the where clause; it is an int, so no quoting is needed. An
         // id that matches no row changes nothing.
         db.update(CALENDER_SYNC_TABLE, values, CHECK_IN_ID + "=" + id, null);
+        CloseDataBase();
     }
 
     /**
@@ -397,9 +402,8 @@ ENABLE_COMMENT_FOR_SETTING +  " Text" +
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // Drops a table named titles rather than this one, so onCreate then runs against the
-            // existing table and fails if it is still present.
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            // Drops this table so onCreate can recreate it with the current schema.
+            db.execSQL("DROP TABLE IF EXISTS " + CALENDER_SYNC_TABLE);
             onCreate(db);
         }
 

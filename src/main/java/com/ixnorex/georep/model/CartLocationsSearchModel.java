@@ -125,13 +125,13 @@ public class CartLocationsSearchModel {
         }
     }
     /**
-     * The pattern is passed as a bound argument to "locId = ?", so it is compared as a literal
-     * string against the id and is not a LIKE match. Cart type and region are not read.
+     * The pattern is passed as a bound argument to "location_name LIKE ?", so names containing
+     * the search term match. Cart type and region are not read.
      */
     public ArrayList<MapDataObject> getLocationNameBySearch(String searchTerm) {
         ArrayList<MapDataObject> obj = new ArrayList<>();
         OpenDataBase();
-        Cursor c = db.query(CARTLOCATIONTABLE, null, LOCATION_ID + " = ?", new String[]{"like '%" + searchTerm + "%'"}, null, null, null, null);
+        Cursor c = db.query(CARTLOCATIONTABLE, null, LOCATION_NAME + " LIKE ?", new String[]{"%" + searchTerm + "%"}, null, null, null, null);
         if (c != null && c.moveToFirst()) {
             do {
                 MapDataObject locationTable = new MapDataObject();

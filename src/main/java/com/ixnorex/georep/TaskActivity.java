@@ -946,6 +946,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
         setContentView(R.layout.task_activity);
         notificationmodel = new NotificationModel(this);
+        currencyModel = new CurrencyModel(this);
         mContext=this; mTaskActivity = this;
         // Mode 0 is Context.MODE_PRIVATE, so this file is readable only by this app.
         settings = getSharedPreferences("PREFS_NAME", 0);

@@ -40,6 +40,7 @@ public class NotificationDialog {
     public NotificationDialog(Context context) {
         this.mContext = context;
         notificationmodel = new  NotificationModel(context);
+        currencyModel = new CurrencyModel(context);
         // client_id is 0 when it was never stored.
         client_id = mContext.getSharedPreferences(Constants.appName, 0).getInt("client_id",0);
 

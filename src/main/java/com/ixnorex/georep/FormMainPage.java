@@ -1702,11 +1702,11 @@ public class FormMainPage extends AppCompatActivity implements NetworkStateRecei
 
     /**
      * Runs a full content sync at most once per calendar day. The date of the last sync is read
-     * from timeArray, which onCreate loads from ProductUpdateTimeModel.
+     * from timeArray, which doSync first reloads from ProductUpdateTimeModel.
      */
     private void doSync() {
 
-
+        timeArray = productupdateModel.DateAndTimeFromModel();
         // timeArray holds the date at index 0 and the time at index 1. When it is not empty it
         // must have both entries, or get(1) throws.
         if (timeArray.size() > 0) {

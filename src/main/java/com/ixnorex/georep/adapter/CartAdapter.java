@@ -300,7 +300,8 @@ public class CartAdapter extends BaseAdapter {
         holder.plusImageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (holder.quantity.getText().toString().equals("")) {
+                if (holder.quantity.getText().toString().equals("")
+                        || holder.quantity.getText().toString().equals(".")) {
                     holder.quantity.setText("0.0");
                 }
 
@@ -328,7 +329,8 @@ public class CartAdapter extends BaseAdapter {
         holder.minusImageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (holder.quantity.getText().toString().equals("")) {
+                if (holder.quantity.getText().toString().equals("")
+                        || holder.quantity.getText().toString().equals(".")) {
                     holder.quantity.setText("0.0");
                 }
                 double value = Double.parseDouble(holder.quantity.getText().toString());

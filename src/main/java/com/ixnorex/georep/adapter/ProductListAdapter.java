@@ -233,9 +233,10 @@ public class ProductListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View arg0) {
-                // An empty field is treated as 0, so the first tap gives 1. For example, "2.0"
+                // An empty field or a lone point is treated as 0, so the first tap gives 1. For example, "2.0"
                 // becomes 3.0.
-                if (holder.quantity_textview.getText().toString().equals("")) {
+                if (holder.quantity_textview.getText().toString().equals("")
+                        || holder.quantity_textview.getText().toString().equals(".")) {
                     holder.quantity_textview.setText("0");
                 }
                 Double val = Double.valueOf(holder.quantity_textview.getText().toString());
@@ -267,9 +268,10 @@ public class ProductListAdapter extends BaseAdapter {
             @Override
             public void onClick(View arg0) {
 
-                // An empty field is treated as 0.0, and that subtraction falls into the clamp
+                // An empty field or a lone point is treated as 0.0, and that subtraction falls into the clamp
                 // branch below.
-                if (holder.quantity_textview.getText().toString().equals("")) {
+                if (holder.quantity_textview.getText().toString().equals("")
+                        || holder.quantity_textview.getText().toString().equals(".")) {
                     holder.quantity_textview.setText("0.0");
                 }
 

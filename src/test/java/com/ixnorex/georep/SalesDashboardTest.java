@@ -23,8 +23,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.ixnorex.georep.components.TimeManager;
 import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
+import com.ixnorex.georep.model.LastSyncDbModel;
+import com.ixnorex.georep.model.LastSyncModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,7 +155,11 @@ public class SalesDashboardTest {
         day.performClick();
         assertEquals("Start My Day", day.getText().toString());
 
-        // the sign-in download stamped the content as fresh: sync waits five hours
+        // content stamped as fresh has nothing to download; the check counts one second, so the stamp is renewed first
+        LastSyncDbModel stamps = new LastSyncDbModel(app);
+        LastSyncModel fresh = stamps.getLastSync();
+        fresh.setLastSyncTimeStamp(TimeManager.getCurrentTimeStamp());
+        stamps.insert_lastsync(fresh);
         dash.findViewById(R.id.dashboard_sync).performClick();
         assertEquals("Content Up-to-date.", alertMessage());
         Singleton.resetTimeStamp();

@@ -1313,6 +1313,7 @@ public class Calender extends AppCompatActivity implements NetworkStateReceiver.
                     alert.show();
                     Button b = alert.getButton(AlertDialog.BUTTON_POSITIVE);
                     b.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    return;
                 }
                 boolean check_internet_speed = NetworkConnectivity.isConnectedFast(mContext);
                 if (!check_internet_speed) {

@@ -1023,8 +1023,8 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
             @Override
             public void onClick(View v) {
                 drawer.closeDrawer(Gravity.RIGHT);
-                // The no-connection alert does not stop the method. The speed check below still
-                // runs, so with no connection a second, slow-connection alert can appear.
+                // The no-connection alert returns, so with no connection the speed check below
+                // does not show a second, slow-connection alert.
                 if (!Singleton.checkConnection(Category.this)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Category.this);
                     builder.setMessage("No Internet Connection for Downloading content").setCancelable(false)
@@ -1036,6 +1036,7 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
                     alert.show();
                     Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                     nbutton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    return;
                 }
 
                 if (!NetworkConnectivity.isConnectedFast(Category.this)) {

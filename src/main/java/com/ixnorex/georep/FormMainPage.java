@@ -1243,8 +1243,8 @@ public class FormMainPage extends AppCompatActivity implements NetworkStateRecei
             public void onClick(View v) {
                 drawer.closeDrawer(Gravity.RIGHT);
                 Boolean connectionAvailable = Singleton.checkConnection(mContext);
-                // The "no connection" alert does not stop the method. The speed check below still
-                // runs, so a second alert can appear on top of the first.
+                // The "no connection" alert returns, so the speed check below does not show a
+                // second alert on top of the first.
                 if (!connectionAvailable) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FormMainPage.this);
                     builder.setMessage("No Internet Connection for Downloading content").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1255,6 +1255,7 @@ public class FormMainPage extends AppCompatActivity implements NetworkStateRecei
                     alert.show();
                     Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
                     positiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    return;
                 }
                 Boolean connection = NetworkConnectivity.isConnectedFast(mContext);
                 if (!connection) {

@@ -1536,8 +1536,7 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
 			public void onClick(View v) {
 				drawer.closeDrawer(Gravity.RIGHT);
 
-				// Without a connection this dialog appears, and the speed check below still runs
-				// after it.
+				// Without a connection this dialog appears, and the speed check below is skipped.
 				if (!Singleton.checkConnection(mContext)) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(FormQuestionsPage.this);
 					builder.setMessage("No Internet Connection for Downloading content").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1548,6 +1547,7 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
 					alert.show();
 					final Button okBT = alert.getButton(DialogInterface.BUTTON_POSITIVE);
 					okBT.setTextColor(getResources().getColor(R.color.dialog_button_color));
+					return;
 				}
 
 				if (!NetworkConnectivity.isConnectedFast(mContext)) {

@@ -1568,6 +1568,7 @@ public class Calender extends AppCompatActivity implements NetworkStateReceiver.
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
             drawerLayout.closeDrawer(GravityCompat.END);
+            return;
         }
         Intent intent;
         // saleVnew comes from the user preferences read in onCreate. Any value other than "1" goes

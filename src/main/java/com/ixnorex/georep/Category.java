@@ -1230,11 +1230,11 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
     }
     @Override
     public void onBackPressed(){
-        // The drawer is closed, and then navigation happens regardless, so one Back press both
-        // closes the drawer and leaves the screen.
+        // With the drawer open, Back only closes it; otherwise Back leaves the screen.
         DrawerLayout drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
             drawerLayout.closeDrawer(GravityCompat.END);
+            return;
         }
         // Back uses the "saleLog" value read at creation, not the "sale" value that salesDash
         // updates.

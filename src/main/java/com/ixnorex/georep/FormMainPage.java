@@ -1438,11 +1438,12 @@ public class FormMainPage extends AppCompatActivity implements NetworkStateRecei
 
     @Override
     public void onBackPressed() {
-        // The drawer is closed first, but the method does not return. Every path below still
+        // An open drawer is only closed and the method returns. Otherwise every path below
         // navigates away.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.END)) {
             drawer.closeDrawer(GravityCompat.END);
+            return;
         }
         // FormPage is compared by reference here but with equals in the next branch, so the
         // add-location case matches whether or not the instance is the same.

@@ -2018,9 +2018,10 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
 
     @Override
     public void onBackPressed() {
-        // Back always leads to the dashboard, whether or not the drawer was open.
+        // Back only closes an open drawer; otherwise it leads to the dashboard.
         if (this.drawer.isDrawerOpen(GravityCompat.END)) {
             this.drawer.closeDrawer(GravityCompat.END);
+            return;
         }
         Intent in = new Intent(getApplicationContext(), DashBoardActivity.class);
         in.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);

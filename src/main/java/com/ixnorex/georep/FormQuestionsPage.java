@@ -4150,11 +4150,12 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
 
     @Override
     public void onBackPressed() {
-        // Closing the drawer does not stop the back action. Back always returns to FormMainPage
-        // and finishes this page.
+        // Back only closes an open drawer. Otherwise it returns to FormMainPage and finishes
+        // this page.
         DrawerLayout layout = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (layout.isDrawerOpen(Gravity.END)) {
             layout.closeDrawer(Gravity.END);
+            return;
         }
         Intent backnav = new Intent(getApplicationContext(), FormMainPage.class);
         startActivity(backnav);

@@ -1276,8 +1276,6 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
 
                 try {
                     final JSONObject result = new JSONObject(response);
-                    // A response without the status key throws JSONException. That only closes the
-                    // dialog and leaves the user logged in.
                     String status = result.getString(Constants.RESPONSE_STATUS);
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -1334,6 +1332,16 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
                         progressDialog.dismiss();
                         progressDialog = null;
                     }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Category.this);
+                    builder.setMessage("Failed to Logout").setCancelable(false)
+                            .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int id) {
+                                }
+                            });
+                    AlertDialog alert = builder.create();
+                    alert.show();
+                    Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                    nbutton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                 }
 
             }

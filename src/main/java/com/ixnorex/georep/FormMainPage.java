@@ -1538,13 +1538,20 @@ public class FormMainPage extends AppCompatActivity implements NetworkStateRecei
                             finish();
                         }
                     } catch (JSONException e) {
-                        // If the response is not valid JSON, the dialog is closed and nothing is
-                        // cleared, so the user stays logged in.
                         e.printStackTrace();
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
+                        AlertDialog.Builder builder = new AlertDialog.Builder(FormMainPage.this);
+                        builder.setMessage("Failed to Logout").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                            }
+                        });
+                        AlertDialog alert = builder.create();
+                        alert.show();
+                        Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+                        positiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
 
 

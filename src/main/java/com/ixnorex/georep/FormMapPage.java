@@ -2422,6 +2422,17 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(FormMapPage.this);
+                        builder.setMessage("Failed to Logout").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+
+                            }
+                        });
+                        final AlertDialog alert1 = builder.create();
+                        alert1.show();
+                        final Button okbutton1 = alert1.getButton(DialogInterface.BUTTON_POSITIVE);
+                        okbutton1.setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 }
             }, new Response.ErrorListener() {

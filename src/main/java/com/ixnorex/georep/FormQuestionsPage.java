@@ -4020,6 +4020,17 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
                                 progressDialog = null;
                             }
                         }
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(FormQuestionsPage.this);
+                        builder.setMessage("Failed to Logout").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+                            @Override
+                            public void onClick(DialogInterface dialog,
+                                                int which) {
+                            }
+                        });
+                        final AlertDialog alert = builder.create();
+                        alert.show();
+                        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 }
             }, new Response.ErrorListener() {

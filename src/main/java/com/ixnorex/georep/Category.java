@@ -50,6 +50,7 @@ import com.ixnorex.georep.geo_rep_applevel.LogoutUtil;
 import com.ixnorex.georep.geo_rep_applevel.NetworkConnectivity;
 import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
 import com.ixnorex.georep.geo_rep_applevel.NetworkStateReceiver;
+import com.ixnorex.georep.geo_rep_applevel.NotificationDialog;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.CalanderSyncModel;
@@ -1172,10 +1173,10 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
                 customer_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(i).getLocation_name()));
                 comments_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(i).getComments()));
                 group_textview.setText(String.valueOf(checkingNotificationArray.get(i).getGroup()));
-                // substring(0, 10) keeps the "yyyy-MM-dd" part of a longer timestamp. A value
-                // shorter than 10 characters throws StringIndexOutOfBoundsException.
-                start_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getStart_date().substring(0, 10)));
-                end_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getEnd_date().substring(0, 10)));
+                // firstTen keeps the "yyyy-MM-dd" part of a longer timestamp. A value shorter
+                // than 10 characters is kept whole, and a missing one shows as empty.
+                start_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getStart_date())));
+                end_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getEnd_date())));
                 pos_required_textview.setText(String.valueOf(checkingNotificationArray.get(i).getPos_required()));
 
             } else {
@@ -1191,9 +1192,9 @@ public class Category extends AppCompatActivity implements NetworkStateReceiver.
                 }
                 customer_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i).getLocation_name()));
                 comments_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i).getComments()));
-                // Same ten-character date cut as the promotion dates, so the delivery date must be
-                // at least 10 characters long.
-                last_delivery_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getDelivery_date().substring(0, 10)));
+                // Same ten-character date cut as the promotion dates, so a shorter delivery date
+                // is kept whole.
+                last_delivery_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getDelivery_date())));
                 invioce_number_textview.setText(String.valueOf(checkingNotificationArray.get(i).getInvoice_number()));
                 // The symbol is prefixed directly with no space. For example, "R" and 250.5 give
                 // "R250.5".

@@ -52,6 +52,7 @@ import com.ixnorex.georep.geo_rep_applevel.LogoutUtil;
 import com.ixnorex.georep.geo_rep_applevel.NetworkConnectivity;
 import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
 import com.ixnorex.georep.geo_rep_applevel.NetworkStateReceiver;
+import com.ixnorex.georep.geo_rep_applevel.NotificationDialog;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.CalanderSyncModel;
@@ -1387,11 +1388,11 @@ public class FormMainPage extends AppCompatActivity implements NetworkStateRecei
                 customer_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(i).getLocation_name()));
                 comments_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(i).getComments()));
                 group_textview.setText(String.valueOf(checkingNotificationArray.get(i).getGroup()));
-                // substring(0,10) keeps the first ten characters, which is the yyyy-MM-dd part of
-                // a date-time string. A value shorter than ten characters throws
-                // StringIndexOutOfBoundsException.
-                start_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getStart_date().substring(0,10)));
-                end_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getEnd_date().substring(0,10)));
+                // firstTen keeps the first ten characters, which is the yyyy-MM-dd part of a
+                // date-time string. A shorter value is kept whole, and a missing one shows as
+                // empty.
+                start_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getStart_date())));
+                end_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getEnd_date())));
                 pos_required_textview.setText(String.valueOf(checkingNotificationArray.get(i).getPos_required()));
             } else {
                 accountbalance_layout.setVisibility(View.VISIBLE);
@@ -1405,9 +1406,9 @@ public class FormMainPage extends AppCompatActivity implements NetworkStateRecei
                 }
                 customer_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i).getLocation_name()));
                 comments_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i).getComments()));
-                // This also takes the first ten characters, so the delivery date must be at least
-                // that long.
-                last_delivery_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getDelivery_date().substring(0,10)));
+                // This also takes the first ten characters, or the whole delivery date when it is
+                // shorter.
+                last_delivery_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getDelivery_date())));
                 invioce_number_textview.setText(String.valueOf(checkingNotificationArray.get(i).getInvoice_number()));
                 // The currency symbol is placed directly in front of the amount, with no space and
                 // no formatting. For example, "R" and "150.00" display as "R150.00".

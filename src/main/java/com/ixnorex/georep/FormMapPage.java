@@ -63,6 +63,7 @@ import com.ixnorex.georep.geo_rep_applevel.LogoutUtil;
 import com.ixnorex.georep.geo_rep_applevel.NetworkConnectivity;
 import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
 import com.ixnorex.georep.geo_rep_applevel.NetworkStateReceiver;
+import com.ixnorex.georep.geo_rep_applevel.NotificationDialog;
 import com.ixnorex.georep.geo_rep_applevel.ServiceHandler;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocationSyncModel;
@@ -1416,9 +1417,9 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
                 group_textview.setText(String.valueOf(checkingNotificationArray.get(i).getGroup()));
                 // This keeps the first 10 characters, the date part of a "yyyy-MM-dd HH:mm:ss"
                 // value. For example, "2020-01-31 08:00:00" becomes "2020-01-31". Shorter strings
-                // would throw.
-                start_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getStart_date().substring(0,10)));
-                end_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getEnd_date().substring(0,10)));
+                // are kept whole.
+                start_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getStart_date())));
+                end_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getEnd_date())));
                 pos_required_textview.setText(String.valueOf(checkingNotificationArray.get(i).getPos_required()));
 
             } else {
@@ -1431,7 +1432,7 @@ public class FormMapPage extends AppCompatActivity implements GoogleMap.OnMarker
                 }
                 customer_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i).getLocation_name()));
                 comments_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i).getComments()));
-                last_delivery_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getDelivery_date().substring(0,10)));
+                last_delivery_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getDelivery_date())));
                 invioce_number_textview.setText(String.valueOf(checkingNotificationArray.get(i).getInvoice_number()));
                 // The currency symbol is prefixed to the amount. With the default "R" and an
                 // amount of 150, this shows "R150".

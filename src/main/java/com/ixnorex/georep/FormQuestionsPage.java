@@ -78,6 +78,7 @@ import com.ixnorex.georep.geo_rep_applevel.LogoutUtil;
 import com.ixnorex.georep.geo_rep_applevel.NetworkConnectivity;
 import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
 import com.ixnorex.georep.geo_rep_applevel.NetworkStateReceiver;
+import com.ixnorex.georep.geo_rep_applevel.NotificationDialog;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocFormSyncSubmissionTable;
 import com.ixnorex.georep.model.AddLocationFormQuestionsSyncTable;
@@ -1835,9 +1836,9 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
                 comments_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(l).getComments()));
                 group_textview.setText(String.valueOf(checkingNotificationArray.get(l).getGroup()));
                 // Only the first ten characters of the stored start and end values are shown. A
-                // shorter value makes substring throw.
-                start_date_textview.setText(String.valueOf(checkingNotificationArray.get(l).getStart_date().substring(0,10)));
-                end_date_textview.setText(String.valueOf(checkingNotificationArray.get(l).getEnd_date().substring(0,10)));
+                // shorter value is shown whole.
+                start_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(l).getStart_date())));
+                end_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(l).getEnd_date())));
                 pos_required_textview.setText(String.valueOf(checkingNotificationArray.get(l).getPos_required()));
             }else {
                 accountbalance_layout.setVisibility(View.VISIBLE);
@@ -1849,7 +1850,7 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
                 }
                 customer_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(l).getLocation_name()));
                 comments_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(l).getComments()));
-                last_delivery_date_textview.setText(String.valueOf(checkingNotificationArray.get(l).getDelivery_date().substring(0,10)));
+                last_delivery_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(l).getDelivery_date())));
                 invioce_number_textview.setText(String.valueOf(checkingNotificationArray.get(l).getInvoice_number()));
                 // The symbol is put straight before the amount with no space, e.g. "R" and "150"
                 // show as "R150".

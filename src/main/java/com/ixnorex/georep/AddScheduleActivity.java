@@ -546,9 +546,8 @@ public class AddScheduleActivity extends AppCompatActivity implements View.OnCli
         }
 
         // The pickers open at the times parsed from the schedule, or at the current time when a
-        // time does not parse; the start values are updated
-        // when a new start time is chosen, so reopening the start picker shows the last choice,
-        // while the end picker always reopens at the stored end time.
+        // time does not parse; the start and end values are updated
+        // when a new time is chosen, so reopening either picker shows the last choice.
         final int[] mHourStart = {date1.getHours()};
         final int[] mMinuteStart = {date1.getMinutes()};
         final int[] mHourEnd = {date2.getHours()};
@@ -581,6 +580,8 @@ public class AddScheduleActivity extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+                        mHourEnd[0] = hourOfDay;
+                        mMinuteEnd[0] = minute;
                         endTimeTextView.setText(String.format("%02d:%02d", hourOfDay, minute));
 
                     }

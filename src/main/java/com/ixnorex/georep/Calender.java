@@ -2041,8 +2041,10 @@ public class Calender extends AppCompatActivity implements NetworkStateReceiver.
                 TimePickerDialog timePickerDialog = new TimePickerDialog(Calender.this, TimePickerDialog.THEME_HOLO_LIGHT, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int hour, int minute) {
-                        // Only the text is updated here. mHour_end and mMinute_end keep their
-                        // first values, so reopening the picker starts from the original end time.
+                        // Like the start picker, this updates mHour_end and mMinute_end, so
+                        // reopening the picker starts from the last chosen end time.
+                        mHour_end[0] = hour;
+                        mMinute_end[0] = minute;
                         endTime.setText(String.format("%02d:%02d", hour, minute));
                     }
                 }, mHour_end[0], mMinute_end[0], true);

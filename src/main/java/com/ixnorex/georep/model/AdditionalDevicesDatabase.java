@@ -196,7 +196,7 @@ public class AdditionalDevicesDatabase {
 
         @Override
         public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
-            arg0.execSQL("DROP TABLE IF EXISTS titles");
+            arg0.execSQL("DROP TABLE IF EXISTS " + ADDITIONAL_DEVICE_TABLE);
             onCreate(arg0);
 
         }

@@ -138,8 +138,7 @@ public class BrandTypeModel {
 
 
     /**
-     * Version 1 helper. An upgrade would drop "titles" and then fail to recreate the existing
-     * brandTypeTable.
+     * Version 1 helper. An upgrade would drop and then recreate brandTypeTable.
      */
     static class DataBase extends SQLiteOpenHelper {
 
@@ -158,7 +157,7 @@ public class BrandTypeModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
-            arg0.execSQL("DROP TABLE IF EXISTS titles");
+            arg0.execSQL("DROP TABLE IF EXISTS " + BRAND_TYPE_TABLE);
             onCreate(arg0);
 
         }

@@ -58,9 +58,8 @@ public class CategoryModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
-            // Drops a table named titles rather than categoryTable, so recreating it would fail
-            // because the table already exists; with version 1 this branch does not run.
-            arg0.execSQL("DROP TABLE IF EXISTS titles");
+            // Drops categoryTable so it can be recreated; with version 1 this branch does not run.
+            arg0.execSQL("DROP TABLE IF EXISTS " + CATEGORY);
             onCreate(arg0);
 
 

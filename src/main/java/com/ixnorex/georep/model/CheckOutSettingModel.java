@@ -68,9 +68,8 @@ public class CheckOutSettingModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
-            // Drops titles instead of check_out_table, so onCreate would hit an existing table if
-            // the version were raised.
-            arg0.execSQL("DROP TABLE IF EXISTS titles");
+            // Drops check_out_table so onCreate can rebuild it if the version were raised.
+            arg0.execSQL("DROP TABLE IF EXISTS " + CHECK_OUT_TABLE);
             onCreate(arg0);
 
 

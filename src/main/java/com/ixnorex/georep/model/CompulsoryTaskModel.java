@@ -62,7 +62,7 @@ public class CompulsoryTaskModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
-            arg0.execSQL("DROP TABLE IF EXISTS titles");
+            arg0.execSQL("DROP TABLE IF EXISTS " + COMULSORY_TASK_TABLE);
             onCreate(arg0);
 
 

@@ -74,9 +74,8 @@ public class ContentModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int i, int i1) {
-            // Drops a table named "titles", not CONTENT, so onCreate then runs create table on an
-            // existing table if CONTENT is present.
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            // Drops CONTENT so onCreate can run create table again.
+            db.execSQL("DROP TABLE IF EXISTS " + CONTENT);
 
             onCreate(db);
         }

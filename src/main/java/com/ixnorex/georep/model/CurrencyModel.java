@@ -51,9 +51,8 @@ public class CurrencyModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int i, int i1) {
-            // Drops "titles", not the currency table, so recreating it would fail if the table
-            // already exists.
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            // Drops the currency table so it can be recreated.
+            db.execSQL("DROP TABLE IF EXISTS " + CURRENCY_TABLE);
 
             onCreate(db);
         }

@@ -46,8 +46,8 @@ public class DeliveryInstructionsModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int i, int i1) {
-            // Drops "titles", not delivery_table, so onCreate would fail on an existing table.
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            // Drops delivery_table so onCreate can recreate it.
+            db.execSQL("DROP TABLE IF EXISTS " + DELIVERY_TABLE);
 
             onCreate(db);
         }

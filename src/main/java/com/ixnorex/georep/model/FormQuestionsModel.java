@@ -193,11 +193,10 @@ public class FormQuestionsModel {
 		}
 
 		/**
-		 * Drops a table name this helper never creates, then recreates its own table. Past version
-		 * 1, the create would fail because the table already exists.
+		 * Drops this helper's table, then recreates it.
 		 */
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS " + "titles");
+			db.execSQL("DROP TABLE IF EXISTS " + FORM_TABLE);
 			onCreate(db);
 		}
 

@@ -147,7 +147,7 @@ public class FormQuestionsSyncTable {
 		}
 
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS " + "titles");
+			db.execSQL("DROP TABLE IF EXISTS " + FORMQUESTIONSYNCTABLE);
 			onCreate(db);
 		}
 

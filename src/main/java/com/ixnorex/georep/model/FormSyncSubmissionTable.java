@@ -201,7 +201,7 @@ public class FormSyncSubmissionTable {
 		}
 
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS " + "titles");
+			db.execSQL("DROP TABLE IF EXISTS " + FORM_SUBMISSION);
 			onCreate(db);
 		}
 

@@ -58,9 +58,8 @@ public class LocationVisitedModel {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-			// Only a table named "titles" is dropped; onCreate then runs create table on a table
-			// that still exists.
-			database.execSQL("DROP TABLE IF EXISTS titles");
+			// Drops this table so onCreate can run create table again.
+			database.execSQL("DROP TABLE IF EXISTS " + LOCATIONVISITEDTABLE);
 			onCreate(database);
 		}
 	}

@@ -65,8 +65,8 @@ public class LocationsModel {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-			// Drops "titles", not weekTable, so create table then runs on an existing table.
-			database.execSQL("DROP TABLE IF EXISTS titles");
+			// Drops weekTable so create table can run again.
+			database.execSQL("DROP TABLE IF EXISTS " + LOCATION_TABLE1);
 			onCreate(database);
 		}
 	}

@@ -87,9 +87,8 @@ public class MapOfflineLocationsDbModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // The table dropped here is "titles", so onCreate below runs against whatever tables
-            // already exist.
-            String drop_table = "DROP TABLE IF EXISTS titles";
+            // The table dropped here is MAPOFFLINELOCATION_TABLE, so onCreate below recreates it.
+            String drop_table = "DROP TABLE IF EXISTS " + MAPOFFLINELOCATION_TABLE;
             db.execSQL(drop_table);
             onCreate(db);
 

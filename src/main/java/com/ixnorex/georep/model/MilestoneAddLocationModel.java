@@ -314,7 +314,7 @@ public class MilestoneAddLocationModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            db.execSQL("DROP TABLE IF EXISTS " + MILESTONE_ADD_LOCATION_SYNC_TABLE);
             // Create tables again
             onCreate(db);
         }

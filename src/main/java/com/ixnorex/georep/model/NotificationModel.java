@@ -419,9 +419,8 @@ public class NotificationModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
-            // The drop names a table other than notification_table, so an upgrade would make the
-            // create below fail, because the table already exists.
-            db.execSQL("DROP TABLE IF EXISTS " + "titles");
+            // Drops notification_table, so an upgrade lets the create below rebuild it.
+            db.execSQL("DROP TABLE IF EXISTS " + NOTIFICATIONTABLE);
             onCreate(db);
         }
     }

@@ -211,9 +211,8 @@ public class OfflineLocationVisitedModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
-            // This drops a table name other than the one created here, so onCreate after it would
-            // fail on the existing table.
-            db.execSQL("DROP TABLE IF EXISTS " + "titles");
+            // This drops the table created here, so onCreate after it can recreate it.
+            db.execSQL("DROP TABLE IF EXISTS " + LOCATIONVISITEDTABLE);
             onCreate(db);
         }
     }

@@ -62,12 +62,11 @@ public class PriceListModel  {
 
 
         /**
-         * Drops a table named titles, not this table, so the create in onCreate would fail if the
-         * price list table already exists.
+         * Drops the price list table, so the create in onCreate can rebuild it.
          */
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + "titles");
+            db.execSQL("DROP TABLE IF EXISTS " + PRICELISTTABLE);
             onCreate(db);
         }
     }

@@ -97,9 +97,8 @@ public class ProductTypeModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                    // The table dropped here, "titles", is not the one this helper creates.
-                    // Calling onCreate afterwards would fail if productTypeTable already exists.
-                    db.execSQL("DROP TABLE IF EXISTS titles");
+                    // Drops productTypeTable so onCreate can recreate it.
+                    db.execSQL("DROP TABLE IF EXISTS " + PRODUCT_TYPE_TABLE);
                     onCreate(db);
 
         }

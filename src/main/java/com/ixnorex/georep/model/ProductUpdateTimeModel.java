@@ -112,7 +112,7 @@ public class ProductUpdateTimeModel {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS titles");
+			db.execSQL("DROP TABLE IF EXISTS " + UPDATE_TABLE);
 			onCreate(db);
 
 		}

@@ -213,9 +213,8 @@ public class RecordDeleteModel
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int arg1, int arg2)
 		{
-			// Drops a table named titles rather than this class's table, so onCreate then meets
-			// the existing table and create table fails.
-			db.execSQL("DROP TABLE IF EXISTS titles");
+			// Drops this class's table so onCreate can create it again.
+			db.execSQL("DROP TABLE IF EXISTS " + FORM_MAIN_TABLE);
 			onCreate(db);
 		}
 

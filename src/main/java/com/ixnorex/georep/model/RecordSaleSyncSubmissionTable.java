@@ -230,9 +230,8 @@ public class RecordSaleSyncSubmissionTable {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int arg1, int arg2)
 		{
-			// Drops a table named titles instead of RecordsalesSyncTable, so a version bump would
-			// make onCreate fail on the existing table.
-			db.execSQL("DROP TABLE IF EXISTS titles");
+			// Drops RecordsalesSyncTable so a version bump lets onCreate recreate it.
+			db.execSQL("DROP TABLE IF EXISTS " + RECORDSALES);
 			onCreate(db);
 		}
 	}

@@ -182,9 +182,8 @@ public class RecordSalesModel
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int arg1, int arg2)
 		{
-			// Drops titles, not RecordsalesTable, so onCreate then fails on the table that still
-			// exists.
-			db.execSQL("DROP TABLE IF EXISTS titles");
+			// Drops RecordsalesTable so onCreate can recreate it.
+			db.execSQL("DROP TABLE IF EXISTS " + RECORDSALES);
 			onCreate(db);
 		}
 	}

@@ -215,9 +215,8 @@ public class StockModel {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion,
                               int newVersion) {
-            // Drops a table named titles, not stock, so onCreate would then fail because stock
-            // still exists.
-            db.execSQL("DROP TABLE IF EXISTS " + "titles");
+            // Drops stock so onCreate can then recreate it.
+            db.execSQL("DROP TABLE IF EXISTS " + StockModel.STOCK);
 
             // Create tables again
             onCreate(db);

@@ -197,9 +197,8 @@ public class StoreFormAnswersModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-            // Drops a table named "titles", not STOREFORM. The onCreate that follows would
-            // therefore fail if STOREFORM still exists.
-            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS titles");
+            // Drops STOREFORM so the onCreate that follows can recreate it.
+            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + STOREFORM);
             onCreate(sqLiteDatabase);
         }
     }

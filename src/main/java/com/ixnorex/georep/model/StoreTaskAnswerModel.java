@@ -32,9 +32,8 @@ public class StoreTaskAnswerModel {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			// The dropped table is "titles", not STORETASK, so onCreate then runs create table on
-			// an existing table and the upgrade throws.
-			db.execSQL("DROP TABLE IF EXISTS " + "titles");
+			// The dropped table is STORETASK, so onCreate can then run create table again.
+			db.execSQL("DROP TABLE IF EXISTS " + STORETASK);
 			onCreate(db);
 		}
 	}

@@ -49,9 +49,8 @@ public class TaskGroupModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // Drops "titles" rather than TASKGROUPTABLE, so the create that follows fails on an
-            // existing taskGroupTable.
-            db.execSQL("DROP TABLE IF EXISTS " + "titles");
+            // Drops TASKGROUPTABLE, so the create that follows can rebuild taskGroupTable.
+            db.execSQL("DROP TABLE IF EXISTS " + TASKGROUPTABLE);
             onCreate(db);
         }
 

@@ -324,9 +324,8 @@ public class TaskQuestionsModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // This drops "titles", not this table. onCreate then fails because the table already
-            // exists.
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            // This drops this table, so onCreate can create it again.
+            db.execSQL("DROP TABLE IF EXISTS " + TASKQUESTION);
             onCreate(db);
         }
     }

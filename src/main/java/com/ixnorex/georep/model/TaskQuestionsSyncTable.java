@@ -76,9 +76,8 @@ public class TaskQuestionsSyncTable {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // This drops a table named "titles", not this class's table, so onCreate will fail on
-            // an upgrade while taskQuestionSyncTable still exists.
-            db.execSQL("DROP TABLE IF EXISTS " + "titles");
+            // This drops taskQuestionSyncTable, so onCreate can recreate it on an upgrade.
+            db.execSQL("DROP TABLE IF EXISTS " + TASKQUESTIONSYNCTABLE);
             onCreate(db);
         }
 

@@ -56,9 +56,8 @@ public class TaskSyncSubmissionTable {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // This drops "titles", not tasksubmissionTable, so re-running onCreate on an upgrade
-            // will fail because the table already exists.
-            db.execSQL("DROP TABLE IF EXISTS " + "titles");
+            // This drops tasksubmissionTable, so re-running onCreate on an upgrade can rebuild it.
+            db.execSQL("DROP TABLE IF EXISTS " + TASK_SUBMISSION);
             onCreate(db);
         }
 

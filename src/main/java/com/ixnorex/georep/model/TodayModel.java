@@ -99,9 +99,8 @@ public class TodayModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // "titles" is unrelated to TodayTable1, so an upgrade would fail when onCreate tries
-            // to create the existing table.
-            db.execSQL("DROP TABLE IF EXISTS " + "titles");
+            // Drops TodayTable1, so an upgrade lets onCreate create it again.
+            db.execSQL("DROP TABLE IF EXISTS " + TODAY);
             onCreate(db);
         }
 

@@ -207,7 +207,7 @@ public class WebLinkModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
-            arg0.execSQL("DROP TABLE IF EXISTS titles");
+            arg0.execSQL("DROP TABLE IF EXISTS " + WEBLINKMODEL);
             onCreate(arg0);
 
         }

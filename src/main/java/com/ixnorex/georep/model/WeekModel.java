@@ -313,7 +313,7 @@ public class WeekModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
-            arg0.execSQL("DROP TABLE IF EXISTS titles");
+            arg0.execSQL("DROP TABLE IF EXISTS " + WEEK);
             onCreate(arg0);
 
         }

@@ -271,20 +271,22 @@ ENABLE_COMMENT_FOR_SETTING +  " Text" +
         OpenDataBase();
 
         int last_insert_id = 0;
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery("SELECT check_in_id FROM TodaySyncTable1 ORDER BY check_in_id DESC LIMIT 1 ", null);
+            cursor = db.rawQuery("SELECT check_in_id FROM TodaySyncTable1 ORDER BY check_in_id DESC LIMIT 1 ", null);
             if (cursor.moveToFirst()) {
                 do {
                     last_insert_id = Integer.parseInt(cursor.getString(0));
 
                 } while (cursor.moveToNext());
             }
-            cursor.close();
-            // The shared handle is closed here and then closed again by CloseDataBase.
-            db.close();
-            CloseDataBase();
         } catch (Exception e) {
             Log.e("idddd", "" + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            CloseDataBase();
         }
         return last_insert_id;
     }
@@ -369,19 +371,22 @@ ENABLE_COMMENT_FOR_SETTING +  " Text" +
 
         OpenDataBase();
         String checkout = "0000-00-00 00:00:00";
+        Cursor cursor = null;
         try {
             String selectQuery = "SELECT " + CHECK_OUT_TIME + " FROM " + CALENDER_SYNC_TABLE + " where " + ACTIVITY_ID + "= " + activityId;
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
                     checkout = cursor.getString(0);
                 } while (cursor.moveToNext());
             }
-            cursor.close();
-            db.close();
-            CloseDataBase();
         } catch (Exception e) {
             Log.e("idddd", "" + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            CloseDataBase();
         }
 
         return checkout;

@@ -51,7 +51,7 @@ public class CartLocationsSearchModel {
 
     private DataBase databasehelper;
     /**
-     * Shared across instances, as in CalanderSyncModel: one instance's close affects the others.
+     * Shared across instances: one instance's close affects the others.
      */
     private static SQLiteDatabase db;
     public static final String LOCATION_DATABASE_NAME = "weekDatabase";
@@ -186,6 +186,7 @@ public class CartLocationsSearchModel {
         OpenDataBase();
 
         ArrayList<MapDataObject> locationlist = new ArrayList<>();
+        Cursor cursor = null;
 
         try {
             // GROUP BY name yields one row per name, but which row's other columns SQLite returns
@@ -193,7 +194,7 @@ public class CartLocationsSearchModel {
             String selectQuery = "SELECT  * FROM " + CARTLOCATIONTABLE +" GROUP BY "+ LOCATION_NAME;
             Log.e("query", selectQuery);
 
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
 
             if (cursor.moveToFirst()) {
                 do {
@@ -213,11 +214,13 @@ public class CartLocationsSearchModel {
                     locationlist.add(loctable);
                 } while (cursor.moveToNext());
             }
-            cursor.close();
-            db.close();
-            CloseDataBase();
         } catch (Exception e) {
             Log.e("locccccccccc", "" + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            CloseDataBase();
         }
         return locationlist;
     }

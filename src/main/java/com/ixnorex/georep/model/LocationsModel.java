@@ -107,10 +107,8 @@ public class LocationsModel {
 		ArrayList<MapDataObject> locationslist = new ArrayList<MapDataObject>();
 		OpenDataBase();
 
-		// The whole string, including "like" and the percent signs, is bound as a literal value
-		// compared by equality to matchId, so the pattern is never applied as a LIKE.
-		Cursor getCursor = db.query(LOCATION_TABLE1, null, LOCATION_ID
-				+ " = ?", new String[] { "like '%" + where + "%'" }, null, null,
+		Cursor getCursor = db.query(LOCATION_TABLE1, null, LOCATION_NAME
+				+ " LIKE ?", new String[] { "%" + where + "%" }, null, null,
 				null, null);
 
 		// No try block here, so a parse or query error propagates to the caller with the

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ixnorex.georep.DataObject.NotificationDataObject;
 import com.ixnorex.georep.adapter.NotificationAdapter;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
+import com.ixnorex.georep.geo_rep_applevel.NotificationDialog;
 import com.ixnorex.georep.model.CurrencyModel;
 import com.ixnorex.georep.model.NotificationModel;
 
@@ -135,10 +136,10 @@ public class NotificationFragment extends ListFragment{
                 customer_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(i1).getLocation_name()));
                 comments_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(i1).getComments()));
                 group_textview.setText(String.valueOf(checkingNotificationArray.get(i1).getGroup()));
-                // substring(0,10) keeps the first ten characters, the date part of a value such as
-                // "2020-01-31 09:00:00"; any shorter or null date string throws here.
-                start_date_textview.setText(String.valueOf(checkingNotificationArray.get(i1).getStart_date().substring(0,10)));
-                end_date_textview.setText(String.valueOf(checkingNotificationArray.get(i1).getEnd_date().substring(0,10)));
+                // firstTen keeps the first ten characters, the date part of a value such as
+                // "2020-01-31 09:00:00"; a shorter date is kept whole and a null one shows as empty.
+                start_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i1).getStart_date())));
+                end_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i1).getEnd_date())));
                 pos_required_textview.setText(String.valueOf(checkingNotificationArray.get(i1).getPos_required()));
             }
             else{
@@ -156,9 +157,8 @@ public class NotificationFragment extends ListFragment{
 
                 customer_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i1).getLocation_name()));
                 comments_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i1).getComments()));
-                // Same ten-character cut as the promotion dates; delivery dates shorter than ten
-                // characters throw.
-                last_delivery_date_textview.setText(String.valueOf(checkingNotificationArray.get(i1).getDelivery_date().substring(0,10)));
+                // Same ten-character cut as the promotion dates; shorter delivery dates are kept whole.
+                last_delivery_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i1).getDelivery_date())));
                 invioce_number_textview.setText(String.valueOf(checkingNotificationArray.get(i1).getInvoice_number()));
                 ammount_out_standing_textview.setText(String.valueOf(currency_symbol+checkingNotificationArray.get(i1).getAmount_outstanding()));
 

@@ -599,12 +599,11 @@ public class Cart extends AppCompatActivity implements MultiChoiceSpinnerInCart.
             discoutPercentageEditText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // A leading "." is treated as 0 because Double.valueOf would parse ".5" but
-                    // the field is not meant to start that way. Text that Double.valueOf cannot
-                    // parse at all (for example "-") would throw here, so the field's input type
-                    // must limit what can be typed.
+                    // A lone "." is treated as 0, while ".5" goes through Double.valueOf. Text that
+                    // Double.valueOf cannot parse at all (for example "-") would throw here, so the
+                    // field's input type must limit what can be typed.
                     if( s.length() != 0) {
-                        if(!discoutPercentageEditText.getText().toString().startsWith("."))
+                        if(!discoutPercentageEditText.getText().toString().equals("."))
                             dicount_percentage_string = Double.valueOf(discoutPercentageEditText.getText().toString());
                         else
                             dicount_percentage_string = 0.0;

@@ -2403,9 +2403,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         sync_button.setOnClickListener(new View.OnClickListener() {
 
 
-            // Both network checks run on every press. The no-connection dialog does not return, so
-            // the speed check below still runs and can show a second dialog or start the
-            // downloads.
+            // The no-connection dialog returns, so the speed check below runs only with a
+            // connection and then shows its dialog or starts the downloads.
             @Override
             public void onClick(View v) {
 
@@ -2433,6 +2432,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
 
                     Button ibutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                     ibutton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    return;
 
 
                 }

@@ -6152,7 +6152,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Closes the end drawer if it is open, then always opens TaskListActivity and finishes this
+     * Closes the end drawer if it is open; otherwise opens TaskListActivity and finishes this
      * screen instead of doing the default back navigation.
      */
     @Override
@@ -6160,9 +6160,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.END)) {
             drawer.closeDrawer(GravityCompat.END);
+            return;
         }
-        // Runs even when a drawer was just closed, so one back press both closes the drawer and
-        // leaves the screen.
+        // Reached only when the drawer is closed, so back leaves the screen.
         Intent i = new Intent(getApplicationContext(), TaskListActivity.class);
         startActivity(i);
         finish();

@@ -7448,13 +7448,24 @@ private Bitmap compressImage(Bitmap bitmap) {
                             TaskActivity.this.finish();
                         }
                     } catch (JSONException e) {
-                        // If the response is not valid JSON, the dialog is closed but no message
-                        // is shown and the user stays on this screen.
                         e.printStackTrace();
                         if(TaskActivity.this.progressDialog != null && TaskActivity.this.progressDialog.isShowing()){
                             TaskActivity.this.progressDialog.dismiss();
                             progressDialog = null;
                         }
+                        AlertDialog.Builder builder = new AlertDialog.Builder(TaskActivity.this);
+                        builder.setMessage("Failed to Logout")
+                                .setCancelable(false)
+                                .setPositiveButton("OK",
+                                        new DialogInterface.OnClickListener() {
+                                            public void onClick(final DialogInterface dialog, final int id) {
+                                            }
+                                        });
+                        final AlertDialog alert = builder.create();
+                        alert.show();
+                        Button nbutton = alert
+                                .getButton(DialogInterface.BUTTON_POSITIVE);
+                        nbutton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 }
             }, new Response.ErrorListener() {

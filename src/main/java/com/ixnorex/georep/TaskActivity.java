@@ -96,6 +96,7 @@ import com.ixnorex.georep.geo_rep_applevel.MultiSelectionSpinner;
 import com.ixnorex.georep.geo_rep_applevel.NetworkConnectivity;
 import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
 import com.ixnorex.georep.geo_rep_applevel.NetworkStateReceiver;
+import com.ixnorex.georep.geo_rep_applevel.NotificationDialog;
 import com.ixnorex.georep.geo_rep_applevel.ServiceHandler;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocTaskSyncSubmissionTable;
@@ -2650,9 +2651,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                     customer_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i).getLocation_name()));
                     comments_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i).getComments()));
                     // Keeps the first ten characters, e.g. "YYYY-MM-DD hh:mm:ss" becomes
-                    // "YYYY-MM-DD"; a shorter string makes substring throw
-                    // StringIndexOutOfBoundsException.
-                    last_delivery_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getDelivery_date().substring(0, 10)));
+                    // "YYYY-MM-DD"; a shorter string is kept whole and a missing one shows empty.
+                    last_delivery_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getDelivery_date())));
                     invioce_number_textview.setText(String.valueOf((checkingNotificationArray.get(i).getInvoice_number())));
                     // The symbol is joined as text, e.g. "R" and 150 give "R150".
                     ammount_out_standing_textview.setText(String.valueOf(currency_symbol + (checkingNotificationArray.get(i).getAmount_outstanding())));
@@ -2662,8 +2662,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                     customer_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(i).getLocation_name()));
                     comments_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(i).getComments()));
                     group_textview.setText(String.valueOf(checkingNotificationArray.get(i).getGroup()));
-                    start_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getStart_date().substring(0, 10)));
-                    end_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getEnd_date().substring(0, 10)));
+                    start_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getStart_date())));
+                    end_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getEnd_date())));
                     pos_required_textview.setText(String.valueOf((checkingNotificationArray.get(i).getPos_required())));
                 }
             } else{

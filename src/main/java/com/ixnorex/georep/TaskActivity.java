@@ -4502,7 +4502,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         linear_forwardshare_edittext.setTextSize(14);
         // No suggestion bar and capitalised sentences; the field's content is not limited to
         // digits.
-        linear_forwardshare_edittext.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        linear_forwardshare_edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         linear_forwardshare_edittext.setMaxLines(1);
 
@@ -4738,7 +4738,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         email_type_edittext.setTextColor(Color.parseColor("#A7A7A7"));
         email_type_edittext.setTextSize(14);
         // Uses the same flags as the LFS field, so no email-specific keyboard is requested.
-        email_type_edittext.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        email_type_edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         email_type_edittext.setMaxLines(1);
 
@@ -5545,7 +5545,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         text_type_edittext.setHintTextColor(Color.parseColor("#A7A7A7"));
         text_type_edittext.setTextColor(Color.parseColor("#A7A7A7"));
         text_type_edittext.setTextSize(14);
-        text_type_edittext.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
+        text_type_edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
                 InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         text_type_edittext.setMaxLines(1);
         text_type_edittext.setId(vm_task_question.getTask_question_id());

@@ -7979,8 +7979,8 @@ private Bitmap compressImage(Bitmap bitmap) {
 
     /**
      * barcodeIndex123 indexes productModel.getAllProducts(). The product is added to
-     * selectedProductsForBarCode when absent by name, and to selectedProducts when no entry there
-     * has the same name.
+     * selectedProductsForBarCode when absent by id, and to selectedProducts when no entry there
+     * has the same id.
      */
     private void updateProductTypeList(int barcodeIndex123) {
         ArrayList<Product> products = this.productModel.getAllProducts();
@@ -7988,7 +7988,7 @@ private Bitmap compressImage(Bitmap bitmap) {
             TaskProductAdapter.selectedProductsForBarCode.add(products.get(barcodeIndex123));
             boolean flag = false;
             for (int i = 0; i < TaskProductAdapter.selectedProducts.size(); i++) {
-                if (TaskProductAdapter.selectedProducts.get(i).getName().equals(products.get(barcodeIndex123).getName())) {
+                if (TaskProductAdapter.selectedProducts.get(i).getProduct_id() == products.get(barcodeIndex123).getProduct_id()) {
                     flag = true;
                 }
             }
@@ -8027,13 +8027,13 @@ private Bitmap compressImage(Bitmap bitmap) {
     }
 
     /**
-     * Returns the selectedProductsForBarCode index whose name equals the product at itemPosition,
+     * Returns the selectedProductsForBarCode index whose id equals the product at itemPosition,
      * or -1. The full product list is fetched from the model on every call.
      */
     private int getProductItemPositionForProductType(int itemPosition) {
         ArrayList<Product> products = this.productModel.getAllProducts();
         for (int i = 0; i < TaskProductAdapter.selectedProductsForBarCode.size(); i++) {
-            if (TaskProductAdapter.selectedProductsForBarCode.get(i).getName().equals(products.get(itemPosition).getName())) {
+            if (TaskProductAdapter.selectedProductsForBarCode.get(i).getProduct_id() == products.get(itemPosition).getProduct_id()) {
                 return i;
             }
         }

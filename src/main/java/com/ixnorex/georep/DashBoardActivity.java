@@ -3621,6 +3621,7 @@ public class DashBoardActivity extends AppCompatActivity implements
             // Sends one POST per stored submission. A failed request does not stop the loop, so
             // later forms are still tried.
             for (int i = 0; i < getformsubmissionarray.size(); i++) {
+                namevaluepair.clear();
                 // Replaces the shared field with the questions for this submission's form. After
                 // the task, it holds only the last form's questions.
                 form_questions_array = formQuestionsSyncTable.getQuestionByFormIdInSync(getformsubmissionarray.get(i).getForm_id());
@@ -4140,10 +4141,10 @@ public class DashBoardActivity extends AppCompatActivity implements
                 List<BasicNameValuePair> listParams = new ArrayList<BasicNameValuePair>();
                 String result = null;
 
-                // listParams is created once, before this loop, so each order's POST also carries
-                // every pair added for the orders before it. For the third order, the request
-                // holds the pairs of orders one, two and three.
+                // listParams is created once, before this loop, and cleared at the start of each
+                // order, so each order's POST carries only that order's pairs.
                 for (int j = 0; j < orderArrayList.size(); j++) {
+                    listParams.clear();
 
                     getEachOrderItem = orderItemsModel.getAllOrderItemsById(orderArrayList.get(j).getOrder_id());
                     String product_id = "";
@@ -4297,7 +4298,7 @@ public class DashBoardActivity extends AppCompatActivity implements
 
     /**
      * Uploads the answers to stored task submissions. It works like SyncAllOrderMethod: pairs
-     * build up across submissions, and only the last response is checked.
+     * are cleared for each submission, and only the last response is checked.
      */
     class SyncAllTaskSync extends AsyncTask<Void, Void, String> {
 
@@ -4307,9 +4308,10 @@ public class DashBoardActivity extends AppCompatActivity implements
             List<BasicNameValuePair> listParams = new ArrayList<BasicNameValuePair>();
             String result = null;
 
-            // listParams is shared across every submission. Each later POST therefore also repeats
-            // the answers and the task_id of the submissions before it.
+            // listParams is cleared at the start of each submission, so each POST carries only
+            // that submission's answers and task_id.
             for (int j = 0; j < gettaskidarray.size(); j++) {
+                listParams.clear();
 
                 task_questions_array = taskQuestionsSyncTable.getQuestionByTaskIdInSync(gettaskidarray.get(j).getTask_id());
 
@@ -4441,12 +4443,13 @@ public class DashBoardActivity extends AppCompatActivity implements
         @Override
         protected String doInBackground(Void... unused) {
 
-            // Pairs are again gathered across records, so each POST also repeats the fields of
-            // every record sent before it.
+            // Pairs are cleared at the start of each record, so each POST carries only that
+            // record's fields.
             List<BasicNameValuePair> listParams = new ArrayList<BasicNameValuePair>();
             String result = null;
 
             for (int i = 0; i < offline_check_in_arrayList.size(); i++) {
+                listParams.clear();
 
 
                 listParams.add(new BasicNameValuePair("location_id", String.valueOf(offline_check_in_arrayList.get(i).getLocation_id())));

@@ -1998,6 +1998,7 @@ public class DashFragment extends Fragment {
             if (gettaskidarray.size() > 0) {
 
                 for (int i = 0; i < gettaskidarray.size(); i++) {
+                    nameValuePairs.clear();
                     // Loads the stored answers for this submission's task id.
                     task_questions_array = taskQuestionsSyncTable.getQuestionByTaskIdInSync(gettaskidarray.get(i).getTask_id());
                     for (int j = 0; j < task_questions_array.size(); j++) {
@@ -2293,6 +2294,7 @@ public class DashFragment extends Fragment {
             if (add_location_array_list.size() > 0) {
 
                 for (int i = 0; i < add_location_array_list.size(); i++) {
+                    nameValuePairs.clear();
                     // Branch "1" sends the location's own id, both coordinates (under the field
                     // names "latitude" and "langitude"), images and all address, contact and
                     // custom fields.

@@ -3611,6 +3611,7 @@ public class DashBoardActivity extends AppCompatActivity implements
      * whether to clear local storage.
      */
     class SyncAllFormMethod extends AsyncTask<Void, Void, String> {
+        boolean failed;
 
         protected String doInBackground(Void... arg0) {
 
@@ -3652,6 +3653,7 @@ public class DashBoardActivity extends AppCompatActivity implements
                     result = EntityUtils.toString(httpEntity);
                     System.out.println("resonse" + "     " + result);
                 } catch (Exception e) {
+                    failed = true;
 
                     // Drops the reference after dismissing, so the null check makes later dismiss
                     // attempts, here or in onPostExecute, do nothing.
@@ -3682,7 +3684,7 @@ public class DashBoardActivity extends AppCompatActivity implements
         protected void onPostExecute(String result) {
 
             try {
-                // Only the last request's reply reaches this point, so that one status decides the
+                // Only the last request's reply reaches this point; it and failed decide the
                 // outcome for the whole batch. If no request ever succeeded, result is null, the
                 // constructor throws, and the server-problem dialog below is shown.
                 JSONObject json = new JSONObject(result);
@@ -3713,10 +3715,10 @@ public class DashBoardActivity extends AppCompatActivity implements
                     // after the dialog is shown.
                     Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
                     positiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
-                } else {
+                } else if (!failed) {
 
-                    // Any status other than "fail" clears all three local tables and the in-memory
-                    // list, so those submissions are not sent again on the next sync.
+                    // Any status other than "fail", with no failed request, clears all three local
+                    // tables and the in-memory list, so those submissions are not sent again.
                     formQuestionsSyncTable.clearTable();
                     formSyncSubmissionTable.clearTable();
                     storeFormAnswersModel.clearTable();
@@ -3758,6 +3760,7 @@ public class DashBoardActivity extends AppCompatActivity implements
      * decides, from the last response, whether to wipe the local copy.
      */
     class SyncAllAddLocationSync extends AsyncTask<Void,Void,String> {
+        boolean failed;
 
 
         @Override
@@ -4007,6 +4010,7 @@ public class DashBoardActivity extends AppCompatActivity implements
                     System.out.println("resonse     " + result);
 
                 } catch (Exception e) {
+                    failed = true;
 
                     // dialogs and toasts must be touched on the UI thread
                     runOnUiThread(new Runnable() {
@@ -4074,9 +4078,9 @@ public class DashBoardActivity extends AppCompatActivity implements
 
                 }
 
-                else {
-                    // Any status other than "fail" counts as success. The table is cleared before
-                    // the in-memory list, and both are emptied.
+                else if (!failed) {
+                    // Any status other than "fail", with no failed request, counts as success. The
+                    // table is cleared before the in-memory list, and both are emptied.
                     addLocationSyncModel.clearTable();
                     add_location_array_list.clear();
                     // Clears everything in the "add" preferences file, not just a single key.
@@ -4301,6 +4305,7 @@ public class DashBoardActivity extends AppCompatActivity implements
      * are cleared for each submission, and only the last response is checked.
      */
     class SyncAllTaskSync extends AsyncTask<Void, Void, String> {
+        boolean failed;
 
         @Override
         protected String doInBackground(Void... unused) {
@@ -4344,6 +4349,7 @@ public class DashBoardActivity extends AppCompatActivity implements
                     result = EntityUtils.toString(httpEntity);
                     System.out.println("resonse     " + result);
                 } catch (Exception e1) {
+                    failed = true;
 
 
                     if (taskProgressDialog != null && taskProgressDialog.isShowing()) {
@@ -4396,7 +4402,7 @@ public class DashBoardActivity extends AppCompatActivity implements
                     alert.show();
                     Button buttonbackground = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                     buttonbackground.setTextColor(getResources().getColor(R.color.dialog_button_color));
-                } else {
+                } else if (!failed) {
 
                     // On success, all four task stores are cleared together, so no submission
                     // stays behind without its questions or answers.

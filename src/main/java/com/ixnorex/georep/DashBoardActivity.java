@@ -1783,8 +1783,8 @@ public class DashBoardActivity extends AppCompatActivity implements
             public void onClick(View view) {
 
                 drawer.closeDrawer(Gravity.RIGHT);
-                // This alert does not return early. The connection-speed check below still runs
-                // and may show a second alert.
+                // This alert returns early, so the connection-speed check below does not show a
+                // second alert.
                 if (Singleton.checkConnection(mContext) == false) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(
                             DashBoardActivity.this);
@@ -1798,6 +1798,7 @@ public class DashBoardActivity extends AppCompatActivity implements
                     AlertDialog alert = builder.create();
                     alert.show();
                     alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    return;
 
 
                 }

@@ -2854,6 +2854,10 @@ public class DashBoardActivity extends AppCompatActivity implements
                                     progressDialog.dismiss();
                                     progressDialog = null;
                                 }
+                                AlertDialog failAlert = new AlertDialog.Builder(DashBoardActivity.this)
+                                        .setMessage("Failed to Logout").setCancelable(false).setPositiveButton("OK", null).create();
+                                failAlert.show();
+                                failAlert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                             }
                         }
                     }, new Response.ErrorListener() {

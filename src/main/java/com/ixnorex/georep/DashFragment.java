@@ -1119,13 +1119,15 @@ public class DashFragment extends Fragment {
                             }
 
                         } catch (JSONException e) {
-                            // A malformed response only dismisses the dialog; no message tells the
-                            // user the logout did not finish.
                             e.printStackTrace();
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                                 progressDialog = null;
                             }
+                            AlertDialog failAlert = new AlertDialog.Builder(getContext())
+                                    .setMessage("Failed to Logout").setCancelable(false).setPositiveButton("OK", null).create();
+                            failAlert.show();
+                            failAlert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                         }
 
                     }

@@ -1610,6 +1610,10 @@ public class SalesDashboardActivity extends AppCompatActivity implements Network
                                     progressDialog = null;
 
                                 }
+                                AlertDialog alertDialog = new AlertDialog.Builder(SalesDashboardActivity.this)
+                                        .setMessage("Failed to Logout").setCancelable(false).setPositiveButton("OK", null).create();
+                                alertDialog.show();
+                                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                             }
                         }
                     },

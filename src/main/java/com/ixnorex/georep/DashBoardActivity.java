@@ -64,6 +64,7 @@ import com.ixnorex.georep.geo_rep_applevel.LogoutUtil;
 import com.ixnorex.georep.geo_rep_applevel.NetworkConnectivity;
 import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
 import com.ixnorex.georep.geo_rep_applevel.NetworkStateReceiver;
+import com.ixnorex.georep.geo_rep_applevel.NotificationDialog;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocationDataObject;
 import com.ixnorex.georep.model.AddLocationSyncModel;
@@ -1937,11 +1938,10 @@ public class DashBoardActivity extends AppCompatActivity implements
                 customer_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(j).getLocation_name()));
                 comments_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(j).getComments()));
                 group_textview.setText(String.valueOf(checkingNotificationArray.get(j).getGroup()));
-                // substring(0,10) keeps only the first ten characters of the start date, so a
-                // value shorter than ten characters throws StringIndexOutOfBoundsException and the
-                // dialog is never shown.
-                start_date_textview.setText(String.valueOf(checkingNotificationArray.get(j).getStart_date().substring(0,10)));
-                end_date_textview.setText(String.valueOf(checkingNotificationArray.get(j).getEnd_date().substring(0,10)));
+                // firstTen keeps only the first ten characters of the start date; a shorter value
+                // is kept whole and a missing one shows as empty.
+                start_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(j).getStart_date())));
+                end_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(j).getEnd_date())));
                 pos_required_textview.setText(String.valueOf(checkingNotificationArray.get(j).getPos_required()));
 
             } else {
@@ -1958,9 +1958,8 @@ public class DashBoardActivity extends AppCompatActivity implements
                 }
                 customer_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(j).getLocation_name()));
                 comments_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(j).getComments()));
-                // Like the promotion dates, the delivery date is cut to its first ten characters
-                // and must be at least that long.
-                last_delivery_date_textview.setText(String.valueOf(checkingNotificationArray.get(j).getDelivery_date().substring(0,10)));
+                // Like the promotion dates, the delivery date is cut to its first ten characters.
+                last_delivery_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(j).getDelivery_date())));
                 invioce_number_textview.setText(String.valueOf(checkingNotificationArray.get(j).getInvoice_number()));
                 // The outstanding amount is shown with the currency symbol in front and no
                 // separator, e.g. "R" and "150.00" become "R150.00".

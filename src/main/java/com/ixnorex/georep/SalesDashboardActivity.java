@@ -58,6 +58,7 @@ import com.ixnorex.georep.geo_rep_applevel.LoadAsyncLocalData;
 import com.ixnorex.georep.geo_rep_applevel.LogoutUtil;
 import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
 import com.ixnorex.georep.geo_rep_applevel.NetworkStateReceiver;
+import com.ixnorex.georep.geo_rep_applevel.NotificationDialog;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocationDataObject;
 import com.ixnorex.georep.model.AddLocationSyncModel;
@@ -1388,9 +1389,9 @@ public class SalesDashboardActivity extends AppCompatActivity implements Network
                 comments_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(i).getComments()));
                 group_textview.setText(String.valueOf(checkingNotificationArray.get(i).getGroup()));
                 // The first 10 characters are kept so only the "yyyy-MM-dd" part of a longer
-                // timestamp is shown; a value shorter than 10 characters throws here.
-                start_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getStart_date().substring(0, 10)));
-                end_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getEnd_date().substring(0, 10)));
+                // timestamp is shown; a shorter value is kept whole.
+                start_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getStart_date())));
+                end_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getEnd_date())));
                 pos_required_textview.setText(String.valueOf(checkingNotificationArray.get(i).getPos_required()));
             } else {
                 accountbalance_layout.setVisibility(View.VISIBLE);
@@ -1407,9 +1408,8 @@ public class SalesDashboardActivity extends AppCompatActivity implements Network
                 }
                 customer_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i).getLocation_name()));
                 comments_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i).getComments()));
-                // This uses the same 10-character cut as the promotion dates, so a delivery date
-                // shorter than 10 characters throws.
-                last_delivery_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getDelivery_date().substring(0, 10)));
+                // This uses the same 10-character cut as the promotion dates.
+                last_delivery_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getDelivery_date())));
                 invioce_number_textview.setText(String.valueOf(checkingNotificationArray.get(i).getInvoice_number()));
                 ammount_out_standing_textview.setText(String.valueOf(currency_symbol + checkingNotificationArray.get(i).getAmount_outstanding()));
             }

@@ -3374,9 +3374,9 @@ public class DashBoardActivity extends AppCompatActivity implements
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             String result = null;
 
-            // nameValuePairs is created once outside the loop, so each POST carries the pairs of
-            // all records added so far, not just the current one.
+            // nameValuePairs is cleared for each record, so each POST carries its own pairs.
             for (int i = 0; i < recordSaleOfflinelArray.size(); i++) {
+                nameValuePairs.clear();
 
                 nameValuePairs.add(new BasicNameValuePair("client_id", String.valueOf(recordSaleOfflinelArray.get(i).getClientID())));
                 nameValuePairs.add(new BasicNameValuePair("user_id", String.valueOf(recordSaleOfflinelArray.get(i).getUserID())));
@@ -3524,9 +3524,9 @@ public class DashBoardActivity extends AppCompatActivity implements
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             String result = null;
 
-            // As in the sales sync, nameValuePairs accumulates across iterations, so later POSTs
-            // also contain earlier rows' pairs.
+            // As in the sales sync, nameValuePairs is cleared for each row.
             for (int i = 0; i < stockTakeArrayList.size(); i++) {
+                nameValuePairs.clear();
                 JSONObject jsonObject;
                 JSONArray jsonArray;
                 JSONObject jsonObjectCat;

@@ -1486,8 +1486,8 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 			public void onClick(View v) {
 				drawer.closeDrawer(Gravity.RIGHT);
 
-				// The no-connection and slow-connection checks are separate. A device with no
-				// connection can show both alerts, and the download only runs when the connection
+				// The no-connection check returns after its alert, so a device with no
+				// connection shows only that alert, and the download only runs when the connection
 				// is fast.
 				if (!Singleton.checkConnection(mContext)) {
 					AlertDialog.Builder builder1 = new AlertDialog.Builder(MilestoneAddLocation.this);
@@ -1500,6 +1500,7 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 					alert21.show();
 					Button nbutton = alert21.getButton(DialogInterface.BUTTON_POSITIVE);
 					nbutton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+					return;
 
 				}
 				

@@ -1229,9 +1229,10 @@ public class ProductListExample extends AppCompatActivity implements  NetworkSta
                     alert.show();
                     Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                     nbutton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    return;
                 }
 
-                // This runs even after the no-connection alert above, so both alerts can appear.
+                // This runs only when connected, as the no-connection branch above returns.
                 // The downloads start only when the connection is fast.
                 if (NetworkConnectivity.isConnectedFast(mContext) == false) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ProductListExample.this);

@@ -1131,8 +1131,8 @@ public class StockTakeActivity extends AppCompatActivity implements NetworkState
         footer_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The no-connection alert does not end the handler; the speed check still runs
-                // afterwards, so both alerts can be shown on one tap.
+                // The no-connection alert ends the handler, so the speed check does not run
+                // afterwards and only one alert is shown on one tap.
                 drawer.closeDrawer(Gravity.RIGHT);
                 if (!Singleton.checkConnection(mContext)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(StockTakeActivity.this);
@@ -1146,6 +1146,7 @@ public class StockTakeActivity extends AppCompatActivity implements NetworkState
                     alert.show();
                     Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                     nbutton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    return;
                 }
 
                 if (!NetworkConnectivity.isConnectedFast(mContext)) {

@@ -1274,8 +1274,8 @@ public class WebLinkPage extends AppCompatActivity implements NetworkStateReceiv
             @Override
             public void onClick(View v) {
                 drawer.closeDrawer(Gravity.RIGHT);
-                // Both the no-connection and slow-connection checks can show their alerts for the
-                // same tap. Only a fast connection starts the download.
+                // The no-connection check returns after its alert, so only one alert shows for
+                // a tap. Only a fast connection starts the download.
                 if (!Singleton.checkConnection(mContext)) {
 
                     AlertDialog.Builder alert = new AlertDialog.Builder(WebLinkPage.this);
@@ -1291,6 +1291,7 @@ public class WebLinkPage extends AppCompatActivity implements NetworkStateReceiv
                     AlertDialog alert11 = alert.create();
                     alert11.show();
                     alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    return;
                 }
 
                 if (!NetworkConnectivity.isConnectedFast(mContext)) {

@@ -889,6 +889,7 @@ public class AddLocation extends AppCompatActivity implements NetworkStateReceiv
     public void onBackPressed() {
         if (drawer.isDrawerOpen(GravityCompat.END)) {
             drawer.closeDrawer(GravityCompat.END);
+            return;
         }
         if (saleVNew.equals("1")) {
             startActivity(new Intent(getApplicationContext(), SalesDashboardActivity.class));

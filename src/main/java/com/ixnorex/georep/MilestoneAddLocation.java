@@ -2694,10 +2694,11 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 	}
 	@Override
 	public void onBackPressed() {
-		// Back always leaves for a dashboard, even when it just closed the drawer. "saleLog" "1"
+		// Back only closes an open drawer; otherwise it leaves for a dashboard. "saleLog" "1"
 		// chooses the sales dashboard.
 		if (drawer.isDrawerOpen(GravityCompat.END)) {
 			drawer.closeDrawer(GravityCompat.END);
+			return;
 		}
 
 		if (saleVNew.equals("1")) {

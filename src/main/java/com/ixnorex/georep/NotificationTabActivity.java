@@ -1127,11 +1127,11 @@ public class NotificationTabActivity extends AppCompatActivity implements Networ
     }
     @Override
     public void onBackPressed() {
-        // If the drawer is open it is closed, but Back still goes on to leave the screen. It does
-        // not only close the drawer.
+        // If the drawer is open, Back only closes it; otherwise it leaves the screen.
         DrawerLayout drawer1 = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer1.isDrawerOpen(Gravity.END)) {
             drawer1.closeDrawer(Gravity.END);
+            return;
         }
         // saleVNew is read once in onCreate from the Constants.appName prefs. A change to "sale"
         // made later by salesDash does not affect Back until the activity is recreated. Any value

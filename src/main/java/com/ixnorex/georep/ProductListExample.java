@@ -1828,9 +1828,10 @@ public class ProductListExample extends AppCompatActivity implements  NetworkSta
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.END)) {
             drawer.closeDrawer(GravityCompat.END);
+            return;
         }
-        // Back always leaves this screen. It goes to the sales dashboard when the stored saleLog
-        // is "1", and to ProductsActivity otherwise.
+        // With the drawer closed, Back leaves this screen. It goes to the sales dashboard when the
+        // stored saleLog is "1", and to ProductsActivity otherwise.
         if(saleVNew.equals("1")){
             startActivity(new Intent(getApplicationContext(), SalesDashboardActivity.class));
             finish();

@@ -1580,13 +1580,14 @@ public class ProductsActivity extends AppCompatActivity implements NetworkStateR
     }
 
     /**
-     * Back always goes to the dashboard and ends this screen, whether or not the drawer was open.
+     * Back only closes an open drawer; otherwise it goes to the dashboard and ends this screen.
      */
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if(drawer.isDrawerOpen(Gravity.END)){
             drawer.closeDrawer(Gravity.END);
+            return;
         }
         Intent intent = new Intent(getApplicationContext(),DashBoardActivity.class);
         startActivity(intent);

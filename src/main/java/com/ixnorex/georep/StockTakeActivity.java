@@ -1649,6 +1649,7 @@ public class StockTakeActivity extends AppCompatActivity implements NetworkState
         DrawerLayout drawer1 = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer1.isDrawerOpen(Gravity.END)) {
             drawer1.closeDrawer(Gravity.END);
+            return;
         }
         startActivity(new Intent(StockTakeActivity.this.getApplicationContext(), ProductsActivity.class));
         finish();

@@ -1586,10 +1586,11 @@ public class Support extends AppCompatActivity implements
 		DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		if (mDrawerLayout.isDrawerOpen(GravityCompat.END)) {
 			mDrawerLayout.closeDrawer(GravityCompat.END);
+			return;
 		}
 
-		// Back always leaves Support for a dashboard, chosen by the saleLog preference read in
-		// onCreate.
+		// With the drawer closed, Back leaves Support for a dashboard, chosen by the saleLog
+		// preference read in onCreate.
 		if (saleVNew.equals("1")) {
 			startActivity(new Intent(getApplicationContext(), SalesDashboardActivity.class));
 			finish();

@@ -1549,10 +1549,11 @@ public class WebLinkPage extends AppCompatActivity implements NetworkStateReceiv
 
     @Override
     public void onBackPressed() {
-        // The drawer is closed first, but the page is left in either case.
+        // An open drawer is only closed; otherwise the page is left.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.END)) {
             drawer.closeDrawer(GravityCompat.END);
+            return;
         }
         // Reads saleVNew, loaded from the "saleLog" key at creation. This is not the "sale" flag
         // the dashboard tile uses. Any value other than "1", including "" when the key is missing,

@@ -2936,6 +2936,11 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 							progressDialog = null;
 
 						}
+						AlertDialog.Builder builder = new AlertDialog.Builder(MilestoneAddLocation.this);
+						builder.setMessage("Failed to Logout").setCancelable(false).setPositiveButton("OK", null);
+						AlertDialog alert = builder.create();
+						alert.show();
+						alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
 
 					}
 

@@ -1945,6 +1945,11 @@ public class ProductListExample extends AppCompatActivity implements  NetworkSta
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ProductListExample.this);
+                        builder.setMessage("Failed to Logout").setCancelable(false).setPositiveButton("OK", null);
+                        AlertDialog alert = builder.create();
+                        alert.show();
+                        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 }
             }, new Response.ErrorListener() {

@@ -1699,6 +1699,11 @@ public class ProductsActivity extends AppCompatActivity implements NetworkStateR
                         progressDialog.dismiss();
                         progressDialog = null;
                     }
+                    AlertDialog.Builder builder11 = new AlertDialog.Builder(ProductsActivity.this);
+                    builder11.setMessage("Failed to Logout").setCancelable(false).setPositiveButton("OK", null);
+                    AlertDialog alert12 = builder11.create();
+                    alert12.show();
+                    alert12.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
 
                 }
 

@@ -49,6 +49,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -1732,6 +1733,11 @@ public class StockTakeActivity extends AppCompatActivity implements NetworkState
                                     progressDialog.dismiss();
                                     progressDialog = null;
                                 }
+                                AlertDialog.Builder builder = new AlertDialog.Builder(StockTakeActivity.this);
+                                builder.setMessage("Failed to Logout").setCancelable(false).setPositiveButton("OK", null);
+                                AlertDialog alert = builder.create();
+                                alert.show();
+                                alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                             }
 
                         }
@@ -1743,6 +1749,7 @@ public class StockTakeActivity extends AppCompatActivity implements NetworkState
                         progressDialog.dismiss();
                         progressDialog = null;
                     }
+                    Toast.makeText(StockTakeActivity.this, "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
                     VolleyLog.e("Error.Response", error.getMessage());
                 }
             }

@@ -1680,6 +1680,11 @@ public class Support extends AppCompatActivity implements
 									progressDialog.dismiss();
 									progressDialog = null;
 								}
+								AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Support.this);
+								alertDialogBuilder.setMessage("Failed to Logout").setCancelable(false).setPositiveButton("OK", null);
+								AlertDialog alertDialog = alertDialogBuilder.create();
+								alertDialog.show();
+								alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
 							}
 						}
 					}, new Response.ErrorListener() {
@@ -1689,6 +1694,7 @@ public class Support extends AppCompatActivity implements
 						progressDialog.dismiss();
 						progressDialog = null;
 					}
+					Toast.makeText(Support.this, "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
 					VolleyLog.e("Error.Response", error.getMessage());
 				}
 			}

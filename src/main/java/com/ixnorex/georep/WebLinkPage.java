@@ -1601,8 +1601,8 @@ public class WebLinkPage extends AppCompatActivity implements NetworkStateReceiv
 
                         JSONObject UserdefaultDetails = new JSONObject(response);
 
-                        // A missing status key throws JSONException. That path only dismisses the
-                        // dialog, and the user stays logged in.
+                        // A missing status key throws JSONException. That path dismisses the
+                        // dialog and shows the logout failure alert; the user stays logged in.
                         String status = UserdefaultDetails.getString(Constants.RESPONSE_STATUS);
 
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -1669,19 +1669,24 @@ public class WebLinkPage extends AppCompatActivity implements NetworkStateReceiv
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
+                        AlertDialog.Builder alert = new AlertDialog.Builder(WebLinkPage.this);
+                        alert.setMessage("Failed to Logout").setCancelable(false).setPositiveButton("OK", null);
+                        AlertDialog alert11 = alert.create();
+                        alert11.show();
+                        alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
 
                 public void onErrorResponse(VolleyError error) {
-                    // On a network error the dialog closes and the user stays logged in. Only the
-                    // log records the error.
+                    // On a network error the dialog closes and the user stays logged in.
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                         progressDialog = null;
                     }
 
+                    Toast.makeText(WebLinkPage.this, "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
                     VolleyLog.e("Error.Response", error.getMessage());
                 }
             }

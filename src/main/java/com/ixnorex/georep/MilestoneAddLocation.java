@@ -74,6 +74,7 @@ import com.ixnorex.georep.geo_rep_applevel.LogoutUtil;
 import com.ixnorex.georep.geo_rep_applevel.NetworkConnectivity;
 import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
 import com.ixnorex.georep.geo_rep_applevel.NetworkStateReceiver;
+import com.ixnorex.georep.geo_rep_applevel.NotificationDialog;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocationDataObject;
 import com.ixnorex.georep.model.AddLocationSearchModel;
@@ -2085,9 +2086,9 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 				comments_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(i).getComments()));
 				group_textview.setText(String.valueOf(checkingNotificationArray.get(i).getGroup()));
 				// The dates are cut to their first ten characters, for example "2020-01-05
-				// 10:00:00" becomes "2020-01-05". A shorter value throws.
-				start_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getStart_date().substring(0,10)));
-				end_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getEnd_date().substring(0,10)));
+				// 10:00:00" becomes "2020-01-05". A shorter value is kept whole, a missing one is empty.
+				start_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getStart_date())));
+				end_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getEnd_date())));
 				pos_required_textview.setText(String.valueOf(checkingNotificationArray.get(i).getPos_required()));
 
 			} else {
@@ -2100,7 +2101,7 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 				}
 				customer_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i).getLocation_name()));
 				comments_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i).getComments()));
-				last_delivery_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getDelivery_date().substring(0,10)));
+				last_delivery_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getDelivery_date())));
 				invioce_number_textview.setText(String.valueOf(checkingNotificationArray.get(i).getInvoice_number()));
 				// The currency symbol defaults to "R" when the client has no currency row.
 				ammount_out_standing_textview.setText(String.valueOf(currency_symbol+checkingNotificationArray.get(i).getAmount_outstanding()));

@@ -66,6 +66,7 @@ import com.ixnorex.georep.geo_rep_applevel.LogoutUtil;
 import com.ixnorex.georep.geo_rep_applevel.NetworkConnectivity;
 import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
 import com.ixnorex.georep.geo_rep_applevel.NetworkStateReceiver;
+import com.ixnorex.georep.geo_rep_applevel.NotificationDialog;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.BrandType;
@@ -2049,10 +2050,10 @@ public class ProductListExample extends AppCompatActivity implements  NetworkSta
                 customer_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(pos1).getLocation_name()));
                 comments_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(pos1).getComments()));
                 group_textview.setText(String.valueOf(checkingNotificationArray.get(pos1).getGroup()));
-                // substring(0, 10) keeps the yyyy-MM-dd part. It throws if the stored date is
-                // shorter than 10 characters.
-                start_date_textview.setText(String.valueOf(checkingNotificationArray.get(pos1).getStart_date().substring(0, 10)));
-                end_date_textview.setText(String.valueOf(checkingNotificationArray.get(pos1).getEnd_date().substring(0, 10)));
+                // firstTen keeps the yyyy-MM-dd part. A stored date shorter than 10 characters is
+                // kept whole, and a missing one shows as empty.
+                start_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(pos1).getStart_date())));
+                end_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(pos1).getEnd_date())));
                 pos_required_textview.setText(String.valueOf(checkingNotificationArray.get(pos1).getPos_required()));
             } else {
                 accountbalance_layout.setVisibility(View.VISIBLE);
@@ -2063,7 +2064,7 @@ public class ProductListExample extends AppCompatActivity implements  NetworkSta
                 }
                 customer_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(pos1).getLocation_name()));
                 comments_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(pos1).getComments()));
-                last_delivery_date_textview.setText(String.valueOf(checkingNotificationArray.get(pos1).getDelivery_date().substring(0, 10)));
+                last_delivery_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(pos1).getDelivery_date())));
                 invioce_number_textview.setText(String.valueOf(checkingNotificationArray.get(pos1).getInvoice_number()));
                 ammount_out_standing_textview.setText(String.valueOf(currency_symbol + checkingNotificationArray.get(pos1).getAmount_outstanding()));
             }

@@ -52,6 +52,7 @@ import com.ixnorex.georep.geo_rep_applevel.LogoutUtil;
 import com.ixnorex.georep.geo_rep_applevel.NetworkConnectivity;
 import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
 import com.ixnorex.georep.geo_rep_applevel.NetworkStateReceiver;
+import com.ixnorex.georep.geo_rep_applevel.NotificationDialog;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.CalanderSyncModel;
@@ -1452,9 +1453,9 @@ public class ProductsActivity extends AppCompatActivity implements NetworkStateR
                 comments_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(i).getComments()));
                 group_textview.setText(String.valueOf(checkingNotificationArray.get(i).getGroup()));
                 // Keeps only the first 10 characters, the "yyyy-MM-dd" part of the stored date. A
-                // shorter or null value throws here.
-                start_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getStart_date().substring(0,10)));
-                end_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getEnd_date().substring(0,10)));
+                // shorter value is kept whole, and a null one shows as empty.
+                start_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getStart_date())));
+                end_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getEnd_date())));
                 pos_required_textview.setText(String.valueOf(checkingNotificationArray.get(i).getPos_required()));
 
             }else{
@@ -1469,7 +1470,7 @@ public class ProductsActivity extends AppCompatActivity implements NetworkStateR
                 }
                 customer_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i).getLocation_name()));
                 comments_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i).getComments()));
-                last_delivery_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getDelivery_date().substring(0,10)));
+                last_delivery_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getDelivery_date())));
                 invioce_number_textview.setText(String.valueOf(checkingNotificationArray.get(i).getInvoice_number()));
                 // The currency symbol is prefixed straight onto the amount with no space, for
                 // example "R" and 150.5 give "R150.5".

@@ -68,6 +68,7 @@ import com.ixnorex.georep.geo_rep_applevel.LogoutUtil;
 import com.ixnorex.georep.geo_rep_applevel.NetworkConnectivity;
 import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
 import com.ixnorex.georep.geo_rep_applevel.NetworkStateReceiver;
+import com.ixnorex.georep.geo_rep_applevel.NotificationDialog;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.BrandType;
@@ -1326,11 +1327,11 @@ public class StockTakeActivity extends AppCompatActivity implements NetworkState
                 customer_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(k).getLocation_name()));
                 comments_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(k).getComments()));
                 group_textview.setText(String.valueOf(checkingNotificationArray.get(k).getGroup()));
-                // substring(0, 10) keeps the first ten characters, the date part of a date-time
+                // firstTen keeps the first ten characters, the date part of a date-time
                 // string shaped like "YYYY-MM-DD hh:mm:ss". A value shorter than ten characters
-                // throws StringIndexOutOfBoundsException and the dialog is not shown.
-                start_date_textview.setText(String.valueOf(checkingNotificationArray.get(k).getStart_date().substring(0, 10)));
-                end_date_textview.setText(String.valueOf(checkingNotificationArray.get(k).getEnd_date().substring(0, 10)));
+                // is kept whole, and a missing one shows as empty.
+                start_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(k).getStart_date())));
+                end_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(k).getEnd_date())));
                 pos_required_textview.setText(String.valueOf(checkingNotificationArray.get(k).getPos_required()));
             } else {
                 accountbalance_layout.setVisibility(View.VISIBLE);
@@ -1346,7 +1347,7 @@ public class StockTakeActivity extends AppCompatActivity implements NetworkState
                 }
                 customer_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(k).getLocation_name()));
                 comments_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(k).getComments()));
-                last_delivery_date_textview.setText(String.valueOf(checkingNotificationArray.get(k).getDelivery_date().substring(0, 10)));
+                last_delivery_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(k).getDelivery_date())));
                 invioce_number_textview.setText(String.valueOf(checkingNotificationArray.get(k).getInvoice_number()));
                 // The amount is shown with the currency symbol as a prefix, for example symbol "R"
                 // and amount "150.00" give "R150.00".

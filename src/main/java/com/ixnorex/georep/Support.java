@@ -56,6 +56,7 @@ import com.ixnorex.georep.geo_rep_applevel.LogoutUtil;
 import com.ixnorex.georep.geo_rep_applevel.NetworkConnectivity;
 import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
 import com.ixnorex.georep.geo_rep_applevel.NetworkStateReceiver;
+import com.ixnorex.georep.geo_rep_applevel.NotificationDialog;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.CalanderSyncModel;
@@ -1519,10 +1520,10 @@ public class Support extends AppCompatActivity implements
 				customer_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(q).getLocation_name()));
 				comments_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(q).getComments()));
 				group_textview.setText(String.valueOf(checkingNotificationArray.get(q).getGroup()));
-				// substring(0, 10) keeps the yyyy-MM-dd part of a stored date-time string and
-				// throws if the value is shorter than 10 characters.
-				start_date_textview.setText(String.valueOf(checkingNotificationArray.get(q).getStart_date().substring(0, 10)));
-				end_date_textview.setText(String.valueOf(checkingNotificationArray.get(q).getEnd_date().substring(0, 10)));
+				// firstTen keeps the yyyy-MM-dd part of a stored date-time string; a value
+				// shorter than 10 characters is kept whole, and a missing one shows as empty.
+				start_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(q).getStart_date())));
+				end_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(q).getEnd_date())));
 				pos_required_textview.setText(String.valueOf(checkingNotificationArray.get(q).getPos_required()));
 
 			}
@@ -1541,7 +1542,7 @@ public class Support extends AppCompatActivity implements
 				}
 				customer_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(q).getLocation_name()));
 				comments_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(q).getComments()));
-				last_delivery_date_textview.setText(String.valueOf(checkingNotificationArray.get(q).getDelivery_date().substring(0, 10)));
+				last_delivery_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(q).getDelivery_date())));
 				invioce_number_textview.setText(String.valueOf(checkingNotificationArray.get(q).getInvoice_number()));
 				ammount_out_standing_textview.setText(String.valueOf(currency_symbol+checkingNotificationArray.get(q).getAmount_outstanding()));
 			}

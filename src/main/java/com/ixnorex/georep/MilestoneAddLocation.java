@@ -1942,8 +1942,13 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 					progressDialog = null;
 
 				}
-				// This runs on the background thread.
-				Toast.makeText(MilestoneAddLocation.this, "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+				// This Toast is posted to the UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(MilestoneAddLocation.this, "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			return result;
 		}

@@ -188,6 +188,10 @@ public class AddLocation extends AppCompatActivity implements NetworkStateReceiv
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            locationImageUri = savedInstanceState.getParcelable("locationImageUri");
+            additionalImageUri = savedInstanceState.getParcelable("additionalImageUri");
+        }
         setContentView(R.layout.add_location_layout);
 
         appPreferences = getSharedPreferences(Constants.appName, Context.MODE_PRIVATE);
@@ -527,8 +531,21 @@ public class AddLocation extends AppCompatActivity implements NetworkStateReceiv
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("locationImageUri", locationImageUri);
+        outState.putParcelable("additionalImageUri", additionalImageUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_CAMERA_LOCATION_IMAGE && resultCode != RESULT_OK && locationImageUri != null) {
+            getContentResolver().delete(locationImageUri, null, null);
+        }
+        if (requestCode == PICK_CAMERA_ADDITIONAL_IMAGE && resultCode != RESULT_OK && additionalImageUri != null) {
+            getContentResolver().delete(additionalImageUri, null, null);
+        }
         if (resultCode != RESULT_OK) {
             return;
         }

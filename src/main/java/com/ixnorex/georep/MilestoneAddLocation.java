@@ -299,6 +299,10 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			vatimageUri = savedInstanceState.getParcelable("vatimageUri");
+			liqour_license_imageUri = savedInstanceState.getParcelable("liqour_license_imageUri");
+		}
 		setContentView(R.layout.milestone_add_location_layout);
 		geocoder = new Geocoder( this, Locale.getDefault());
 
@@ -2244,8 +2248,21 @@ public class MilestoneAddLocation extends AppCompatActivity implements DialogInt
 		startActivityForResult(intent1, PICK_CAMERA_LOCATION_LICENSE_IMAGE);
 	}
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("vatimageUri", vatimageUri);
+		outState.putParcelable("liqour_license_imageUri", liqour_license_imageUri);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == PICK_CAMERA_VAT_IMAGE && resultCode != RESULT_OK && vatimageUri != null) {
+			getContentResolver().delete(vatimageUri, null, null);
+		}
+		if (requestCode == PICK_CAMERA_LOCATION_LICENSE_IMAGE && resultCode != RESULT_OK && liqour_license_imageUri != null) {
+			getContentResolver().delete(liqour_license_imageUri, null, null);
+		}
 		// A cancelled capture leaves the old selected Uris in place, so earlier photos are decoded
 		// again below.
 		if (resultCode == RESULT_OK) {

@@ -931,8 +931,7 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
             @Override
             public void onClick(View view) {
                 drawer.closeDrawer(Gravity.RIGHT);
-                // The offline alert does not stop the code. The speed check below still runs, so a
-                // slow-connection alert can show on top of it.
+                // The offline alert returns, so no slow-connection alert shows on top of it.
                 if (Singleton.checkConnection(mContext) == false) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(TaskListActivity.this);
                     builder.setMessage("No Internet Connection for Downloading content")
@@ -944,6 +943,7 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
                     AlertDialog alert = builder.create();
                     alert.show();
                     alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    return;
                 }
                 // Downloads start only on a fast connection. On a slow one, only the alert is
                 // shown.

@@ -1485,9 +1485,8 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
             @Override
             public void onClick(View v) {
                 drawer.closeDrawer(Gravity.RIGHT);
-                // The connectivity and speed checks are not exclusive: with no connection both
-                // alerts appear, and the downloads start only when the connection is reported
-                // fast.
+                // With no connection only the no-connection alert appears, and the downloads
+                // start only when the connection is reported fast.
                 boolean connected = Singleton.checkConnection(mContext);
 
                 if (!connected) {
@@ -1501,7 +1500,7 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
                     AlertDialog alert = builder3.create();
                     alert.show();
                     alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
-
+                    return;
                 }
                 if (!NetworkConnectivity.isConnectedFast(mContext)) {
                     AlertDialog.Builder builder3 = new AlertDialog.Builder(TaskMapActivity.this);

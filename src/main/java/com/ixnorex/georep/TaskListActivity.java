@@ -1128,14 +1128,15 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
     }
 
     /**
-     * Closes the drawer if it is open, then goes to the screen that matches how this page was
-     * reached. The general case goes to the sales or normal dashboard, depending on "saleLog".
+     * Closes the drawer if it is open; otherwise goes to the screen that matches how this page
+     * was reached. The general case goes to the sales or normal dashboard, depending on "saleLog".
      */
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.END)) {
             drawer.closeDrawer(Gravity.END);
+            return;
         }
         if (Singleton.TaskPage == "TaskPage") {
             Singleton.TaskPage = "";

@@ -2619,9 +2619,10 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
     public void onBackPressed() {
         if (drawer.isDrawerOpen(GravityCompat.END)) {
             drawer.closeDrawer(GravityCompat.END);
+            return;
         }
-        // SaleV comes from preferences at creation with the default "null", so any value other
-        // than "0" or "1" leaves back doing nothing beyond closing the drawer.
+        // Reached only when the drawer is closed. SaleV comes from preferences at creation with
+        // the default "null", so any value other than "0" or "1" leaves back doing nothing.
         if (SaleV.equals("1")){
             Log.e("if in dash:","onlydash"+SaleV);
             startActivity(new Intent(getApplicationContext(), SalesDashboardActivity.class));

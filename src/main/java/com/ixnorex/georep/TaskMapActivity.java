@@ -2786,6 +2786,16 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
+                        AlertDialog.Builder builder3 = new AlertDialog.Builder(TaskMapActivity.this);
+                        builder3.setMessage("Failed to Logout")
+                                .setCancelable(false)
+                                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                    }
+                                });
+                        AlertDialog alert = builder3.create();
+                        alert.show();
+                        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
                 }
             }, new Response.ErrorListener() {
@@ -2796,6 +2806,7 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
                         progressDialog.dismiss();
                         progressDialog = null;
                     }
+                    Toast.makeText(TaskMapActivity.this, "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
                     VolleyLog.e("Error.Response", error.getMessage());
                 }
             }) {

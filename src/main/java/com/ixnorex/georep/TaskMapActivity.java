@@ -62,6 +62,7 @@ import com.ixnorex.georep.geo_rep_applevel.LogoutUtil;
 import com.ixnorex.georep.geo_rep_applevel.NetworkConnectivity;
 import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
 import com.ixnorex.georep.geo_rep_applevel.NetworkStateReceiver;
+import com.ixnorex.georep.geo_rep_applevel.NotificationDialog;
 import com.ixnorex.georep.geo_rep_applevel.ServiceHandler;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocationSyncModel;
@@ -1655,10 +1656,10 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
                 comments_in_promo_textview.setText(String.valueOf("" + checkingNotificationArray.get(o).getComments()));
                 group_textview.setText(String.valueOf("" + checkingNotificationArray.get(o).getGroup()));
 
-                // substring(0, 10) keeps the leading "yyyy-MM-dd" part, e.g. "2020-01-31 08:00:00"
-                // becomes "2020-01-31"; a shorter or null date string throws here.
-                start_date_textview.setText(String.valueOf("" + checkingNotificationArray.get(o).getStart_date().substring(0, 10)));
-                end_date_textview.setText(String.valueOf("" + checkingNotificationArray.get(o).getEnd_date().substring(0, 10)));
+                // firstTen keeps the leading "yyyy-MM-dd" part, e.g. "2020-01-31 08:00:00" becomes
+                // "2020-01-31"; a shorter date string is kept whole and a null one shows empty.
+                start_date_textview.setText(String.valueOf("" + NotificationDialog.firstTen(checkingNotificationArray.get(o).getStart_date())));
+                end_date_textview.setText(String.valueOf("" + NotificationDialog.firstTen(checkingNotificationArray.get(o).getEnd_date())));
                 pos_required_textview.setText(String.valueOf("" + checkingNotificationArray.get(o).getPos_required()));
             } else {
 
@@ -1674,7 +1675,7 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
                 }
                 customer_in_account_textview.setText(String.valueOf("" + checkingNotificationArray.get(o).getLocation_name()));
                 comments_in_account_textview.setText(String.valueOf("" + checkingNotificationArray.get(o).getComments()));
-                last_delivery_date_textview.setText(String.valueOf("" + checkingNotificationArray.get(o).getDelivery_date().substring(0, 10)));
+                last_delivery_date_textview.setText(String.valueOf("" + NotificationDialog.firstTen(checkingNotificationArray.get(o).getDelivery_date())));
                 invioce_number_textview.setText(String.valueOf("" + checkingNotificationArray.get(o).getInvoice_number()));
                 ammount_out_standing_textview.setText(String.valueOf("" + currency_symbol + checkingNotificationArray.get(o).getAmount_outstanding()));
             }

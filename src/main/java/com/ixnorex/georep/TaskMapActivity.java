@@ -1961,14 +1961,17 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
             //setOnClickListeners for markers
             googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 
-                // This placeholder listener only opens the info window; offlineLocations replaces
-                // it with the activity's own handler once markers exist.
+                // This placeholder listener only opens the info window; when markers exist it is
+                // replaced below, and by offlineLocations, with the activity's own handler.
                 public boolean onMarkerClick(Marker marker) {
                     marker.showInfoWindow();
                     return true;
 
                 }
             });
+            if (!mMarkersHashMap.isEmpty()) {
+                googleMap.setOnMarkerClickListener(TaskMapActivity.this);
+            }
 
         }
 

@@ -422,6 +422,12 @@ public class DivFragment extends Fragment{
 
 								} catch (JSONException e) {
 									e.printStackTrace();
+									strikeMtdLoadingImage.clearAnimation();
+									strikeMtdLoadingImage.setVisibility(View.GONE);
+									missedMtdLoadingImage.clearAnimation();
+									missedMtdLoadingImage.setVisibility(View.GONE);
+									callsMtdLoadingImage.clearAnimation();
+									callsMtdLoadingImage.setVisibility(View.GONE);
 								}
 							}
 

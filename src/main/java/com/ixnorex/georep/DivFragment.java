@@ -623,7 +623,9 @@ public class DivFragment extends Fragment{
 						, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+						if (getContext() != null) {
+							Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+						}
 						VolleyLog.e("Error.Response", error.getMessage());
 					}
 				})
@@ -789,7 +791,9 @@ public class DivFragment extends Fragment{
 						, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+						if (getContext() != null) {
+							Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+						}
 
 						VolleyLog.e("Error.Response", error.getMessage());
 					}
@@ -943,7 +947,9 @@ public class DivFragment extends Fragment{
 						, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+						if (getContext() != null) {
+							Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+						}
 
 						VolleyLog.e("Error.Response", error.getMessage());
 					}

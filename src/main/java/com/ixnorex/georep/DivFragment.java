@@ -863,9 +863,9 @@ public class DivFragment extends Fragment{
 										percentage=obj.getString("Percentage_value");
 										UserFullname=obj.getString("user_name");
 										NumberFormat format = NumberFormat.getIntegerInstance();
-										String formattedString = format.format(Integer.parseInt(target));
-										String formattedString2 = format.format(Integer.parseInt(actual));
-										String formattedString3 = format.format(Integer.parseInt(projected));
+										String formattedString = format.format(Double.parseDouble(target));
+										String formattedString2 = format.format(Double.parseDouble(actual));
+										String formattedString3 = format.format(Double.parseDouble(projected));
 										if(UserType.equals("Super Admin")||UserType=="Super Admin")
 										{
 											companySales.setText("Company Sales");
@@ -873,12 +873,12 @@ public class DivFragment extends Fragment{
 										else {
 											companySales.setText(UserFullname);
 										}
-										if (Integer.valueOf(shortfal) >= 0) {
+										if (Double.parseDouble(shortfal) >= 0) {
 											shortText.setText("Exceeded");
 										} else {
 											shortText.setText("Shortfall");
 										}
-										Shortfall.setText("R" + format.format(Integer.parseInt(shortfal)));
+										Shortfall.setText("R" + format.format(Double.parseDouble(shortfal)));
 										Target.setText("R" + formattedString);
 										Actual.setText("R" + formattedString2);
 										Projected.setText("R" + formattedString3);

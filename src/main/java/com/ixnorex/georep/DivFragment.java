@@ -1150,9 +1150,9 @@ public class DivFragment extends Fragment{
 				namevaluepairs4.add(new BasicNameValuePair("checkout_lan",String.valueOf(offline_check_in_arrayList.get(i).getCheckout_longitude())));
 				namevaluepairs4.add(new BasicNameValuePair("user_comment",String.valueOf(offline_check_in_arrayList.get(i).getEnable_comment())));
 
+				HttpClient httpClient = new DefaultHttpClient();
 				try
 				{
-					HttpClient httpClient = new DefaultHttpClient();
 					HttpPost httpPost = new HttpPost(Constants.Koffline_checkin_location);
 					httpPost.setEntity(new UrlEncodedFormEntity(namevaluepairs4));
 					HttpResponse response4 = httpClient.execute(httpPost);
@@ -1184,6 +1184,10 @@ public class DivFragment extends Fragment{
 							Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
 						}
 					});
+				}
+				finally
+				{
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 			return result;
@@ -1299,9 +1303,9 @@ public class DivFragment extends Fragment{
 				nameValuePairs.add(new BasicNameValuePair("user_id", String.valueOf(user_id)));
 				nameValuePairs.add(new BasicNameValuePair("client_id", String.valueOf(client_id)));
 				nameValuePairs.add(new BasicNameValuePair("cart_location_type", String.valueOf(getformsubmissionarray.get(i).getLocation_type())));
+				HttpClient httpClient = new DefaultHttpClient();
 				try
 				{
-					HttpClient httpClient = new DefaultHttpClient();
 					HttpPost httpPost = new HttpPost(Constants.Koffline_formSubmission);
 					httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 					HttpResponse response4 = httpClient.execute(httpPost);
@@ -1320,6 +1324,10 @@ public class DivFragment extends Fragment{
 					}
 
 					Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+				}
+				finally
+				{
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 			return result;

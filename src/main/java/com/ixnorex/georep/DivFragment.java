@@ -1323,7 +1323,11 @@ public class DivFragment extends Fragment{
 
 					}
 
-					Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+					handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				finally
 				{

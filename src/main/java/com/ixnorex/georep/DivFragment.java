@@ -1119,6 +1119,7 @@ public class DivFragment extends Fragment{
 // check in sync class starts here
 	class SyncAllCheckInSyncLocation extends AsyncTask<Void,Void,String>
 	{
+		boolean uploadFailed;
 
 		@Override
 		protected String doInBackground(Void... params) {
@@ -1173,6 +1174,7 @@ public class DivFragment extends Fragment{
 				}
 				catch (Exception e)
 				{
+					uploadFailed = true;
 					if (checkInprogressDialog != null && checkInprogressDialog.isShowing())
 					{
 						checkInprogressDialog.dismiss();
@@ -1208,7 +1210,7 @@ public class DivFragment extends Fragment{
 				}
 
 
-				if (status.equalsIgnoreCase("fail")) {
+				if (status.equalsIgnoreCase("fail") || uploadFailed) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 					builder.setMessage("Failed to Upload!").setCancelable(false)
 							.setPositiveButton("OK", new DialogInterface.OnClickListener() {

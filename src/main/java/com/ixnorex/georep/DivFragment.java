@@ -1555,6 +1555,12 @@ public class DivFragment extends Fragment{
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		dialogButton = null;
+	}
+
 
 
 }

@@ -490,7 +490,7 @@ public class DivisionFragment extends Fragment{
 
                                     // The status and all three figures are read before any view
                                     // changes. A missing key throws JSONException, and the
-                                    // spinners are then left running.
+                                    // spinners are then stopped.
                                     String status = jsonObject.getString(Constants.RESPONSE_STATUS);
                                     StrikeYtd = jsonObject.getString("strike_rate_ytd");
                                     missedYtd = jsonObject.getString("missedvisits_ytd");
@@ -551,6 +551,12 @@ public class DivisionFragment extends Fragment{
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    strikeYtdLoadingImage.clearAnimation();
+                                    strikeYtdLoadingImage.setVisibility(View.GONE);
+                                    missedYtdLoadingImage.clearAnimation();
+                                    missedYtdLoadingImage.setVisibility(View.GONE);
+                                    callsYtdLoadingImage.clearAnimation();
+                                    callsYtdLoadingImage.setVisibility(View.GONE);
                                 }
                             }
                         }, new Response.ErrorListener() {
@@ -681,6 +687,12 @@ public class DivisionFragment extends Fragment{
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    strikeMtdLoadingImage.clearAnimation();
+                                    strikeMtdLoadingImage.setVisibility(View.GONE);
+                                    missedMtdLoadingImage.clearAnimation();
+                                    missedMtdLoadingImage.setVisibility(View.GONE);
+                                    callsMtdLoadingImage.clearAnimation();
+                                    callsMtdLoadingImage.setVisibility(View.GONE);
                                 }
                             }
                         }, new Response.ErrorListener() {

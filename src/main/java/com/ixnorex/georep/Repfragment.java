@@ -692,6 +692,12 @@ public class Repfragment extends Fragment
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialogButton = null;
+    }
+
     /**
      * Swaps in the given fragment in place of whatever R.id.fragment_frame holds, without adding
      * to the back stack.

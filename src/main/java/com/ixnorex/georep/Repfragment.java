@@ -275,14 +275,14 @@ public class Repfragment extends Fragment
                                 Log.v("LocStr", shortfal);
                                 Log.v("LocStr", projected);
                                 Log.v("LocStr", target);
-                                // Target, actual and projected must be integer strings. They are
+                                // Target, actual and projected may be decimal strings. They are
                                 // regrouped for the current locale, so "125000" becomes "125,000"
                                 // under a comma-grouping locale. Shortfall and percentage are
                                 // passed through unchanged.
                                 NumberFormat format = NumberFormat.getIntegerInstance();
-                                String foo = format.format(Integer.parseInt(target));
-                                String bar = format.format(Integer.parseInt(actual));
-                                String too = format.format(Integer.parseInt(projected));
+                                String foo = format.format(Double.parseDouble(target));
+                                String bar = format.format(Double.parseDouble(actual));
+                                String too = format.format(Double.parseDouble(projected));
                                 WorldsBillionaires worldsBillionaires = new WorldsBillionaires();
                                 worldsBillionaires.setSale(division);
                                 worldsBillionaires.setActual(bar);
@@ -413,9 +413,9 @@ public class Repfragment extends Fragment
                         target = obj.getString("target_value");
                         progressbar = obj.getString("Percentage_value");
                         NumberFormat format = NumberFormat.getIntegerInstance();
-                        String foo = format.format(Integer.parseInt(target));
-                        String bar = format.format(Integer.parseInt(actual));
-                        String too = format.format(Integer.parseInt(projected));
+                        String foo = format.format(Double.parseDouble(target));
+                        String bar = format.format(Double.parseDouble(actual));
+                        String too = format.format(Double.parseDouble(projected));
                         WorldsBillionaires worldsBillionaires = new WorldsBillionaires();
                         worldsBillionaires.setSale(division);
                         worldsBillionaires.setActual(bar);

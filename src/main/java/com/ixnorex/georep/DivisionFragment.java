@@ -91,7 +91,7 @@ public class DivisionFragment extends Fragment{
 
         // The progress dialog is created and shown only while this field is null. Because it is a
         // field, a view recreated on the same fragment instance does not show it again. It is
-        // dismissed only from the month-to-date division response.
+        // dismissed only from the month-to-date division response or its error.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getContext());
             progressDialog.setTitle("Please Wait");
@@ -309,6 +309,13 @@ public class DivisionFragment extends Fragment{
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.e("Error.Response", error.getMessage());
+                        dataLoadingImage.clearAnimation();
+                        dataLoadingImage.setVisibility(View.GONE);
+                        try {
+                            progressDialog.dismiss();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }) {
                     @Override

@@ -439,7 +439,10 @@ public class Repfragment extends Fragment
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("Error.Response", error.getMessage());
-
+                if (seq == divisionRequestSeq) {
+                    dataLoadingImage.clearAnimation();
+                    dataLoadingImage.setVisibility(View.GONE);
+                }
             }
         }) {
             @Override
@@ -535,6 +538,12 @@ public class Repfragment extends Fragment
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.e("Error.Response", error.getMessage());
+                        strikeYtdLoadingImage.clearAnimation();
+                        strikeYtdLoadingImage.setVisibility(View.GONE);
+                        missedYtdLoadingImage.clearAnimation();
+                        missedYtdLoadingImage.setVisibility(View.GONE);
+                        callsYtdLoadingImage.clearAnimation();
+                        callsYtdLoadingImage.setVisibility(View.GONE);
                     }
 
                 }) {
@@ -651,6 +660,12 @@ public class Repfragment extends Fragment
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.e("Error.Response", error.getMessage());
+                        strikeMtdLoadingImage.clearAnimation();
+                        strikeMtdLoadingImage.setVisibility(View.GONE);
+                        missedMtdLoadingImage.clearAnimation();
+                        missedMtdLoadingImage.setVisibility(View.GONE);
+                        callsMtdLoadingImage.clearAnimation();
+                        callsMtdLoadingImage.setVisibility(View.GONE);
                     }
 
                 }) {

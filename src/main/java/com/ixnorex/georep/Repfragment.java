@@ -461,7 +461,7 @@ public class Repfragment extends Fragment
 
     /**
      * Fetches the YTD strike rate, missed visits and total visits into the YTD text views, and
-     * stages them in editor1 under "sy", "ty" and "my".
+     * saves them through editor1 under "sy", "ty" and "my".
      */
     public void grossYtd() {
 
@@ -510,10 +510,11 @@ public class Repfragment extends Fragment
                             TexttotalYtd.setText(totalYtd);
                             Log.e("ytds:", StrikeYtd + "..." + missedYtd + "..." + totalYtd);
 
-                            // These values are only staged on the editor here.
+                            // These values are saved through the editor here.
                             editor1.putString("sy", StrikeYtd);
                             editor1.putString("ty", totalYtd);
                             editor1.putString("my", missedYtd);
+                            editor1.apply();
                             if (status.equalsIgnoreCase("fail")){
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                                 builder.setMessage("Failed to load").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -586,7 +587,7 @@ public class Repfragment extends Fragment
 
 
     /**
-     * The MTD counterpart of grossYtd. It stages its values under "sm", "tm" and "mm".
+     * The MTD counterpart of grossYtd. It saves its values under "sm", "tm" and "mm".
      */
     public void grossMtd() {
 
@@ -636,6 +637,7 @@ public class Repfragment extends Fragment
                             editor1.putString("sm", StrikeMtd);
                             editor1.putString("tm", totalMtd);
                             editor1.putString("mm", missedMtd);
+                            editor1.apply();
                             if (status.equalsIgnoreCase("fail")){
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                                 builder.setMessage("Failed to load").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -90,9 +90,9 @@ public class CustomListAdapterList extends BaseAdapter {
 
         NumberFormat nf = NumberFormat.getIntegerInstance();
 
-        // getShortfall must hold an integer string; null, empty or decimal text throws
+        // getShortfall must hold a number; null, empty or other text throws
         // NumberFormatException here and the row fails to render.
-        if (Integer.parseInt(m.getShortfall())>=0)
+        if (Double.parseDouble(m.getShortfall())>=0)
         {
             ShortText.setText("Exceeded");
         }
@@ -107,7 +107,7 @@ public class CustomListAdapterList extends BaseAdapter {
 
         // The integer instance adds grouping separators for the default locale, so a shortfall of
         // 12345 shows as "R12,345" in an English locale.
-        Shortfal.setText("R"+nf.format(Integer.parseInt(m.getShortfall())));
+        Shortfal.setText("R"+nf.format(Double.parseDouble(m.getShortfall())));
 
         Target.setText("R"+m.getTarget());
 
@@ -115,9 +115,7 @@ public class CustomListAdapterList extends BaseAdapter {
 
         Progressbar.setText(m.getProgressBar()+"%");
 
-        // getProgressBar must also parse as an integer; it is shown both as text with "%" and as
-        // the bar value.
-        progress.setProgress(Integer.parseInt(m.getProgressBar()));
+        progress.setProgress((int) Double.parseDouble(m.getProgressBar()));
 
 
 

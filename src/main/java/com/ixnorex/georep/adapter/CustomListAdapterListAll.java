@@ -103,7 +103,7 @@ public class CustomListAdapterListAll extends BaseAdapter {
 
         // Zero or positive shortfall counts as exceeded; only negative values are labelled
         // "Shortfall".
-        if (Integer.parseInt(m.getShortfall())>=0)
+        if (Double.parseDouble(m.getShortfall())>=0)
         {
             ShortText.setText("Exceeded");
         }
@@ -115,7 +115,7 @@ public class CustomListAdapterListAll extends BaseAdapter {
         Sales.setText(m.getSale());
         Actual.setText("R"+m.getActual());
         // Formatted with the locale's grouping separators, for example 12345 becomes "R12,345".
-        Shortfal.setText("R"+nf.format(Integer.parseInt(m.getShortfall())));
+        Shortfal.setText("R"+nf.format(Double.parseDouble(m.getShortfall())));
         Target.setText("R"+m.getTarget());
         ProjectedVal.setText("R"+m.getProject());
         Progressbar.setText(m.getProgressBar()+"%");
@@ -129,7 +129,7 @@ public class CustomListAdapterListAll extends BaseAdapter {
 
         TexttotalMtd.setText(m.gettotalvisits_mtd());
         TexttotalYtd.setText(m.gettotalvisits_ytd());
-        progress.setProgress(Integer.parseInt(m.getProgressBar()));
+        progress.setProgress((int) Double.parseDouble(m.getProgressBar()));
 
         return convertView;
     }

@@ -110,10 +110,10 @@ public class TaskProductSelectedItemsAdapter extends BaseAdapter {
         boolean isPresent=false;
         int index=-1;
 
-        // No break, so with several matches by name the last one is removed.
+        // No break, so with several matches by id the last one is removed.
         for(int i=0;i<TaskProductAdapter.selectedProductsForBarCode.size();i++)
         {
-            if(TaskProductAdapter.selectedProductsForBarCode.get(i).getName().equals(product.getName()))
+            if(TaskProductAdapter.selectedProductsForBarCode.get(i).getProduct_id()==product.getProduct_id())
             {
                 isPresent=true;
                 index=i;

@@ -374,6 +374,8 @@ public class WeekListAdapter extends BaseAdapter {
                 // last and decides the final look.
                 int schedule_id = offlineLocationVisitedModel.getOfflineSceduleId1(person.getSchedule_id());
                 int locOfflineVisitId = offlineLocationVisitedModel.getLocationIdWithScheduleId(person.getSchedule_id());
+                checkin.setText("Check in");
+                checkin.setEnabled(true);
 
                 // The inner schedule_id != 0 test is always true here. A positive id grays the
                 // button, and it becomes "Check Out" only when the visit's location is the stored
@@ -422,8 +424,8 @@ public class WeekListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v1) {
                         // The button is disabled on the first tap so that a double tap cannot send
-                        // two check-ins. Nothing here enables it again; the screen is usually
-                        // finished and rebuilt.
+                        // two check-ins. It is enabled again when the row is bound; the screen is
+                        // usually finished and rebuilt.
                         checkin.setEnabled(false);
                         if (NetworkHandler.isNetworkToggleOff(context)) {
                             // A non-empty stored check-in time means a check-in is open somewhere.

@@ -2081,7 +2081,7 @@ public class WeekListAdapter extends BaseAdapter {
                 check_out_time_offline = sdf.format(date);
                 rfCheckOut = "NO";
                 // 0 means no check-in row exists, so a complete row is built from the stored
-                // preference values instead of updating one.
+                // preference values and the time just formatted instead of updating one.
                 int lastId = todaySyncModel.getLastInserted_checkin_id();
                 if (lastId == 0) {
                     Today_Week_DataObject dataObject = new Today_Week_DataObject();
@@ -2093,9 +2093,7 @@ public class WeekListAdapter extends BaseAdapter {
                     dataObject.setStreet_address(street_address);
                     dataObject.setState(state);
                     dataObject.setCheck_in_time(check_in_time);
-                    // The stored check_out_time is used here, not the time just formatted, so a
-                    // row inserted here keeps the value saved at check-in.
-                    dataObject.setCheck_out_time(check_out_time);
+                    dataObject.setCheck_out_time(check_out_time_offline);
                     dataObject.setSync("NO");
                     dataObject.setComments_check_out_setting(comments_check_out_setting);
                     dataObject.setCustom_feild_spinner_string_check_out_setting(custom_feild_spinner_string_check_out_setting);
@@ -2140,7 +2138,7 @@ public class WeekListAdapter extends BaseAdapter {
                     dataObject.setStreet_address(street_address);
                     dataObject.setState(state);
                     dataObject.setCheck_in_time(check_in_time);
-                    dataObject.setCheck_out_time(check_out_time);
+                    dataObject.setCheck_out_time(check_out_time_offline);
                     dataObject.setSync("YES");
                     dataObject.setComments_check_out_setting(comments_check_out_setting);
                     dataObject.setCustom_feild_spinner_string_check_out_setting(custom_feild_spinner_string_check_out_setting);
@@ -2172,7 +2170,7 @@ public class WeekListAdapter extends BaseAdapter {
                     dataObject.setStreet_address(street_address);
                     dataObject.setState(state);
                     dataObject.setCheck_in_time(check_in_time);
-                    dataObject.setCheck_out_time(check_out_time);
+                    dataObject.setCheck_out_time(check_out_time_offline);
                     dataObject.setSync("NO");
                     dataObject.setComments_check_out_setting(comments_check_out_setting);
                     dataObject.setCustom_feild_spinner_string_check_out_setting(custom_feild_spinner_string_check_out_setting);
@@ -2376,7 +2374,7 @@ public class WeekListAdapter extends BaseAdapter {
                                     dataObject.setStreet_address(street_address);
                                     dataObject.setState(state);
                                     dataObject.setCheck_in_time(check_in_time);
-                                    dataObject.setCheck_out_time(check_out_time);
+                                    dataObject.setCheck_out_time(check_out_time_offline);
                                     dataObject.setSync("NO");
                                     dataObject.setComments_check_out_setting(comments_check_out_setting);
                                     dataObject.setCustom_feild_spinner_string_check_out_setting(custom_feild_spinner_string_check_out_setting);

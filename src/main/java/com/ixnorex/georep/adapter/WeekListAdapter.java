@@ -886,6 +886,7 @@ public class WeekListAdapter extends BaseAdapter {
                                                                         }
 
                                                                         notificationModel.CloseDataBase();
+                                                                        if (condition.equals("already_checkin")) return;
 
                                                                         // Three histories are merged into one list, in this
                                                                         // order: user comments, latest history, general
@@ -1274,6 +1275,7 @@ public class WeekListAdapter extends BaseAdapter {
                                                                             }
 
                                                                             notificationModel.CloseDataBase();
+                                                                            if (condition.equals("already_checkin")) return;
 
                                                                             JSONArray previousComment = obj.getJSONArray("user_commentdata");
 
@@ -1620,6 +1622,7 @@ public class WeekListAdapter extends BaseAdapter {
                                                                     }
 
                                                                     notificationModel.CloseDataBase();
+                                                                    if (condition.equals("already_checkin")) return;
 
                                                                     JSONArray previousComment = obj.getJSONArray("user_commentdata");
 

@@ -203,11 +203,11 @@ public class CartAdapter extends BaseAdapter {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    // An empty value, a value starting with ".", a non-positive value or
+                    // An empty value, a lone ".", a non-positive value or
                     // unparseable text all set the price to 0.0.
                     try {
                         if (holder.price.getText().toString().trim().length() >= 1) {
-                            if (!holder.price.getText().toString().startsWith(".")) {
+                            if (!holder.price.getText().toString().equals(".")) {
 
                                 if (Double.valueOf(holder.price.getText().toString().trim().replace(",", ".")) > 0.0) {
 
@@ -258,7 +258,7 @@ public class CartAdapter extends BaseAdapter {
                                       int count) {
                 if (s.length() != 0) {
 
-                    if (!holder.quantity.getText().toString().startsWith(".")) {
+                    if (!holder.quantity.getText().toString().equals(".")) {
 
                         Double quantity = Double.valueOf(holder.quantity.getText()
                                 .toString());

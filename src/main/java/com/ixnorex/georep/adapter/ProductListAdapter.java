@@ -200,10 +200,10 @@ public class ProductListAdapter extends BaseAdapter {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // An empty field, or text that starts with ".", counts as a quantity of 0. Any
+                // An empty field, or a lone ".", counts as a quantity of 0. Any
                 // other text is parsed as a Double.
                 if (s.length() != 0) {
-                    if (!holder.quantity_textview.getText().toString().startsWith(".")) {
+                    if (!holder.quantity_textview.getText().toString().equals(".")) {
                         Double val = Double.valueOf(holder.quantity_textview.getText().toString());
                         product.setQuantity(val);
                     } else {

@@ -175,15 +175,15 @@ public class ProductSalesAdapter extends BaseAdapter {
 
 		holder.discount_edittext.addTextChangedListener(new TextWatcher() {
 
-			// Leading "." counts as zero, so typing ".5" stores 0.0 until another digit is
-			// entered. Text that is not a number, such as "-", makes parseDouble throw.
+			// A lone "." counts as zero. Text that is not a number, such as "-", makes
+			// parseDouble throw.
 			@Override
 			public void onTextChanged(CharSequence text, int start,
 					int lengthBefore, int lengthAfter) {
 				if (text.length() != 0) {
 
 					if (!holder.discount_edittext.getText().toString()
-							.startsWith(".")) {
+							.equals(".")) {
 						Double discount_percentage = Double
 								.parseDouble(holder.discount_edittext.getText()
 										.toString());
@@ -220,10 +220,10 @@ public class ProductSalesAdapter extends BaseAdapter {
 					int lengthBefore, int lengthAfter) {
 				if (text.length() != 0) {
 
-					// Same parsing rules as the discount field: empty or leading "." gives
+					// Same parsing rules as the discount field: empty or a lone "." gives
 					// quantity 0.0.
 					if (!holder.quantity_textview.getText().toString()
-							.startsWith(".")) {
+							.equals(".")) {
 						Double quantity = Double
 								.parseDouble(holder.quantity_textview.getText()
 										.toString());

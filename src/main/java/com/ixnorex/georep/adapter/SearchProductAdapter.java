@@ -81,7 +81,7 @@ public class SearchProductAdapter extends ArrayAdapter<Product> {
 			// Matching is case-insensitive on the whole name, and a name containing the text is
 			// accepted anywhere.
 			if (constraint != null) {
-				suggestions.clear();
+				suggestions = new ArrayList<Product>();
 				for (Product product : itemsAll) {
 
 					if (product.getName()

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class AddScheduleAdapter extends BaseAdapter {
     Context context;
     ArrayList<Today_Week_DataObject> schedulesArray;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     AddScheduleActivity addScheduleActivity;
     AddCalendarFragment addCalendarFragment;
 
@@ -39,8 +39,6 @@ public class AddScheduleAdapter extends BaseAdapter {
     public AddScheduleAdapter(Activity context, ArrayList<Today_Week_DataObject> schedulesArray, Fragment fragment) {
         this.context = context;
         this.schedulesArray = schedulesArray;
-        // The inflater is static, so every instance shares the one set by the most recent
-        // constructor.
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         addScheduleActivity = (AddScheduleActivity) context;
         addCalendarFragment = (AddCalendarFragment) fragment;

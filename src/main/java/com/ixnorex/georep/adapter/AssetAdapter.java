@@ -21,11 +21,10 @@ public class AssetAdapter extends BaseAdapter {
 
     ArrayList<Assets> assetsArrayList = new ArrayList<>();
     Context mContext;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     public AssetAdapter(Context context, ArrayList<Assets> brandtypeArray) {
         mContext = context;
-        // Static inflater, shared across all instances and replaced by each constructor.
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         assetsArrayList = brandtypeArray;
     }

@@ -20,11 +20,10 @@ public class AssetCategoryAdapter extends BaseAdapter {
 
     ArrayList<Assets> assetsArrayList = new ArrayList<>();
     Context mContext;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     public AssetCategoryAdapter(Context context, ArrayList<Assets> brandtypeArray) {
         mContext = context;
-        // Static inflater, shared across all instances and replaced by each constructor.
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         assetsArrayList = brandtypeArray;
     }

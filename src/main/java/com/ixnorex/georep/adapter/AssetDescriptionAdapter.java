@@ -19,11 +19,10 @@ public class AssetDescriptionAdapter extends BaseAdapter {
 
     ArrayList<Assets> assetsArrayList = new ArrayList<>();
     Context mContext;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     public AssetDescriptionAdapter(Context context, ArrayList<Assets> brandtypeArray) {
         mContext = context;
-        // Static inflater, shared across all instances and replaced by each constructor.
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         assetsArrayList = brandtypeArray;
     }

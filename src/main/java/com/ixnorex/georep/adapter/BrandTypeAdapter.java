@@ -18,15 +18,13 @@ import java.util.ArrayList;
  * Spinner row adapter that shows each brand type name.
  */
 public class BrandTypeAdapter extends BaseAdapter {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     Context context;
     ArrayList<BrandType> brandtypeArray;
 
     public BrandTypeAdapter(Activity context, ArrayList<BrandType> brandtypeArray) {
         this.context=context;
         this.brandtypeArray = brandtypeArray;
-        // The inflater is a static field assigned through this, so every instance uses the most
-        // recently set one.
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 

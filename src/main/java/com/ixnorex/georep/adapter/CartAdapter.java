@@ -32,9 +32,9 @@ import java.util.ArrayList;
  */
 public class CartAdapter extends BaseAdapter {
     /**
-     * Static, so each new adapter replaces the inflater held by every other instance.
+     * Per instance, obtained from this adapter's own context.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     ArrayList<CartItem> cartarray;
     CartModel model;
     int user_id;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Lists categories, each with the number of content items it holds.
  */
 public class CategoryAdapter extends BaseAdapter {
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	ArrayList<CategoryDataObject> catarray;
 	Context context;
 	ContentModel contentModel;

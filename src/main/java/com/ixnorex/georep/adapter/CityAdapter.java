@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class CityAdapter extends BaseAdapter {
 
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	ArrayList<CityModel> citiesArray;
 	Context context;
 

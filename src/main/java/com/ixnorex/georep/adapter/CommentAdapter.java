@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows previous visit comments, each as the user's name followed by a coloured " :".
  */
 public class CommentAdapter extends BaseAdapter {
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	ArrayList<PreviousComment> catarray;
 	Context context;
 

@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 public class CompetitorAssetAdapter extends BaseAdapter {
     /**
-     * Static, so the last constructed instance's context supplies the inflater for all instances.
+     * Per instance, obtained from this adapter's own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context mContext;
     ArrayList<CompetitorAsset> competitorAssetArrayList = new ArrayList<CompetitorAsset>();
 

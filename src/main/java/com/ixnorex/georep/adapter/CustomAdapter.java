@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class CustomAdapter extends BaseAdapter {
 
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	ArrayList<Task> tasksarray;
 	Context context;
 

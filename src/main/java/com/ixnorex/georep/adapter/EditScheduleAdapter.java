@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * EditCalendarFragment.
  */
 public class EditScheduleAdapter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
     ArrayList<Today_Week_DataObject> schedulesArray;
     AddScheduleActivity addScheduleActivity;
@@ -32,7 +32,6 @@ public class EditScheduleAdapter extends BaseAdapter {
     public EditScheduleAdapter(Activity context, ArrayList<Today_Week_DataObject> schedulesArray,Fragment fragment) {
         this.context = context;
         this.schedulesArray=schedulesArray;
-        // The inflater is static, so each new adapter replaces the one shared by all instances.
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The casts require the activity to be an AddScheduleActivity and the fragment an
         // EditCalendarFragment, otherwise construction throws ClassCastException.

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lists forms by name and can mark compulsory ones with a red asterisk.
  */
 public class FormMainPageAdapter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
     ArrayList<FormMain> formarray;
     CompulsoryTaskModel compulsoryTaskModel;

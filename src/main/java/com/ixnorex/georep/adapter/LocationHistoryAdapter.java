@@ -26,7 +26,7 @@ public class LocationHistoryAdapter extends BaseAdapter {
 
     Context context;
     ArrayList<LocationHisory> catarray;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * Page counter for getCount; with num = 1 at most 10 rows are shown, with num = 3 at most 30.
      */

@@ -28,7 +28,7 @@ public class NotificationAdapter extends BaseAdapter {
 
     Context context;
     ArrayList<NotificationDataObject> tasksarray;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Dialog myDialog;
     Button ok_button ;
     TextView customer_in_account_textview,comments_in_account_textview,last_delivery_date_textview,

@@ -29,10 +29,9 @@ public class OfflineAddLocationAdapter extends BaseAdapter {
     Context context;
     ArrayList<AddLocationDataObject> addLocation_array;
     /**
-     * Static, so every instance shares it and the last constructed adapter's context supplies the
-     * inflater.
+     * Per instance, obtained from this adapter's own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     AddLocationSyncModel addLocationSyncModel;
     public OfflineAddLocationAdapter(Activity context, ArrayList<AddLocationDataObject> addLocation_array) {
         this.context = context;

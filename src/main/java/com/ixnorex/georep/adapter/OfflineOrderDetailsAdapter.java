@@ -27,9 +27,9 @@ public class OfflineOrderDetailsAdapter extends BaseAdapter {
     ArrayList<CartItem> cartarray;
     ImageLoader imageLoader;
     /**
-     * Static, so it is shared across instances and set by the last constructor call.
+     * Per instance, obtained from this adapter's own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     int user_id;
     OrderItemsModel model;
     public OfflineOrderDetailsAdapter(Activity context, ArrayList<CartItem> cartarray) {

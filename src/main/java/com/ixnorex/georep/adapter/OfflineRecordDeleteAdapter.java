@@ -29,9 +29,9 @@ public class OfflineRecordDeleteAdapter  extends BaseAdapter {
     Context context;
     ArrayList<RecordDelete> recordDeleteArrayList;
     /**
-     * Static, so every instance shares it and the last constructed adapter sets it.
+     * Per instance, obtained from this adapter's own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     RecordDeleteModel formMainModel;
     FormQuestionsSyncTable formQuestionsSyncTable;
     RecordDeleteModel recordDeleteModel;

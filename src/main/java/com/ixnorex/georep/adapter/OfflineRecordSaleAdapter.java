@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class OfflineRecordSaleAdapter extends BaseAdapter{
 	Context context;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	ArrayList<RecordAletSyncmodel> tasksarray;
 	TaskModel taskModel;
@@ -42,8 +42,6 @@ public class OfflineRecordSaleAdapter extends BaseAdapter{
 		context = superv_activity;
 		tasksarray = tasksarray1;
 	
-		// The inflater is static, so every construction replaces the one shared by all instances
-		// of this adapter.
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class OfflineStockTakeAdapter extends BaseAdapter{
 	Context context;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	ArrayList<StockTake> stockTakearray;
 
@@ -36,7 +36,6 @@ public class OfflineStockTakeAdapter extends BaseAdapter{
 	public OfflineStockTakeAdapter(Activity superv_activity,ArrayList<StockTake> t1) {
 		context = superv_activity;
 		stockTakearray = t1;
-		// The inflater is static and shared across instances; each new adapter overwrites it.
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class OfflineTaskAdapter extends BaseAdapter {
 	Context context;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	ArrayList<TaskSubmission> tasksarray;
 	TaskModel taskModel;
@@ -42,7 +42,6 @@ public class OfflineTaskAdapter extends BaseAdapter {
 		tasksarray = tasksarray1;
 		// taskModel is needed here, unlike the sibling adapters, to look up each row's task name.
 		taskModel = new TaskModel(context);
-		// The static inflater is shared by all instances and replaced on each construction.
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -46,7 +46,7 @@ public class ProductListAdapter extends BaseAdapter {
     ArrayList<Product> productarray;
     String dimage;
     int user_id, client_id, priceEditableStatus, showSohOnDevice;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     CartModel model;
     CurrencyModel currencyModel;
     ProductListExample productListExample;

@@ -39,7 +39,7 @@ public class ProductSalesAdapter extends BaseAdapter {
 	ArrayList<Product> productarray;
 	Activity activity;
 	int showSohOnDevice;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	int user_id;
 	CartModel model;
 	int client_id;

@@ -21,7 +21,7 @@ public class ProductTypeAdapter extends BaseAdapter {
 	Context context;
 	ArrayList<ProductType> producttypeArray;
 		
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ProductTypeAdapter(Activity context,
 			ArrayList<ProductType> producttypeArray) {
 		this.context = context;

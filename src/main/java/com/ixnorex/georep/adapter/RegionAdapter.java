@@ -21,7 +21,7 @@ public class RegionAdapter extends BaseAdapter{
 	Context context;
 	ArrayList<RegionModel> regionsArray;
 		
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public RegionAdapter(Activity context,
 			ArrayList<RegionModel> regionsArray) {
 		this.context = context;

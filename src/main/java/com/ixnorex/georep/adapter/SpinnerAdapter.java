@@ -17,7 +17,7 @@ import com.ixnorex.georep.R;
 public class SpinnerAdapter extends ArrayAdapter<String> {
 	
 	 String[] optionarray;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	Context context;
 
 	public SpinnerAdapter(Context context, int layoutResID, int textViewResourceId, String[] optionarray) {

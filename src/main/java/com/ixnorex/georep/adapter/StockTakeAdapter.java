@@ -35,7 +35,7 @@ public class StockTakeAdapter extends BaseAdapter {
 
 	Context context;
 	ArrayList<Product> productarray;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	StockModel model;
 	int user_id;
 	public static ArrayList<Product> selectedProductsForBarCode = new ArrayList<>();

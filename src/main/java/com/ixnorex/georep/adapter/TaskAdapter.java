@@ -36,7 +36,7 @@ public class TaskAdapter extends BaseAdapter {
 
 	Context context;
 	ArrayList<Task> tasksarray;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	Task task;
 	TaskModel taskModel;

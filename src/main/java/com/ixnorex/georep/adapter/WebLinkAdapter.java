@@ -26,9 +26,9 @@ public class WebLinkAdapter extends BaseAdapter {
     Context context;
     ArrayList<WebLink> weblinkarray;
     /**
-     * Static, so the inflater set by the latest instance is shared by all instances.
+     * Per instance, obtained from this adapter's own context.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     ImageLoader imageLoader;
     String client_url;
     CompulsoryTaskModel compulsoryTaskModel;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixnorex.georep.DataObject.NotificationDataObject;
 import com.ixnorex.georep.R;
+import com.ixnorex.georep.geo_rep_applevel.NotificationDialog;
 import com.ixnorex.georep.model.CurrencyModel;
 import com.ixnorex.georep.model.NotificationModel;
 
@@ -99,8 +100,8 @@ public class NotificationAdapter extends BaseAdapter {
 
         vi.setTag(holder);
         holder.tname.setText(tasks.getNotification_name());
-        // Shows the first 10 characters of the added date; shorter strings or null throw.
-        holder.tcount.setText(tasks.getAdded_date().substring(0,10));
+        // Shows the first 10 characters of the added date; a shorter one is shown whole, null as empty.
+        holder.tcount.setText(NotificationDialog.firstTen(tasks.getAdded_date()));
 
 
         holder.tname.setOnClickListener(new View.OnClickListener() {
@@ -161,10 +162,10 @@ public class NotificationAdapter extends BaseAdapter {
                         customer_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(i).getLocation_name()));
                         comments_in_promo_textview.setText(String.valueOf(checkingNotificationArray.get(i).getComments()));
                         group_textview.setText(String.valueOf(checkingNotificationArray.get(i).getGroup()));
-                        // Start and end dates must be at least 10 characters and not null, or
-                        // substring throws and the dialog is never shown.
-                        start_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getStart_date().substring(0, 10)));
-                        end_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getEnd_date().substring(0, 10)));
+                        // Start and end dates keep their first 10 characters; a shorter one is kept
+                        // whole and a missing one shows as empty.
+                        start_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getStart_date())));
+                        end_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getEnd_date())));
                         pos_required_textview.setText(String.valueOf(checkingNotificationArray.get(i).getPos_required()));
                     } else {
                         accountbalance_layout.setVisibility(View.VISIBLE);
@@ -179,7 +180,7 @@ public class NotificationAdapter extends BaseAdapter {
                         }
                         customer_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i).getLocation_name()));
                         comments_in_account_textview.setText(String.valueOf(checkingNotificationArray.get(i).getComments()));
-                        last_delivery_date_textview.setText(String.valueOf(checkingNotificationArray.get(i).getDelivery_date().substring(0, 10)));
+                        last_delivery_date_textview.setText(String.valueOf(NotificationDialog.firstTen(checkingNotificationArray.get(i).getDelivery_date())));
                         invioce_number_textview.setText(String.valueOf(checkingNotificationArray.get(i).getInvoice_number()));
                         // The symbol goes straight in front of the amount with no space, for
                         // example "R150".

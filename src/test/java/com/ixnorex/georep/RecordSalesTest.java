@@ -157,6 +157,7 @@ public class RecordSalesTest {
         offline();
         fill(a, "", "99", "INV-73-NOQTY");
         a.findViewById(R.id.dialog_ok).performClick();
+        assertEquals("Record could not be saved. Please enter a whole number quantity.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new RecordSaleSyncSubmissionTable(a).getAllProducts().size());
         assertFalse(a.isFinishing());
     }

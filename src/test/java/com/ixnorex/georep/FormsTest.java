@@ -28,6 +28,7 @@ import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.ixnorex.georep.DataObject.FormQuestionsSync;
 import com.ixnorex.georep.DataObject.FormSubmission;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -213,14 +215,15 @@ public class FormsTest {
     }
 
     @Test
-    public void notCheckedInTheFormIsSubmittedOnlineForALocationChosenOnTheMapAndItsEmailSent() {
+    public void notCheckedInTheFormIsSubmittedOnlineForALocationChosenOnTheMapAndItsEmailSent() throws Exception {
         FormQuestionsPage page = openForm("Customer Feedback");
         ((EditText) page.findViewById(503)).setText("Mr Naidoo");
         ((RadioButton) page.findViewById(9008)).performClick();
         page.findViewById(R.id.form_btn_submit).performClick();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        FormMapPage map = Robolectric.buildActivity(FormMapPage.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ActivityController<FormMapPage> controller = Robolectric.buildActivity(FormMapPage.class, shadowOf(page).getNextStartedActivity()).setup();
+        FormMapPage map = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(-26.2041);
@@ -229,7 +232,11 @@ public class FormsTest {
         Portal.waitFor(() -> map.mMarkersHashMap.values().stream().anyMatch(l -> l.getLocation_id() == 2));
         Marker hilltop = map.mMarkersHashMap.entrySet().stream().filter(e -> e.getValue().getLocation_id() == 2)
                 .findFirst().get().getKey();
-        map.onMarkerClick(hilltop);
+        // the rep leaves the map screen and comes back before tapping the marker
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        GoogleMap google = TaskFlow.field(map, "googleMap");
+        google.getOnMarkerClickListener().onMarkerClick(hilltop);
         assertEquals("Hilltop Superette", ((TextView) map.findViewById(R.id.location_name_bottom)).getText().toString());
         map.findViewById(R.id.check_in_out).performClick();
         Portal.waitFor(() -> "Form Submitted Successfully!".equals(latestAlert()));

@@ -21,12 +21,15 @@ import com.android.volley.RequestQueue;
 import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
+import com.ixnorex.georep.model.AddLocationDataObject;
+import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.CartItem;
 import com.ixnorex.georep.model.Order;
 import com.ixnorex.georep.model.OrderItemsModel;
 import com.ixnorex.georep.model.OrdersModel;
 import com.ixnorex.georep.model.ProductModel;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +143,45 @@ public class DashboardTest {
         Singleton.resetTimeStamp();
         dashboard.findViewById(R.id.dashboard_sync).performClick();
         Portal.waitFor(() -> new OrdersModel(app).getRowCountInOrder() == 0);
+    }
+
+    /** A location the add-location screen queued offline, as AddLocation stores it. */
+    private void queueAddedLocation(int addLocationId, String useCurrentLocation, String name, String street, String status) {
+        AddLocationDataObject o = new AddLocationDataObject();
+        o.setAdd_location_id(addLocationId);
+        o.setUse_current_location(useCurrentLocation);
+        o.setLocation_image("NA");
+        o.setAdditional_image("NA");
+        o.setStatus(status);
+        o.setLatitude(-26.1500);
+        o.setLongitude(28.1500);
+        o.setUser_id(1);
+        o.setClient_id(1);
+        o.setAddvisit_checkin("2024-05-02 09:00:00");
+        o.setDate_and_time("2024-05-02 09:00:00");
+        o.setLocation_name(name);
+        o.setStret_address(street);
+        o.setCity("Johannesburg");
+        o.setLocation_type("Deli");
+        new AddLocationSyncModel(app).insert_add_locations(o);
+    }
+
+    @Test
+    public void syncUploadsEachQueuedAddedLocationWithOnlyItsOwnFields() throws Exception {
+        Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
+        // a new location at the rep's position, then the portal's Approved Deli picked in the search and completed
+        queueAddedLocation(0, "1", "Queued Corner Deli", "6 New Street", "");
+        queueAddedLocation(1002, "2", "Approved Deli", "2 Deli Lane", "Approved");
+
+        DashBoardActivity dashboard = openDashboard(next);
+        Singleton.resetTimeStamp();
+        dashboard.findViewById(R.id.dashboard_sync).performClick();
+        Portal.waitFor(() -> new AddLocationSyncModel(app).getAllLocations().isEmpty());
+
+        JSONArray added = AddLocationTest.addedOnPortal(1);
+        assertEquals(-26.1500, AddLocationTest.find(added, "Queued Corner Deli").getDouble("latitude"), 1e-6);
+        // the completed location keeps its own position, not the new location's
+        assertEquals(-26.2030, AddLocationTest.find(added, "Approved Deli").getDouble("latitude"), 1e-6);
     }
 
     @Test

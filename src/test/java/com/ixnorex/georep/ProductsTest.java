@@ -27,6 +27,7 @@ import com.ixnorex.georep.model.OrdersModel;
 import com.ixnorex.georep.model.Product;
 import com.ixnorex.georep.model.ProductModel;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,9 @@ import com.google.zxing.Result;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import portalserver.Stored;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
@@ -305,6 +309,32 @@ public class ProductsTest {
 
         DashBoardActivity after = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         Portal.waitFor(() -> String.valueOf(ordersToday + 1).equals(text(after, R.id.sales_orders_today_count)));
+    }
+
+    @Test
+    public void aLineRemovedAfterBackingOutOfTheSignatureIsNotOrdered() throws Exception {
+        ProductListExample screen = openProductList(1, "Gold");
+        ListView list = (ListView) screen.findViewById(R.id.product_list_view);
+        plus(list, "Cola 330ml", 1);
+        plus(list, "Dish Soap 750ml", 1);
+        Cart cart = openCart(screen);
+        // the rep opens the signature screen and backs out of it without signing
+        cart.findViewById(R.id.order_shoppingcartlayout).performClick();
+        shadowOf(cart).receiveResult(shadowOf(cart).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_CANCELED, null);
+
+        ListView lines = (ListView) cart.findViewById(R.id.cart_list_view);
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.cancel_in_shoppingcart_list_row).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        List<CartItem> left = new CartModel(cart).getAllCartItems();
+        assertEquals(1, left.size());
+        assertEquals("Dish Soap 750ml", left.get(0).getName());
+
+        signAndSave(cart);
+        String orderId = new JSONObject(lastLogged("order response")).getString("order_id");
+        List<Map<String, String>> ordered = Stored.rows("order_items", "order_id", orderId);
+        assertEquals(1, ordered.size());
+        assertEquals(String.valueOf(left.get(0).getProduct_id()), ordered.get(0).get("product_id"));
     }
 
     @Test

@@ -219,6 +219,27 @@ public class ProductsTest {
     }
 
     @Test
+    public void aLonePointTypedAsAQuantityCountsAsNoneWhenPlusIsTapped() {
+        ProductListExample screen = openProductList(1, "Gold");
+        screen.findViewById(R.id.product_list_icon).performClick();
+        ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        idle();
+        ListView list = (ListView) products.findViewById(R.id.list);
+        View cola = null;
+        for (int i = 0; cola == null; i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (((TextView) v.findViewById(R.id.product_name_product_sales_layout_row)).getText().toString().equals("Cola 330ml")) {
+                cola = v;
+            }
+        }
+        EditText quantity = (EditText) cola.findViewById(R.id.quantity_product_sales_layout_row);
+        quantity.setText(".");
+        cola.findViewById(R.id.plus_product_sales_layout_row).performClick();
+        assertEquals("1.0", quantity.getText().toString());
+        assertEquals(11.5, new CartModel(products).getGrandTotal(), 0.001);
+    }
+
+    @Test
     public void scanningAProductsBarcodeFindsItAndAnUnknownOneIsTold() {
         openProductList(1, "Gold");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanBarCodeActivity.class);

@@ -282,6 +282,18 @@ public class RecordSalesTest {
     }
 
     @Test
+    public void afterAStockTakeThePortalRefusesTheSaveButtonCanBeTappedAgain() {
+        // checked in at a location the portal does not know, which refuses its stock take
+        RuntimeEnvironment.getApplication().getSharedPreferences(Constants.check_out, 0).edit().putInt("location_id", 999).commit();
+        StockTakeActivity a = openStockTake();
+        count(a, "Airtime R10", "5", "9");
+        a.findViewById(R.id.save_stock_take_tool_bar).performClick();
+        Portal.waitFor(() -> "Failed to Upload!".equals(latestAlert()));
+        ok("Failed to Upload!");
+        assertTrue(a.findViewById(R.id.save_stock_take_tool_bar).isEnabled());
+    }
+
+    @Test
     public void anEmptyStockTakeIsRefusedAndOfflineOneIsStoredForTheSync() throws Exception {
         offline();
         StockTakeActivity a = openStockTake();

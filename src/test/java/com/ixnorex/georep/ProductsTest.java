@@ -1,6 +1,7 @@
 package com.ixnorex.georep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.ixnorex.georep.model.OrderItemsModel;
 import com.ixnorex.georep.model.OrdersModel;
 import com.ixnorex.georep.model.Product;
 import com.ixnorex.georep.model.ProductModel;
+import com.ixnorex.georep.model.ProductUpdateTimeModel;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -194,6 +196,36 @@ public class ProductsTest {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.AlertDialog && d.isShowing()
                 && "Warning low stock levels. Please confirm with warehouse.".equals(
                         String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()))).count();
+    }
+
+    @Test
+    public void resumingTheProductListOnTheDayItSynchronizedDoesNotSynchronizeAgain() {
+        ProductListExample first = openProductList(1, "Gold");
+        Portal.waitFor(Portal::downloadsDone);
+        // the content was last synchronized yesterday: the product list opened now synchronizes it
+        String yesterday = java.time.LocalDate.now(java.time.ZoneId.of("Africa/Johannesburg")).minusDays(1).toString();
+        new ProductUpdateTimeModel(first).update_byID(1, yesterday, 1);
+        org.robolectric.android.controller.ActivityController<ProductListExample> list =
+                Robolectric.buildActivity(ProductListExample.class, first.getIntent()).setup();
+        assertNotEquals(yesterday, new ProductUpdateTimeModel(first).DateAndTimeFromModel().get(0));
+        // its notice closes itself after eight seconds; the rep waits until the sync has ended
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(8));
+        Portal.waitFor(() -> Portal.downloadsDone() && progressShown().isEmpty());
+
+        list.pause().resume();
+        idle();
+        assertEquals(List.of(), progressShown());
+    }
+
+    /** The messages of the progress dialogs showing. */
+    static List<String> progressShown() {
+        List<String> l = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.ProgressDialog && d.isShowing()) {
+                l.add(String.valueOf(shadowOf((android.app.ProgressDialog) d).getMessage()));
+            }
+        }
+        return l;
     }
 
     @Test

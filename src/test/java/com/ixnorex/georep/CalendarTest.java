@@ -108,6 +108,19 @@ public class CalendarTest {
     }
 
     @Test
+    public void backingOutOfTheRingFenceQuestionLetsTheRepTapCheckInAgain() {
+        Calender calendar = openCalendar("rep2", "rep2pass", FAR_AWAY);
+        Button checkIn = (Button) row(page(calendar, TodayFragment.class), "Corner Cafe").findViewById(R.id.check_in);
+        checkIn.performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("You are not in the Ring Fence. Do you want to continue?", shadowOf(ask).getMessage().toString());
+        ask.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(ask.isShowing());
+        assertTrue(checkIn.isEnabled());
+    }
+
+    @Test
     public void withoutAPositionFixTheRepCountsAsOutsideTheFenceAndTheVisitHasNoPosition() {
         Calender calendar = openCalendar("recorder", "rec123", null);
         checkIn(calendar, "Kasi Spaza");

@@ -226,7 +226,7 @@ public class CartModel {
 
             String selectQuery = "SELECT SUM(quantity*price) FROM " + CART;
             Cursor cursor = db.rawQuery(selectQuery, null);
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
                 do {
                     grandtot = Double.parseDouble(cursor.getString(0));
                     // The BigDecimal rounding result is never read; the unrounded double is what
@@ -373,7 +373,7 @@ public class CartModel {
 
             String selectQuery = "SELECT SUM(quantity*discount_price) FROM " + CART;
             Cursor cursor = db.rawQuery(selectQuery, null);
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
                 do {
                     subtotal = Double.parseDouble(cursor.getString(0));
                     BigDecimal roundfinalgrandtot = new BigDecimal(cursor.getString(0));
@@ -408,7 +408,7 @@ public class CartModel {
 
             String selectQuery = "SELECT SUM(quantity*price) FROM " + CART +" where taxable= 0";
             Cursor cursor = db.rawQuery(selectQuery, null);
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
                 do {
                     grandtot = Double.parseDouble(cursor.getString(0));
                     BigDecimal roundfinalgrandtot = new BigDecimal(cursor.getString(0));

@@ -124,9 +124,10 @@ public class LastSyncDbModel {
 
                 System.out.println("Last Sync: Updateee last sync");
             }
-            // The cursor is closed only on this branch; the insert branch below leaves it open.
+            // The cursor is closed on each branch once it is no longer needed.
             cursorLastSync.close();
         } else {
+            cursorLastSync.close();
             ContentValues cv = new ContentValues();
             cv.put(LAST_SYNC_AT, lastSyncModel.getLastSyncTimeStamp());
             cv.put(LAST_SYNC_GET_ALL_LOCATIONS, lastSyncModel.getLastSyncAllLocations());
@@ -237,6 +238,7 @@ public class LastSyncDbModel {
         }
 
         Log.d("LastSyncDbModel", "operations: Key = "+ key +" timeStamp: "+ timeStamp);
+        cursorobj.close();
 
 
         CloseDataBase();

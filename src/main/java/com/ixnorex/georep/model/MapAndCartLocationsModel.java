@@ -201,8 +201,8 @@ public class MapAndCartLocationsModel {
     /**
      * Bulk first-load insert in a single transaction. If any row throws, setTransactionSuccessful
      * is skipped and endTransaction rolls back every row. TOTAL_COUNT starts at 0 and every row
-     * gets the same cart_type. The last six columns (trader email through supplier) are not
-     * written, so they stay NULL for these rows.
+     * gets the same cart_type. The last six columns (trader email through supplier) are
+     * written as well.
      */
     public void insert_locations_fistsync(ArrayList<MapDataModel> mapDataModelArrayList, String cart_type) {
         OpenDataBase();
@@ -257,6 +257,12 @@ public class MapAndCartLocationsModel {
                 values.put(LOC_FIELD_LOCATION_CODE_DB, mdataObj.location_code);
                 values.put(LOC_FIELD_IMEI_DB, mdataObj.IMEI);
                 values.put(LOC_FIELD_ASYLUM_PERMIT_NUMBER_DB, mdataObj.asylum_permit_number);
+                values.put(LOC_FIELD_TRADER_EMAIL_DB, mdataObj.trader_email);
+                values.put(LOC_FIELD_TRADER_WHATSAPP_NO_DB, mdataObj.trader_whatsapp_number);
+                values.put(LOC_FIELD_TYPE_OF_ID_DB, mdataObj.type_of_id);
+                values.put(LOC_FIELD_ID_DB, mdataObj.type_of_id_number);
+                values.put(LOC_FIELD_COMPETITOR_DEVICE_DB, mdataObj.competitor_device);
+                values.put(LOC_FIELD_SUPPLIER_DB, mdataObj.supplier);
                 Log.d("MapAnd", "doInBackground: "+mdataObj.unique_code);
                 long val = db.insert(MAPANDLOCATIONTABLE, null, values);
                 Log.d("MapAnd","insert_locations: " + val);
@@ -275,7 +281,7 @@ public class MapAndCartLocationsModel {
     /**
      * Does not open or close the database. It relies on the caller having opened the shared handle
      * and, in syncAllLocationsFromServer, on the caller's transaction. Like the first-sync insert,
-     * it leaves the last six columns NULL.
+     * it writes the last six columns as well.
      */
     public void insert_locations1(MapDataModel mdataObj,String cart_type) {
         ContentValues values = new ContentValues();
@@ -325,6 +331,12 @@ public class MapAndCartLocationsModel {
         values.put(LOC_FIELD_LOCATION_CODE_DB, mdataObj.location_code);
         values.put(LOC_FIELD_IMEI_DB, mdataObj.IMEI);
         values.put(LOC_FIELD_ASYLUM_PERMIT_NUMBER_DB, mdataObj.asylum_permit_number);
+        values.put(LOC_FIELD_TRADER_EMAIL_DB, mdataObj.trader_email);
+        values.put(LOC_FIELD_TRADER_WHATSAPP_NO_DB, mdataObj.trader_whatsapp_number);
+        values.put(LOC_FIELD_TYPE_OF_ID_DB, mdataObj.type_of_id);
+        values.put(LOC_FIELD_ID_DB, mdataObj.type_of_id_number);
+        values.put(LOC_FIELD_COMPETITOR_DEVICE_DB, mdataObj.competitor_device);
+        values.put(LOC_FIELD_SUPPLIER_DB, mdataObj.supplier);
 
         long val = db.insert(MAPANDLOCATIONTABLE, null, values);
         Log.d("MapAnd","insert_locations: " + val);
@@ -477,6 +489,7 @@ public class MapAndCartLocationsModel {
                 query = "SELECT * FROM " + MAPANDLOCATIONTABLE + " WHERE " + REGION + " IN( " + getRegionsString() + " )";
             }
             Cursor mCursor = db.rawQuery(query, null);
+            try {
 
             if (mCursor.moveToFirst()) {
                 do {
@@ -509,8 +522,8 @@ public class MapAndCartLocationsModel {
                     data_obj.setUnique_code(mCursor.getString(19));
                     data_obj.setMSISDN(mCursor.getString(20));
 
-                // Indexes 21 to 50 assume the full create_table layout. A database upgraded along
-                // a path that skipped some ALTERs would be missing these columns and throw.
+                // Indexes 21 to 50 assume the full create_table layout, which every upgrade path
+                // to version 5 now reaches.
                 data_obj.setOnf_trader(mCursor.getString(21));
                 data_obj.setLast_activity(mCursor.getString(22));
                 data_obj.setDevice_type(mCursor.getString(23));
@@ -545,9 +558,11 @@ public class MapAndCartLocationsModel {
                     locationsList.add(data_obj);
                 } while (mCursor.moveToNext());
             }
+            } finally {
             mCursor.close();
             db.close();
             CloseDataBase();
+            }
         } catch (Exception e) {
             Log.e("locccccccccc", "" + e);
         }
@@ -1401,10 +1416,13 @@ public class MapAndCartLocationsModel {
          */
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // Only exact old/new pairs are handled. Each branch appends columns in the same order
+            // Versions 1 to 4 are brought up to 5. Each branch appends columns in the same order
             // as create_table, so the positional readers stay aligned. This branch adds everything
-            // from unique_code onward in a single step, starting from version 2.
-            if (newVersion == 5 && oldVersion == 2) { //latest version
+            // from unique_code onward in a single step, starting from version 1 or 2.
+            if (newVersion == 5 && oldVersion == 1) {
+                db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + REGION + " Text DEFAULT '' ");
+            }
+            if (newVersion == 5 && (oldVersion == 1 || oldVersion == 2)) { //latest version
                 db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + UNIQUE_CODE + " Text DEFAULT '' ");
                 db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + MSISDN + " Text DEFAULT '' ");
 
@@ -1445,7 +1463,10 @@ public class MapAndCartLocationsModel {
                  db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + UNIQUE_CODE + " Text DEFAULT '' ");
             } else if (newVersion == 4 && oldVersion == 3 && newVersion > oldVersion) {
                  db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + MSISDN + " Text DEFAULT '' ");
-            } else if (newVersion == 5 && oldVersion == 4 && newVersion > oldVersion) {
+            } else if (newVersion == 5 && (oldVersion == 3 || oldVersion == 4)) {
+                 if (oldVersion == 3) {
+                     db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + MSISDN + " Text DEFAULT '' ");
+                 }
                  db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + LOC_FIELD_ONF_TRADER_DB + " Text DEFAULT '' ");
                  db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + LOC_FIELD_LAST_ACTIVITY_DB + " Text DEFAULT '' ");
                  db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + LOC_FIELD_DEVICE_TYPE_DB + " Text DEFAULT '' ");
@@ -1470,6 +1491,12 @@ public class MapAndCartLocationsModel {
                  db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + LOC_FIELD_LOCATION_CODE_DB + " Text DEFAULT '' ");
                  db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + LOC_FIELD_IMEI_DB + " Text DEFAULT '' ");
                  db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + LOC_FIELD_ASYLUM_PERMIT_NUMBER_DB + " Text DEFAULT '' ");
+                 db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + LOC_FIELD_TRADER_EMAIL_DB + " Text DEFAULT '' ");
+                 db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + LOC_FIELD_TRADER_WHATSAPP_NO_DB + " Text DEFAULT '' ");
+                 db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + LOC_FIELD_TYPE_OF_ID_DB + " Text DEFAULT '' ");
+                 db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + LOC_FIELD_ID_DB + " Text DEFAULT '' ");
+                 db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + LOC_FIELD_COMPETITOR_DEVICE_DB + " Text DEFAULT '' ");
+                 db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN " + LOC_FIELD_SUPPLIER_DB + " Text DEFAULT '' ");
             }else if (newVersion == 6 && oldVersion == 5) {
                 db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN "+ LOC_FIELD_TRADER_EMAIL_DB + " Text DEFAULT '' ");
                 db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE + " ADD COLUMN "+ LOC_FIELD_TRADER_WHATSAPP_NO_DB + " Text DEFAULT '' ");

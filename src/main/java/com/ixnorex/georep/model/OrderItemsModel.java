@@ -152,13 +152,14 @@ public class OrderItemsModel {
         OpenDataBase();
         ArrayList<CartItem> order = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + OrderItemsModel_2;
+        Cursor cursor = null;
         try {
-        Cursor cursor = db.rawQuery(selectQuery, null);
+        cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
                 CartItem p = new CartItem();
                 // Integer.parseInt throws on a null column, and the catch then returns the rows
-                // read so far without closing the cursor or database.
+                // read so far; the cursor and database are still closed.
                 p.setCart_id(Integer.parseInt(cursor.getString(0)));
                 p.setUser_id(Integer.parseInt(cursor.getString(1)));
                 p.setProduct_id(Integer.parseInt(cursor.getString(2)));
@@ -177,16 +178,20 @@ public class OrderItemsModel {
                 order.add(p);
             } while (cursor.moveToNext());
         }
-            // db.close and CloseDataBase both close the same shared handle; the second close has
-            // no further effect.
-            cursor.close();
-                db.close();
-                CloseDataBase();
         }
         catch (Exception e)
     {
         Log.e("locccccccccc", e + "");
     }
+        finally {
+            // db.close and CloseDataBase both close the same shared handle; the second close has
+            // no further effect.
+            if (cursor != null) {
+                cursor.close();
+            }
+                db.close();
+                CloseDataBase();
+        }
         return order;
     }
 

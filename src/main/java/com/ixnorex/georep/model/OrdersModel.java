@@ -169,8 +169,9 @@ public class OrdersModel {
         OpenDataBase();
         ArrayList<Order> cart = new ArrayList<Order>();
         String selectQuery = "SELECT  * FROM " + ORDERMODEL;
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
                     Order p = new Order();
@@ -204,6 +205,8 @@ db.close();
         catch (Exception e)
         {
             Log.e("locccccccccc", e + "");
+            if (cursor != null) cursor.close();
+            CloseDataBase();
         }
         return cart;
     }

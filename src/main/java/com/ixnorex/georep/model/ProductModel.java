@@ -203,7 +203,7 @@ public class ProductModel {
     }
 
     /**
-     * Unlike the other writers, this leaves the database open after the update.
+     * Like the other writers, this closes the database after the update.
      */
     public void updatePrice(int id, Double price) {
         OpenDataBase();
@@ -211,6 +211,7 @@ public class ProductModel {
         values.put(PRICE, price);
 
         db.update(PRODUCT, values, PRODUCT_ID + "=" + id, null);
+        CloseDataBase();
     }
 
     /**

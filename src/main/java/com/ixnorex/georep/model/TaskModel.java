@@ -206,16 +206,25 @@ public class TaskModel {
 
     /**
      * The conditions are OR'd together, so a row is returned if it matches any one of them. A null
-     * task_group or task_id binds as NULL, and "= NULL" never matches.
+     * task_group or task_id leaves its condition out, so it never matches.
      */
     public ArrayList<Task> getLocationBasedTasks(int task_assignment, String task_group, String task_id) {
         ArrayList<Task> tasks = new ArrayList<Task>();
         this.OpenDataBase();
-        String selectQuery = "SELECT  * FROM " + TASK + " WHERE " + TASK_ASSIGNMENT + " = ? OR " + TASK_GROUP + " = ?"
-                + " OR " + TASK_ID + " = ?";
+        String selectQuery = "SELECT  * FROM " + TASK + " WHERE " + TASK_ASSIGNMENT + " = ?";
+        ArrayList<String> args = new ArrayList<String>();
+        args.add(String.valueOf(task_assignment));
+        if (task_group != null) {
+            selectQuery += " OR " + TASK_GROUP + " = ?";
+            args.add(task_group);
+        }
+        if (task_id != null) {
+            selectQuery += " OR " + TASK_ID + " = ?";
+            args.add(task_id);
+        }
         // The assignment is bound as text and compared to a Text column, so "5" matches "5" but
         // not "05".
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(task_assignment), task_group, task_id});
+        Cursor cursor = db.rawQuery(selectQuery, args.toArray(new String[0]));
         // looping through all rows and adding to list
         if (cursor != null && cursor.moveToFirst()) {
             do {

@@ -81,12 +81,12 @@ public class TaskQuestionsModel {
     }
 
     /**
-     * Filters on the question id column using the argument named task_id.
+     * Filters on the task id column using the argument named task_id.
      */
     public ArrayList<Question> getQuestionByTaskId(int task_id) {
         ArrayList<Question> questions = new ArrayList<Question>();
         this.OpenDataBase();
-        Cursor cursor = db.query(TASKQUESTION, null, TASK_QUESTION_ID
+        Cursor cursor = db.query(TASKQUESTION, null, TASK_ID
                         +" = ? ", new String[]{String.valueOf(task_id)},
                 null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
@@ -233,12 +233,12 @@ public class TaskQuestionsModel {
     }
 
     /**
-     * Identical to getQuestionByTaskId: it filters on the question id column.
+     * Identical to getQuestionByTaskId: it filters on the task id column.
      */
     public ArrayList<Question> getOrderByTaskId(int task_id) {
         ArrayList<Question> questions = new ArrayList<Question>();
         this.OpenDataBase();
-        Cursor cursor = db.query(TASKQUESTION,null,TASK_QUESTION_ID + " = ?",
+        Cursor cursor = db.query(TASKQUESTION,null,TASK_ID + " = ?",
                 new String[]{String.valueOf(task_id)},null,null,null,null);
         if (cursor != null && cursor.moveToFirst()) {
             do {

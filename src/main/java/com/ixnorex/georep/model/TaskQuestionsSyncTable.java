@@ -140,6 +140,7 @@ public class TaskQuestionsSyncTable {
         Cursor cursor = db.query(TASKQUESTIONSYNCTABLE, null, TASK_ID + " = ?",
                 new String[]{String.valueOf(task_id)}, null, null,
                 null, null);
+        try {
         if (cursor != null && cursor.moveToFirst()) {
 
             do {
@@ -161,23 +162,25 @@ public class TaskQuestionsSyncTable {
 
             } while (cursor.moveToNext());
         }
-        cursor.close();
-        CloseDataBase();
+        } finally {
+            cursor.close();
+            CloseDataBase();
+        }
         return question_list;
     }
 
 
     /**
      * Any failure is logged and yields whatever rows were read before it. In that case the cursor
-     * and database stay open.
+     * and database are closed as well.
      */
     public ArrayList<Question> getAllTaskQuestionsSyncTable() {
         OpenDataBase();
         ArrayList<Question> tq_list = new ArrayList<Question>();
-
+        Cursor cursor = null;
         try {
             String selectQuery = "SELECT  * FROM " + TASKQUESTIONSYNCTABLE;
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
                     Question tq = new Question();
@@ -202,6 +205,10 @@ public class TaskQuestionsSyncTable {
             return tq_list;
         } catch (Exception e) {
             Log.e("locccccccccc", "" + e);
+            if (cursor != null) {
+                cursor.close();
+            }
+            CloseDataBase();
             return tq_list;
         }
     }

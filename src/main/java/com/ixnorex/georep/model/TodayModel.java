@@ -111,10 +111,11 @@ public class TodayModel {
     }
 
     /**
-     * Does not call OpenDataBase first. It works only while the shared handle is open, and throws
-     * if the last operation closed it.
+     * Calls OpenDataBase first, so it works whether or not the last operation closed the shared
+     * handle.
      */
     public void clearTable() {
+        OpenDataBase();
         db.execSQL("delete from " + TODAY);
 
     }

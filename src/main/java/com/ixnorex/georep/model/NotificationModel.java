@@ -106,11 +106,12 @@ public class NotificationModel {
     }
 
     /**
-     * Deletes every row but leaves the database open.
+     * Deletes every row and closes the database.
      */
     public void clearTable() {
         OpenDataBase();
         db.execSQL("delete from "+ NOTIFICATIONTABLE);
+        CloseDataBase();
 
     }
     /**
@@ -200,9 +201,10 @@ public class NotificationModel {
 
         OpenDataBase();
         ArrayList<NotificationDataObject> list = new ArrayList<NotificationDataObject>();
+        Cursor cursor = null;
         try {
             String selectQuery = "SELECT  * FROM " +NOTIFICATIONTABLE+" ORDER BY " + NOTIFICATION_ID+ " DESC";
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
 
 
             if (cursor.moveToFirst()) {
@@ -243,6 +245,8 @@ public class NotificationModel {
 
         } catch (Exception e) {
             Log.e("locccccccccc", ""+e);
+            if (cursor != null) cursor.close();
+            CloseDataBase();
         }
 
         return list;
@@ -256,6 +260,7 @@ public class NotificationModel {
         OpenDataBase();
         Cursor cursor = db.query(NOTIFICATIONTABLE, null, NOTIFICATION_ID + " = ?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
+        try {
         if(cursor != null && cursor.moveToFirst())
         {
             do
@@ -286,9 +291,11 @@ public class NotificationModel {
             } while (cursor.moveToNext());
 
         }
-        cursor.close();
+        } finally {
+            cursor.close();
 
-        CloseDataBase();
+            CloseDataBase();
+        }
         return list;
     }
     /**
@@ -342,13 +349,14 @@ public class NotificationModel {
         return list;
     }
     /**
-     * Sets the status of every row with this id. The database is left open afterwards.
+     * Sets the status of every row with this id. The database is closed afterwards.
      */
     public void update_by_status(int notification_id,String status ) {
         OpenDataBase();
         ContentValues values = new ContentValues();
         values.put(STATUS, status);
         db.update(NOTIFICATIONTABLE, values, NOTIFICATION_ID + "=" + notification_id,null);
+        CloseDataBase();
     }
     /**
      * Active notifications whose notification_type is exactly 'General'. The comparison is

@@ -202,10 +202,10 @@ public class StoreTaskAnswerModel {
 
         OpenDataBase();
 
-        // This is not valid SQLite syntax, and the handle stays open afterwards.
-        String selectQuery = "DELETE  * FROM " + STORETASK + " WHERE " + TASK_QUESTION_ID + "=" + id;
+        // The handle stays open afterwards.
+        String selectQuery = "DELETE FROM " + STORETASK + " WHERE " + TASK_QUESTION_ID + "=" + id;
 
-        db.rawQuery(selectQuery, null);
+        db.execSQL(selectQuery);
 
     }
 
@@ -217,6 +217,8 @@ public class StoreTaskAnswerModel {
 		String selectQuery = "DELETE  FROM " + STORETASK + " WHERE " + TASK_QUESTION_ID + "=" + offerId;
 		Cursor c = db.rawQuery(selectQuery,null);
 		Log.e("removed..", "..."+c.getCount());
+		c.close();
+		CloseDataBase();
 
 
 	}

@@ -342,7 +342,7 @@ public class CartModel {
 
             String selectQuery = "SELECT SUM(discont_for_each_product) FROM " + CART;
             Cursor cursor = db.rawQuery(selectQuery, null);
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
                 do {
                     totaldiscount = Double.parseDouble(cursor.getString(0));
                     BigDecimal roundfinalgrandtot = new BigDecimal(cursor.getString(0));
@@ -442,7 +442,7 @@ public class CartModel {
 
             String selectQuery = "SELECT SUM(quantity*discount_price) FROM " + CART +" where taxable= 0";
             Cursor cursor = db.rawQuery(selectQuery, null);
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
                 do {
                     subtotal = Double.parseDouble(cursor.getString(0));
                     BigDecimal roundfinalgrandtot = new BigDecimal(cursor.getString(0));

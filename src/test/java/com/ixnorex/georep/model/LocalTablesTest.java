@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.ixnorex.georep.DataObject.StoreTaskAnswers;
 
@@ -105,5 +107,36 @@ public class LocalTablesTest {
         visits.doInBackgroundResult(id, 44, "YES");
         assertEquals(0, visits.getRowCountInLocationVisit());
         assertEquals("2026-12-18 09:30:00", visits.getCheckOutTimeByActivityId(44));
+    }
+
+    @Test
+    public void syncedLocationKeepsItsTraderFieldsAndAnEarlierReleasesTableIsStillReadAfterUpgrade() {
+        MapDataModel shop = new MapDataModel();
+        shop.location_id = 12;
+        shop.location_name = "Corner Store";
+        shop.trader_email = "owner@corner.test";
+        shop.supplier = "Metro Wholesale";
+        ArrayList<MapDataModel> synced = new ArrayList<>();
+        synced.add(shop);
+        new MapAndCartLocationsModel(context).insert_locations_fistsync(synced, "main_location");
+        MapDataObject stored = new MapAndCartLocationsModel(context).getAllLocations().get(0);
+        assertEquals("owner@corner.test", stored.getTrader_email());
+        assertEquals("Metro Wholesale", stored.getSupplier());
+
+        // the table as release 4 left it: the columns up to msisdn
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath(
+                MapAndCartLocationsModel.MAPANDLOCATIONTABLE).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        Cursor columns = db.rawQuery("SELECT * FROM " + MapAndCartLocationsModel.MAPANDLOCATIONTABLE, null);
+        String[] names = columns.getColumnNames();
+        columns.close();
+        for (int i = 21; i < names.length; i++) {
+            db.execSQL("ALTER TABLE " + MapAndCartLocationsModel.MAPANDLOCATIONTABLE + " DROP COLUMN " + names[i]);
+        }
+        db.setVersion(4);
+        db.close();
+
+        ArrayList<MapDataObject> upgraded = new MapAndCartLocationsModel(context).getAllLocations();
+        assertEquals(1, upgraded.size());
+        assertEquals("Corner Store", upgraded.get(0).getLocation_name());
     }
 }

@@ -104,7 +104,7 @@ public class CalendarTest {
         press(ask, AlertDialog.BUTTON_POSITIVE);
         Portal.waitFor(() -> "online".equals(app().getSharedPreferences(Constants.check_out, 0).getString("type", "")));
         assertEquals("NO", app().getSharedPreferences(Constants.check_out, 0).getString("rigfence", ""));
-        Portal.waitFor(() -> !Singleton.isGetVistedLocations); // the check-in's refresh ends within this test
+        Portal.waitFor(() -> !Singleton.isGetVistedLocations && Portal.tasksIdle()); // the check-in's refresh ends within this test
     }
 
     @Test
@@ -134,7 +134,7 @@ public class CalendarTest {
         assertEquals("0.0/0.0", visit.get("lat") + "/" + visit.get("lan"));
         assertEquals(LocationInformationActivity.class.getName(),
                 shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
-        Portal.waitFor(() -> !Singleton.isGetVistedLocations);
+        Portal.waitFor(() -> !Singleton.isGetVistedLocations && Portal.tasksIdle());
     }
 
     @Test

@@ -86,9 +86,7 @@ final class Portal {
             previousApp.getRequestQueue().stop();
         }
         previousApp = (ApplicationController) app;
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        waitFor(Portal::tasksIdle);
         // a new install has no databases or preferences yet
         for (String database : app.databaseList()) {
             app.deleteDatabase(database);
@@ -202,9 +200,19 @@ final class Portal {
         editor.commit();
     }
 
+    /**
+     * True when no AsyncTask runs or waits and the main looper has nothing left: a task that has
+     * cleared its flag may still post its "download completed" notice, which must not reach the
+     * next test's setup.
+     */
+    static boolean tasksIdle() {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
     /** True when none of the download batch's requests (geo_rep_applevel.Singleton) is running. */
     static boolean downloadsDone() {
-        return !Singleton.isGetAllCartSearchLocations && !Singleton.isGetWebLinkData && !Singleton.isGetVistedLocations
+        return tasksIdle() && !Singleton.isGetAllCartSearchLocations && !Singleton.isGetWebLinkData && !Singleton.isGetVistedLocations
                 && !Singleton.isGetContent && !Singleton.isGetFormMAinPage && !Singleton.isGetFormData
                 && !Singleton.isGetCurrencyDetails && !Singleton.isGetPriceList && !Singleton.isTask_questions
                 && !Singleton.isGetTaskLists && !Singleton.isGetCategories && !Singleton.isGetProductType

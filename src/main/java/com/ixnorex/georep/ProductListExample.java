@@ -2491,7 +2491,7 @@ public class ProductListExample extends AppCompatActivity implements  NetworkSta
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int arg2, long arg3) {
-                MapDataObject report = (MapDataObject) finalLocation_search_array1.get(arg2);
+                MapDataObject report = finalLocation_search_array1.get(arg2);
                 isLocationSelected = true;
                 selectedLocationObject= report;
             }

@@ -347,7 +347,7 @@ public class RepAllFragment extends Fragment {
                                 });
                         AlertDialog alert = builder.create();
                         alert.show();
-                        (alert.getButton((int) AlertDialog.BUTTON_POSITIVE)).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        (alert.getButton(AlertDialog.BUTTON_POSITIVE)).setTextColor(getResources().getColor(R.color.dialog_button_color));
 
 
                         VolleyLog.e("Error.Response", error.getMessage());
@@ -393,7 +393,7 @@ public class RepAllFragment extends Fragment {
                         });
                 AlertDialog alert = builder.create();
                 alert.show();
-                (alert.getButton((int) AlertDialog.BUTTON_POSITIVE)).setTextColor(getResources().getColor(R.color.dialog_button_color));
+                (alert.getButton(AlertDialog.BUTTON_POSITIVE)).setTextColor(getResources().getColor(R.color.dialog_button_color));
             }
         }
     }

@@ -138,8 +138,8 @@ public class ScanBarCodeActivity extends AppCompatActivity implements ZXingScann
                 });
         android.support.v7.app.AlertDialog alert = builder.create();
         alert.show();
-        (alert.getButton((int) android.support.v7.app.AlertDialog.BUTTON_POSITIVE)).setTextColor(getResources().getColor(R.color.dialog_button_color));
-        (alert.getButton((int) android.support.v7.app.AlertDialog.BUTTON_NEGATIVE)).setTextColor(getResources().getColor(R.color.dialog_button_color));
+        (alert.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE)).setTextColor(getResources().getColor(R.color.dialog_button_color));
+        (alert.getButton(android.support.v7.app.AlertDialog.BUTTON_NEGATIVE)).setTextColor(getResources().getColor(R.color.dialog_button_color));
     }
 
     /**

@@ -74,7 +74,7 @@ public class OfflineRecordSaleAdapter extends BaseAdapter{
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final Holder holder = new Holder();
-		final RecordAletSyncmodel tasks = (RecordAletSyncmodel) tasksarray.get(position);
+		final RecordAletSyncmodel tasks = tasksarray.get(position);
 		View rowView;
 		// A fresh row is inflated on every call and convertView is never reused, so each scroll
 		// rebuilds the row and its listeners.

@@ -64,7 +64,7 @@ public class OfflineStockTakeAdapter extends BaseAdapter{
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final Holder holder = new Holder();
-		final StockTake stockTake = (StockTake) stockTakearray.get(position);
+		final StockTake stockTake = stockTakearray.get(position);
 		View rowView;
 		// Rows are inflated fresh each call and convertView is ignored, so listeners are rebound
 		// on every draw.

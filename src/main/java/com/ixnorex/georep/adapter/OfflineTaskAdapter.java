@@ -73,7 +73,7 @@ public class OfflineTaskAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final Holder holder = new Holder();
-		final TaskSubmission tasks = (TaskSubmission) tasksarray.get(position);
+		final TaskSubmission tasks = tasksarray.get(position);
 		View rowView;
 		// convertView is never reused; every call inflates a new row and a new listener.
 		rowView = inflater.inflate(R.layout.offline_calander_row, null);

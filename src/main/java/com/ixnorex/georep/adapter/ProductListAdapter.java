@@ -131,7 +131,7 @@ public class ProductListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        final Product product = (Product) productarray.get(position);
+        final Product product = productarray.get(position);
         // A new row is inflated on every call, and convertView is never reused.
         View rowView = inflater.inflate(R.layout.product_list_row, null);
         final Holder holder = new Holder();

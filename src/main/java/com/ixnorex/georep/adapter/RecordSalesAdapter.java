@@ -42,7 +42,7 @@ public class RecordSalesAdapter extends BaseAdapter {
         LayoutInflater mInflater = (LayoutInflater)
         mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         // Every row is logged, which happens on each scroll rebind.
-        final Product temp=(Product) productarray.get(index);
+        final Product temp=productarray.get(index);
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.category_lv_layout, null);
             holder = new ViewHolder();

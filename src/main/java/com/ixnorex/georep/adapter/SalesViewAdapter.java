@@ -49,7 +49,7 @@ public class SalesViewAdapter extends BaseAdapter {
         ViewHolder holder;
         LayoutInflater mInflater = (LayoutInflater)
                 mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final SaleViewmodel temp=(SaleViewmodel) mList.get(index);
+        final SaleViewmodel temp=mList.get(index);
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.view_sale_lv_layout, null);
             holder = new ViewHolder();

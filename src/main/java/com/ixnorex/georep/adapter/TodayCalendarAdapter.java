@@ -1147,7 +1147,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                                                                     // The dialog body is inflated from
                                                                                     // previous_comment_listview and must contain
                                                                                     // comments_list_view, which receives the adapter.
-                                                                                    View convertView = (View) inflater.inflate(R.layout.previous_comment_listview, null);
+                                                                                    View convertView = inflater.inflate(R.layout.previous_comment_listview, null);
 
                                                                                     ListView lv = (ListView) convertView.findViewById(R.id.comments_list_view);
                                                                                     lv.setAdapter(new CommentAdapter(context, prevoius_array));
@@ -1578,7 +1578,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                                                                         previous_builder.setCustomTitle(customTitleView);
 
                                                                                         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                                                                        View convertView = (View) inflater.inflate(R.layout.previous_comment_listview, null);
+                                                                                        View convertView = inflater.inflate(R.layout.previous_comment_listview, null);
 
                                                                                         ListView lv = (ListView) convertView.findViewById(R.id.comments_list_view);
                                                                                         lv.setAdapter(new CommentAdapter(context, prevoius_array));
@@ -1955,7 +1955,7 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                                                                 previous_builder.setCustomTitle(customTitleView);
 
                                                                                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                                                                View convertView = (View) inflater.inflate(R.layout.previous_comment_listview, null);
+                                                                                View convertView = inflater.inflate(R.layout.previous_comment_listview, null);
 
                                                                                 ListView lv = (ListView) convertView.findViewById(R.id.comments_list_view);
                                                                                 lv.setAdapter(new CommentAdapter(context, prevoius_array));

@@ -279,7 +279,7 @@ public class DrawLine extends View {
         Rect r = new Rect();
         float area = 0;
         while (iter.next(r)) {
-            area = (float) area + (r.width() * r.height());
+            area = area + (r.width() * r.height());
         }
         Log.d("GetCOordinates", "calculateArea: " + area);
         return area;

@@ -1676,13 +1676,13 @@ public class ProductsActivity extends AppCompatActivity implements NetworkStateR
                         Singleton.main_discount_percentage=0.0;
                         LogoutUtil.clearDbWhenLogout(getApplicationContext());
 
-                        SharedPreferences pupel_pre = getSharedPreferences(Constants.appName,
+                        SharedPreferences appPref = getSharedPreferences(Constants.appName,
                                 Context.MODE_PRIVATE);
-                        SharedPreferences.Editor pupp = pupel_pre.edit();
+                        SharedPreferences.Editor appEditor = appPref.edit();
                         // Both preference files are wiped, the account file and the visit file, so
                         // the user id and the open visit are both gone.
-                        pupp.clear();
-                        pupp.commit();
+                        appEditor.clear();
+                        appEditor.commit();
 
                         SharedPreferences pref = getSharedPreferences(Constants.check_out, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();

@@ -4251,10 +4251,10 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    private void taskQuestionTypeSignature(Question task, Typeface tfour) {
+    private void taskQuestionTypeSignature(Question task, Typeface fonts) {
         //Question in TextView
         signature_type_textview = new TextView(TaskActivity.this);
-        signature_type_textview.setTypeface(tfour);
+        signature_type_textview.setTypeface(fonts);
         signature_type_textview.setTextColor(Color.BLACK);
         signature_type_textview.setText(String.valueOf(task.getQuestion_text()));
 
@@ -4308,7 +4308,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         signatureTextView.setPadding(padding, padding, padding, padding);
 
         signatureTextView.setText("Signature    ");
-        signatureTextView.setTypeface(tfour);
+        signatureTextView.setTypeface(fonts);
         signatureTextView.setTextSize(16);
         signatureTextView.setGravity(Gravity.CENTER);
         signatureTextView.setTextColor(getResources().getColor(R.color.white));

@@ -9,10 +9,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 public class TimeManager {
-    /**
-     * The name says hour, but the value is one second in milliseconds.
-     */
-    public static final long MILLIS_PER_HOUR = 1000L;
+    public static final long MILLIS_PER_SECOND = 1000L;
 
     /**
      * Despite the name it is true when the two times differ by more than 1000 ms, in either order.
@@ -33,9 +30,9 @@ public class TimeManager {
             e.printStackTrace();
         }
         Log.d("TimeManager", "getTimeMoreThanFiveHours: lastSync: "+sdf.format(startDate.getTime())+" current: "+sdf.format(endDate.getTime()));
-        Log.d("TimeManager", "getTimeMoreThanFiveHours: m1: "+Math.abs( startDate.getTime() - endDate.getTime() )+" m2: "+1000);
+        Log.d("TimeManager", "getTimeMoreThanFiveHours: m1: "+Math.abs( startDate.getTime() - endDate.getTime() )+" m2: "+MILLIS_PER_SECOND);
 
-        return Math.abs( startDate.getTime() - endDate.getTime() ) > 1000;
+        return Math.abs( startDate.getTime() - endDate.getTime() ) > MILLIS_PER_SECOND;
     }
 
     /**

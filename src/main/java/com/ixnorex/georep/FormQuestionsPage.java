@@ -2578,10 +2578,10 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
                         @Override
                         public void onClick(View v) {
                             // The id goes in Singleton before FormSignature starts, and request
-                            // code 2 marks a signature result.
+                            // code SIGNATURE_ACTIVITY marks a signature result.
                             Singleton.signatureId = signature_picker_id;
                             Intent signature = new Intent(FormQuestionsPage.this, FormSignature.class);
-                            startActivityForResult(signature, 2);
+                            startActivityForResult(signature, SIGNATURE_ACTIVITY);
                         }
                     });
                 }
@@ -3611,10 +3611,10 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
                 }
                 catch(Exception e)
                 {
-                    Toast.makeText(getApplicationContext(), "Not getting image from path", 1).show();
+                    Toast.makeText(getApplicationContext(), "Not getting image from path", Toast.LENGTH_LONG).show();
                 }
             }
-            else if (requestCode == 2){
+            else if (requestCode == SIGNATURE_ACTIVITY){
                 Bundle bundle = data.getExtras();
                 String status = bundle.getString("status");
                 // Only a "done" status leads to storing; any other status leaves the field
@@ -3648,7 +3648,7 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
                     }
                 }
             }
-            else if (requestCode == 4) {
+            else if (requestCode == PICK_IMAGE_REQUEST) {
                 uploadPicUri = data.getData();
             }
         }
@@ -3666,7 +3666,7 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
                     if (realpath != null)
                         path = realpath;
                     else if (path == null) {
-                        Toast.makeText(getApplicationContext(), "Unknown path", 1).show();
+                        Toast.makeText(getApplicationContext(), "Unknown path", Toast.LENGTH_LONG).show();
                         path = null;
                     }
                 } catch (Exception e) {
@@ -3680,7 +3680,7 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
                 else
                     takephotoBitmap = null;
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Internal error", 1).show();
+                Toast.makeText(getApplicationContext(), "Internal error", Toast.LENGTH_LONG).show();
             }
         }
         if(uploadPicUri != null)
@@ -3694,7 +3694,7 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
                     path = uriPath;
                 else
                 {
-                    Toast.makeText(getApplicationContext(), "Unknown path", 1).show();
+                    Toast.makeText(getApplicationContext(), "Unknown path", Toast.LENGTH_LONG).show();
                 }
 
                 if (path != null)
@@ -3703,7 +3703,7 @@ public class FormQuestionsPage extends AppCompatActivity implements NetworkState
                     uploadPicBitmap = null;
             }
             catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Internal error", 1).show();
+                Toast.makeText(getApplicationContext(), "Internal error", Toast.LENGTH_LONG).show();
             }
         }
     }

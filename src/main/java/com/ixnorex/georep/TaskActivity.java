@@ -7563,12 +7563,12 @@ private Bitmap compressImage(Bitmap bitmap) {
             });
             AlertDialog alert = alertDialogBuilder.create();
             alert.show();
-            // -1 is DialogInterface.BUTTON_POSITIVE. getButton returns the button only after
-            // show(), which is why it comes after that call.
-            alert.getButton(-1).setTextColor(getResources().getColor(R.color.dialog_button_color));
+            // getButton returns the button only after show(), which is why it comes after
+            // that call.
+            alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_button_color));
         } else if (NetworkConnectivity.isConnectedFast(this)) {
-            // Method 1 is Volley's POST, so getParams below supplies the form body.
-            StringRequest stringRequest = new StringRequest(1, Constants.KSales_dashboard, new Response.Listener<String>() {
+            // A POST, so getParams below supplies the form body.
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.KSales_dashboard, new Response.Listener<String>() {
                 public void onResponse(String response) {
                     System.out.println(response);
                     Log.e("salesdashboard:", response);
@@ -7970,7 +7970,7 @@ private Bitmap compressImage(Bitmap bitmap) {
             }
         } else {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(mContext, "Product already selected with " + issueType, 0).show();
+            Toast.makeText(mContext, "Product already selected with " + issueType, Toast.LENGTH_SHORT).show();
         }
         // The adapter is refreshed and the scan index reset whichever branch ran.
         this.recordIssueAdapter.notifyDataSetChanged();

@@ -2633,8 +2633,7 @@ public class TaskMapActivity extends AppCompatActivity implements GoogleMap.OnMa
             finish();
         }else if (SaleV.equals("0")){
             Intent intent = new Intent(getApplicationContext(), DashBoardActivity.class);
-            // This numeric flag is set as it stands on the dashboard intent.
-            intent.setFlags(16777216);
+            intent.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
             startActivity(intent);
             finish();
         }

@@ -1326,9 +1326,8 @@ public class WebLinkPage extends AppCompatActivity implements NetworkStateReceiv
 
                         progressDialog.setButton(ProgressDialog.BUTTON_NEUTRAL, "Ok", (DialogInterface.OnClickListener) null);
                         progressDialog.show();
-                        // -3 is ProgressDialog.BUTTON_NEUTRAL, the "Ok" button set above. It is
-                        // available only after show().
-                        Button btn = progressDialog.getButton(-3);
+                        // The "Ok" button set above is available only after show().
+                        Button btn = progressDialog.getButton(ProgressDialog.BUTTON_NEUTRAL);
                         btn.setTextColor(getResources().getColor(R.color.dialog_button_color));
 
                         // Each call starts one download. The sync spinner reads the Singleton

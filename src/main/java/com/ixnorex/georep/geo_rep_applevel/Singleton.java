@@ -2507,7 +2507,7 @@ public class Singleton {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 // Only the connect timeout is set, to 10 s. Once connected, reads wait on the
                 // platform default.
-                conn.setConnectTimeout(10000);
+                conn.setConnectTimeout(CONNECT_TIMEOUT);
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -2703,7 +2703,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
             URL url = new URL(Constants.KFormMainPage_test);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // 10000 ms is 10 s. Only the connect phase is bounded here; no read timeout is set.
-            conn.setConnectTimeout(10000);
+            conn.setConnectTimeout(CONNECT_TIMEOUT);
             conn.setRequestMethod("POST");
             conn.setDoInput(true);
             conn.setDoOutput(true);
@@ -3078,7 +3078,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
             try {
                 URL url = new URL(Constants.Kweblinks_test);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setConnectTimeout(10000);
+                conn.setConnectTimeout(CONNECT_TIMEOUT);
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -3255,7 +3255,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
                 HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
                 // The 10-second limit covers only opening the connection. Reading the response has
                 // no timeout set here.
-                conn.setConnectTimeout(10000);
+                conn.setConnectTimeout(CONNECT_TIMEOUT);
                 conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
@@ -3432,7 +3432,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
             try {
                 fileUrl = new URL(Constants.KgetPriceList_test);
                 HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
-                conn.setConnectTimeout(10000);
+                conn.setConnectTimeout(CONNECT_TIMEOUT);
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -3618,7 +3618,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
 
                 fileUrl = new URL(Constants.Kget_check_out_task_settings);
                 HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
-                conn.setConnectTimeout(10000);
+                conn.setConnectTimeout(CONNECT_TIMEOUT);
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -3781,7 +3781,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
 
                 HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 
-                urlConn.setConnectTimeout(10000);
+                urlConn.setConnectTimeout(CONNECT_TIMEOUT);
                 urlConn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                 urlConn.setRequestMethod("POST");
                 urlConn.setDoInput(true);
@@ -4069,7 +4069,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL(Constants.Kget_clientcurrency + "/" + String.valueOf(Singleton.client_id)).openConnection();
                 // 10000 ms means connecting gives up after 10 seconds. No read timeout is set, so
                 // reading the body is not bounded here.
-                urlConnection.setConnectTimeout(10000);
+                urlConnection.setConnectTimeout(CONNECT_TIMEOUT);
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setDoInput(true);
                 urlConnection.setDoOutput(true);
@@ -4093,7 +4093,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
                             // failedServices.
                             if (status.equalsIgnoreCase("fail")) {
                                 // Duration 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(Singleton.context, status, 0).show();
+                                Toast.makeText(Singleton.context, status, Toast.LENGTH_SHORT).show();
                                 Singleton.isGetCurrencyDetails = false;
                                 return "success";
                             }
@@ -4190,7 +4190,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
                 // The timestamp is a URL path segment, so its space is encoded.
                 this.timeStamp = this.timeStamp.replaceAll(" ", "%20");
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL(Constants.Kcart_locations_test_12032019 + "/" + String.valueOf(Singleton.user_id) + "/" + this.timeStamp).openConnection();
-                urlConnection.setConnectTimeout(10000);
+                urlConnection.setConnectTimeout(CONNECT_TIMEOUT);
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setDoInput(true);
                 urlConnection.setDoOutput(true);
@@ -4607,7 +4607,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 // Only the connect phase is limited to 10 seconds. No read timeout is set here, so
                 // a stalled response body can block this task.
-                conn.setConnectTimeout(10 * 1000);
+                conn.setConnectTimeout(CONNECT_TIMEOUT);
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -4759,7 +4759,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
 
                 URL url = new URL(Constants.KTaskQuestions_test + "/" + String.valueOf(Singleton.client_id) + "/" + timeStamp);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setConnectTimeout(10 * 1000);
+                conn.setConnectTimeout(CONNECT_TIMEOUT);
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -4989,7 +4989,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 // Only the connect phase has a limit. No read timeout is set, so the default of
                 // none applies and a stalled response blocks this thread.
-                connection.setConnectTimeout(10000);
+                connection.setConnectTimeout(CONNECT_TIMEOUT);
                 connection.setRequestMethod("GET");
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
@@ -5204,7 +5204,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
                 timeStamp = timeStamp.replaceAll(" ", "%20");
                 URL url = new URL(Constants.KGet_content_view_test + "/" + String.valueOf(client_id) + "/" + timeStamp);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setConnectTimeout(10000);
+                connection.setConnectTimeout(CONNECT_TIMEOUT);
                 connection.setRequestMethod("GET");
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
@@ -5367,7 +5367,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
                 timeStamp = timeStamp.replaceAll(" ", "%20");
                 URL url = new URL(Constants.KCategories_test + "/" + String.valueOf(client_id) + "/" + timeStamp);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setConnectTimeout(10000);
+                connection.setConnectTimeout(CONNECT_TIMEOUT);
                 connection.setRequestMethod("GET");
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
@@ -5540,7 +5540,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				// Only the connect phase is bounded at 10 seconds. No read timeout is set, so a
 				// stalled response can block this task until the socket gives up.
-				conn.setConnectTimeout(10 * 1000);
+				conn.setConnectTimeout(CONNECT_TIMEOUT);
 				conn.setRequestMethod("GET");
 				conn.setDoInput(true);
 				conn.setDoOutput(true);
@@ -5750,7 +5750,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
 				URL url = new URL(Constants.KprodctType_test);
 
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-				conn.setConnectTimeout(10 * 1000);
+				conn.setConnectTimeout(CONNECT_TIMEOUT);
 				conn.setRequestMethod("POST");
 				conn.setDoInput(true);
 				conn.setDoOutput(true);
@@ -5946,7 +5946,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
 				URL url = new URL(Constants.Kprodcts_list_test);
 
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-				conn.setConnectTimeout(10 * 1000);
+				conn.setConnectTimeout(CONNECT_TIMEOUT);
 				conn.setRequestMethod("POST");
 				conn.setDoInput(true);
 				conn.setDoOutput(true);
@@ -6177,7 +6177,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
                 HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
                 // Only the connect timeout is set. No read timeout is set here, so reading the
                 // response body can block without limit.
-                conn.setConnectTimeout(10000);
+                conn.setConnectTimeout(CONNECT_TIMEOUT);
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -6394,7 +6394,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
                 Log.d("VolleyPatterns", "doInBackground: search all: " + timeStamp);
                 URL url1 = new URL(Constants.KAdd_location_search_test + "/" + String.valueOf(user_id) + "/" + timeStamp);
                 HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
-                conn.setConnectTimeout(10000);
+                conn.setConnectTimeout(CONNECT_TIMEOUT);
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);

@@ -440,11 +440,6 @@ public class CustomerSalesHistoryActivity extends AppCompatActivity implements V
         }
 
 
-        String currentMonth = currentMonthStr;
-        String previousMonth = previousMonthStr;
-        String lastSecondMonth = lastSecondMonthStr;
-
-
 
 
 
@@ -519,7 +514,7 @@ public class CustomerSalesHistoryActivity extends AppCompatActivity implements V
             // data_date shorter than 7 characters throws StringIndexOutOfBoundsException, and that
             // is not caught by the JSONException handler.
             String salesDateStr=tempList.get(i).getData_date().substring(0,7);
-            if(currentMonth.equals(salesDateStr))
+            if(currentMonthStr.equals(salesDateStr))
             {
                 if(currentMonthList.size()==0)
                 {
@@ -552,7 +547,7 @@ public class CustomerSalesHistoryActivity extends AppCompatActivity implements V
         for(int i=0;i<tempList.size();i++)
         {
             String salesDateStr=tempList.get(i).getData_date().substring(0,7);
-            if(previousMonth.equals(salesDateStr))
+            if(previousMonthStr.equals(salesDateStr))
             {
                 if(previousMonthList.size()==0)
                 {
@@ -585,7 +580,7 @@ public class CustomerSalesHistoryActivity extends AppCompatActivity implements V
         for(int i=0;i<tempList.size();i++)
         {
             String salesDateStr=tempList.get(i).getData_date().substring(0,7);
-            if(lastSecondMonth.equals(salesDateStr))
+            if(lastSecondMonthStr.equals(salesDateStr))
             {
                 if(lastSecondMonthList.size()==0)
                 {

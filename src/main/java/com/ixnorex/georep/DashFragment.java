@@ -434,8 +434,7 @@ public class DashFragment extends Fragment {
                     // now; only a true result allows a new sync.
                     boolean resultant = TimeManager.getTimeMoreThanFiveHours(lastSyncTimeStamp, TimeManager.getCurrentTimeStamp());
                     Log.d("", "getAllProducts: " + resultant);
-                    boolean sinCall = resultant;
-                    if (sinCall) {
+                    if (resultant) {
 
                         // Every Singleton download flag must be false. If any step is still
                         // flagged, a second run is refused so two downloads do not overlap.

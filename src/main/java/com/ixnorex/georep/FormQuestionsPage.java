@@ -4265,9 +4265,8 @@ if(check_in_time.equals("0000-00-00 00:00:00") || check_in_time == "") {
     for (Integer key : getFormDataHashmap.keySet()) {
         String value = getFormDataHashmap.get(key);
 
-        int key2 = key;
         FormQuestionsSync formQuestionsSync = new FormQuestionsSync();
-        formQuestionsSync.setForm_detailed_id(key2);
+        formQuestionsSync.setForm_detailed_id(key);
         formQuestionsSync.setAnswer(value);
         formQuestionsSync.setForm_id(form_id);
         formQuestionsSync.setForm_submission_id(fsub_id);
@@ -4497,9 +4496,8 @@ if(check_in_time.equals("0000-00-00 00:00:00") || check_in_time == "") {
         for (Integer key : getFormDataHashmap.keySet()) {
             String value = getFormDataHashmap.get(key);
 
-            int key2 = key;
             FormQuestionsSync formQuestionsSync = new FormQuestionsSync();
-            formQuestionsSync.setForm_detailed_id(key2);
+            formQuestionsSync.setForm_detailed_id(key);
             formQuestionsSync.setAnswer(value);
             formQuestionsSync.setForm_id(form_id);
             formQuestionsSync.setForm_submission_id(fsub_id);

@@ -348,8 +348,7 @@ public class WebLinkPage extends AppCompatActivity implements NetworkStateReceiv
                                     int position, long arg3) {
 
 
-                int listPosition = position;
-                checkConnectionAndDoAction(listPosition);
+                checkConnectionAndDoAction(position);
             }
         });
 

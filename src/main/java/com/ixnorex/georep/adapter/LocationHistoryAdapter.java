@@ -98,14 +98,13 @@ public class LocationHistoryAdapter extends BaseAdapter {
         s.setTimeZone(TimeZone.getTimeZone("Africa/Johannesburg"));
         String format = s.format(new Date());
 
-        String dateStart = format;
         // Custom date format
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date d1 = null;
         Date d2 = null;
 
         try {
-            d1 = format1.parse(dateStart);
+            d1 = format1.parse(format);
             // Throws ParseException unless the added date starts with "yyyy-MM-dd HH:mm:ss"; the
             // time label then keeps its layout text.
             d2 = format1.parse(cat.getAdded_date());
@@ -223,12 +222,10 @@ public class LocationHistoryAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String now = "";
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         String current_date	= sdf.format(date1);
-        now = current_date;
 
 
-        return now;
+        return current_date;
     }
 }

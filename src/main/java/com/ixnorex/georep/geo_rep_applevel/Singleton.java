@@ -3272,14 +3272,11 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
 
                 }
 
-                String mNotExistParam = notExistRegions;
-
                 String existRegions = "";
                 for (String s : remainingRegions) {
                     existRegions += s + ",";
 
                 }
-                String mExistParam = existRegions;
                 try {
                     JsonExistObj.put("time_stamp", "0000-00-00 00:00:00");
                     JsonExistObj.put("regions", "");

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 10: content library, web links and support, from the dashboard the rep signs in to. */
+/** Content library, web links and support, from the dashboard the rep signs in to. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentLibraryTest {
     private final Context app = RuntimeEnvironment.getApplication();

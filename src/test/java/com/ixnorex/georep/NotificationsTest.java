@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 14: notifications, from the sign-in that starts the notification service. */
+/** Notifications, from the sign-in that starts the notification service. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -708,10 +708,10 @@ public class CatalogActivity extends AppCompatActivity {
             }
         });
 
-        // Despite the name, linear5 opens the product list and is gated by the sales flag,
-        // matching grid position 7.
-        LinearLayout after_header_Catalogue1 = (LinearLayout) findViewById(R.id.linear5);
-        after_header_Catalogue1.setOnClickListener(new View.OnClickListener() {
+        // linear5 opens the product list and is gated by the sales flag, matching grid
+        // position 7.
+        LinearLayout after_header_products = (LinearLayout) findViewById(R.id.linear5);
+        after_header_products.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (adminSales.equals("0") || adminSales == "0") {

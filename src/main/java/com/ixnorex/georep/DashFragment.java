@@ -514,11 +514,10 @@ public class DashFragment extends Fragment {
                             final AlertDialog alertDialog = builder.create();
                             alertDialog.show();
 
-                            // Despite its name, this variable holds the positive button. Its
-                            // colour can only be set after show(), because the button does not
-                            // exist before then.
-                            Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                            mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                            // The positive button's colour can only be set after show(), because
+                            // the button does not exist before then.
+                            Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                            mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                         }
 
 
@@ -538,8 +537,8 @@ public class DashFragment extends Fragment {
                         final AlertDialog alertDialog = builder.create();
                         alertDialog.show();
 
-                        Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                        mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                        Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                        mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                     }
 
                 } else {
@@ -558,8 +557,8 @@ public class DashFragment extends Fragment {
                     final AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
-                    Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                 }
             }
         });
@@ -642,8 +641,8 @@ public class DashFragment extends Fragment {
                             final AlertDialog alertDialog = builder.create();
                             alertDialog.show();
 
-                            Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                            mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                            Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                            mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
 
                         }
                     } catch (JSONException e) {
@@ -692,8 +691,8 @@ public class DashFragment extends Fragment {
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
-            Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+            Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
         }
     }
 
@@ -759,8 +758,8 @@ public class DashFragment extends Fragment {
                             final AlertDialog alertDialog = builder.create();
                             alertDialog.show();
 
-                            Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                            mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                            Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                            mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
 
                         }
                     } catch (JSONException e) {
@@ -810,8 +809,8 @@ public class DashFragment extends Fragment {
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
-            Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+            Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
 
         }
     }
@@ -941,8 +940,8 @@ public class DashFragment extends Fragment {
                     final AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
-                    Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                 }
             }
         });
@@ -1043,8 +1042,8 @@ public class DashFragment extends Fragment {
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
-            Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+            Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
 
         } else {
             if (NetworkConnectivity.isConnectedFast(getContext())) {
@@ -1092,8 +1091,8 @@ public class DashFragment extends Fragment {
                                 final AlertDialog alertDialog = builder.create();
                                 alertDialog.show();
 
-                                Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                                mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                                Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                                mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                             } else {
                                 // Success clears local state in this order: the four models, the
                                 // Singleton counters, the database through LogoutUtil, then the
@@ -1170,8 +1169,8 @@ public class DashFragment extends Fragment {
                 final AlertDialog alertDialog = builder.create();
                 alertDialog.show();
 
-                Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
             }
         }
     }
@@ -1501,8 +1500,8 @@ public class DashFragment extends Fragment {
             // Create the AlertDialog
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
-            Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+            Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
         }
     }
 
@@ -1611,8 +1610,8 @@ public class DashFragment extends Fragment {
                     // dialog on a window that is being removed fails.
                     if (!((Activity) mContext).isFinishing()) {
                         alertDialog.show();
-                        Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                        mNegativeButton.setTextColor(mContext.getResources().getColor(R.color.dialog_button_color));
+                        Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                        mPositiveButton.setTextColor(mContext.getResources().getColor(R.color.dialog_button_color));
                     }
                 }
             });
@@ -1728,8 +1727,8 @@ public class DashFragment extends Fragment {
                     final AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
-                    Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                 } else if (!failed) {
                     // A non-"fail" status with no failed POST clears the three local form tables
                     // and the pending list, so the same submissions are not sent again.
@@ -1759,8 +1758,8 @@ public class DashFragment extends Fragment {
                 final AlertDialog alertDialog = builder.create();
                 alertDialog.show();
 
-                Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
             }
 
 
@@ -1789,8 +1788,8 @@ public class DashFragment extends Fragment {
                 final AlertDialog alertDialog = builder.create();
                 alertDialog.show();
 
-                Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
 
             } else {
                 StringRequest stringRequest1 = new StringRequest(Request.Method.POST, Constants.Kdashboard + "/" + String.valueOf(user_id), new com.android.volley.Response.Listener<String>() {
@@ -1940,8 +1939,8 @@ public class DashFragment extends Fragment {
                     final AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
-                    Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                 } else if (!failed) {
                     // A non-"fail" response with no failed POST resets the shared discount
                     // percentage, clears both order tables and empties the pending list.
@@ -1972,8 +1971,8 @@ public class DashFragment extends Fragment {
                 final AlertDialog alertDialog = builder.create();
                 alertDialog.show();
 
-                Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
             }
 
 
@@ -2079,8 +2078,8 @@ public class DashFragment extends Fragment {
                     final AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
-                    Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                 } else if (!failed) {
                     // A non-"fail" response with no failed POST clears both task sync tables, the
                     // pending list and the stored task answers.
@@ -2109,8 +2108,8 @@ public class DashFragment extends Fragment {
                 final AlertDialog alertDialog = builder.create();
                 alertDialog.show();
 
-                Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
 
             }
         }
@@ -2232,8 +2231,8 @@ public class DashFragment extends Fragment {
                     final AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
-                    Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                 } else {
 
 
@@ -2501,8 +2500,8 @@ public class DashFragment extends Fragment {
                     final AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
-                    Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                    Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
 
 
                 } else if (!failed) {
@@ -2534,8 +2533,8 @@ public class DashFragment extends Fragment {
                 final AlertDialog alertDialog = builder.create();
                 alertDialog.show();
 
-                Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                mNegativeButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
+                Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
             }
 
         }

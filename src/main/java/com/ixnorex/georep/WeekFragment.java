@@ -36,21 +36,21 @@ public class WeekFragment extends ListFragment {
         user_id = getActivity().getSharedPreferences(Constants.appName, Context.MODE_PRIVATE).getInt("id", 0);
 
         WeekModel weekModel = new WeekModel(getActivity());
-        ArrayList<String> distinctLocations = weekModel.getDistinctLocations();
+        ArrayList<String> distinctDates = weekModel.getDistinctDates();
         ArrayList<Object> filteredLocationsArrayList = new ArrayList<>();
         ArrayList<Object> weekByDateArrayList = new ArrayList<>();
 
-        Log.d("WeekFragment", "onActivityCreated: 1111"+distinctLocations.toString());
+        Log.d("WeekFragment", "onActivityCreated: 1111"+distinctDates.toString());
 
         // Each upcoming date (not past, not today) is followed by its entries
-        for (int i = 0;i < distinctLocations.size();i++){
+        for (int i = 0;i < distinctDates.size();i++){
             // Both checks compare against the current date. A date is kept only if it is neither
             // over nor today; today's entries are shown by TodayFragment instead.
-            if (!TimeManager.isDayOver(TimeManager.getCurrentDate(), distinctLocations.get(i))) {
-                if (!TimeManager.isSameDay(TimeManager.getCurrentDate(),distinctLocations.get(i))) {
-                    locationMatchesArray.add(distinctLocations.get(i));
+            if (!TimeManager.isDayOver(TimeManager.getCurrentDate(), distinctDates.get(i))) {
+                if (!TimeManager.isSameDay(TimeManager.getCurrentDate(),distinctDates.get(i))) {
+                    locationMatchesArray.add(distinctDates.get(i));
                     // Every kept date leads to its own database lookup, one query per date.
-                    weekByDateArrayList = weekModel.getWeekByDate(distinctLocations.get(i));
+                    weekByDateArrayList = weekModel.getWeekByDate(distinctDates.get(i));
                     locationMatchesArray.addAll(weekByDateArrayList);
                 }
 

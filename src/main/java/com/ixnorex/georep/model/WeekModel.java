@@ -94,11 +94,10 @@ public class WeekModel {
 
 
     /**
-     * Despite the name, this returns the distinct SCHEDULE_DATE values. They are compared as Text,
-     * so ascending order is string order, and is chronological only if the stored format sorts
-     * that way.
+     * Returns the distinct SCHEDULE_DATE values. They are compared as Text, so ascending order is
+     * string order, and is chronological only if the stored format sorts that way.
      */
-    public ArrayList<String> getDistinctLocations() {
+    public ArrayList<String> getDistinctDates() {
         OpenDataBase();
         ArrayList<String> itemList = new ArrayList<String>();
         try {
@@ -258,15 +257,14 @@ public class WeekModel {
 
 
     /**
-     * The argument is compared with SCHEDULE_ID, whatever its name says. Returns true if one or
-     * more rows match.
+     * The argument is compared with SCHEDULE_ID. Returns true if one or more rows match.
      */
-    public boolean isWeekExist(int locationid) {
+    public boolean isWeekExist(int scheduleId) {
         OpenDataBase();
         boolean result;
 
 
-        String selectQuery = "SELECT * FROM " + WEEK + " WHERE " + SCHEDULE_ID + " = " + locationid + " ;";
+        String selectQuery = "SELECT * FROM " + WEEK + " WHERE " + SCHEDULE_ID + " = " + scheduleId + " ;";
         Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor != null && cursor.getCount() > 0) {

@@ -56,10 +56,10 @@ public class LastSyncDbModel {
 
 
     /**
-     * Static, so every instance shares one handle; opening or closing through one instance affects
-     * the others.
+     * One handle per instance, so a download task that closes its own does not close the one the
+     * main thread is reading through at the same time.
      */
-    private static SQLiteDatabase db;
+    private SQLiteDatabase db;
 
     public LastSyncDbModel(Context context) {
         databasehelper = new DataBase(context);

@@ -158,10 +158,13 @@ public class CatalogActivity extends AppCompatActivity {
                 // The comparison uses the literal label. If CategoryAL's first entry changes, this
                 // check no longer matches and the placeholder would be stored as a category.
                 if (!adapterView.getItemAtPosition(i).equals("Select Category")) {
+                    // Each selection adds its own row, which keeps the brand picked before it.
+                    // The list only grows. A new adapter is created each time, so the whole list
+                    // is rebound rather than notified of the change.
+                    String brand = brandmodel.getBrand();
+                    brandmodel = new Brandmodel();
+                    brandmodel.setBrand(brand);
                     brandmodel.setCategory(adapterView.getItemAtPosition(i).toString());
-                    // The same brandmodel object is added on every selection, and the list only
-                    // grows. A new adapter is created each time, so the whole list is rebound
-                    // rather than notified of the change.
                     mList.add(brandmodel);
                     BrandAdapter adapter=new BrandAdapter(getApplicationContext(),mList);
                     brandList.setAdapter(adapter);
@@ -180,6 +183,9 @@ public class CatalogActivity extends AppCompatActivity {
                 // The placeholder check must match BrandAL's first entry, "Brand". Category uses a
                 // different placeholder text, so the two checks are not interchangeable.
                 if (!adapterView.getItemAtPosition(i).equals("Brand")) {
+                    String category = brandmodel.getCategory();
+                    brandmodel = new Brandmodel();
+                    brandmodel.setCategory(category);
                     brandmodel.setBrand(adapterView.getItemAtPosition(i).toString());
                     // Log.e needs a non-null message. getBrand() is read only after setBrand has
                     // just stored a non-null spinner string.
@@ -511,12 +517,12 @@ public class CatalogActivity extends AppCompatActivity {
                         finish();
                         break;
 
-                    case 12:
+                    case 13:
                         Intent intent2 = new Intent(getApplicationContext(), CatalogActivity.class);
                         startActivity(intent2);
                         finish();
                         break;
-                    case 13:
+                    case 12:
                         // Logout clears local tables, resets the Singleton counters and clears
                         // both preference files before returning to MainActivity. commit() writes
                         // synchronously, so the cleared state is on disk before the next screen

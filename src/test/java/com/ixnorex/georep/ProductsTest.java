@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -484,5 +485,17 @@ public class ProductsTest {
         idle();
         row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
         assertEquals("Brand2", ((TextView) row.findViewById(R.id.brand)).getText().toString());
+        assertEquals("Category1", ((TextView) row.findViewById(R.id.category)).getText().toString());
+        row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("", ((TextView) row.findViewById(R.id.brand)).getText().toString());
+    }
+
+    @Test
+    public void catalogueDrawersLastIconLogsOut() {
+        Portal.signIn(Portal.USER, Portal.PASSWORD);
+        CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class).setup().get();
+        ((GridView) catalog.findViewById(R.id.gridview)).performItemClick(null, 12, 0);
+        assertEquals(MainActivity.class.getName(), shadowOf(catalog).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, catalog.getSharedPreferences(Constants.appName, 0).getInt("id", 0));
     }
 }

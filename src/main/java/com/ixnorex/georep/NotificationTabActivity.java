@@ -1374,6 +1374,10 @@ public class NotificationTabActivity extends AppCompatActivity implements Networ
                                     progressDialog = null;
                                 }
                             }
+                            // A screen already closed by a menu choice has no window left for the alert.
+                            if (isFinishing()) {
+                                return;
+                            }
                             // A server or connection failure tells the user, and "sale" keeps
                             // whatever value it had before.
                             AlertDialog.Builder builder = new AlertDialog.Builder(NotificationTabActivity.this);

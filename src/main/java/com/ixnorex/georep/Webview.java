@@ -171,7 +171,7 @@ public class Webview extends AppCompatActivity {
          Log.e("urlll",url);
 
         // The progress dialog is created once per activity instance and cannot be cancelled by the
-        // user. It closes only when the WebView reports a finished page.
+        // user. It closes when the WebView reports a finished page, or at once without a connection.
         if (progress == null) {
             progress = new ProgressDialog(this);
             progress.show();
@@ -609,8 +609,10 @@ public class Webview extends AppCompatActivity {
             }
         });
 
-        // Without a connection the WebView gets no client and no URL, so nothing is loaded.
+        // Without a connection the WebView gets no client and no URL, so nothing is loaded and
+        // no finished page closes the progress dialog: it is closed here.
         if (!Singleton.checkConnection(getApplicationContext())) {
+            progress.dismiss();
             AlertDialog.Builder allert = new AlertDialog.Builder(Webview.this);
             allert.setMessage("No Internet Connection").setCancelable(false).setPositiveButton("OK",
                     new DialogInterface.OnClickListener() {
@@ -774,6 +776,10 @@ public class Webview extends AppCompatActivity {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                         progressDialog = null;
+                    }
+                    // A screen already closed by a menu choice has no window left for the alert.
+                    if (isFinishing()) {
+                        return;
                     }
                     android.app.AlertDialog.Builder allert = new android.app.AlertDialog.Builder(Webview.this);
                     allert.setMessage("Could not connect to server. This is likely due to weak internet connection").setCancelable(false).setPositiveButton("OK",

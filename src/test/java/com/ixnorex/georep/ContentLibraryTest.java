@@ -1,6 +1,7 @@
 package com.ixnorex.georep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,10 @@ public class ContentLibraryTest {
         Webview web = follow(page, Webview.class);
         assertEquals("https://www.example.com/",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        // without a connection nothing loads: its progress dialog goes, leaving the screen's no-connection alert
+        shadowOf((android.net.ConnectivityManager) web.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Webview offline = Robolectric.buildActivity(Webview.class, web.getIntent()).setup().get();
+        assertFalse(offline.progress.isShowing());
     }
 
     /** The rep turns the app's network toggle to offline, as on every screen's top bar. */

@@ -138,6 +138,17 @@ public class CalendarTest {
     }
 
     @Test
+    public void aWeekLocationWithOnlyOneCoordinateCountsAsOutsideTheFence() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
+        android.database.sqlite.SQLiteDatabase week = app().openOrCreateDatabase("weekTable1", 0, null);
+        week.execSQL("update weekTable1 set langi = ? where lname = ?", new Object[]{"", "Station Kiosk"});
+        week.close();
+        row(page(reopen(calendar), WeekFragment.class), "Station Kiosk").findViewById(R.id.check_in).performClick();
+        assertEquals("You are not in the Ring Fence. Do you want to continue?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void offlineCheckInIsKeptOnTheDeviceAndOpensTheLocation() {
         Calender online = openCalendar("milestone", "mile123", CORNER_CAFE);
         offline();

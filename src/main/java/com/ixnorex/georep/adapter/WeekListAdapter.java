@@ -651,10 +651,10 @@ public class WeekListAdapter extends BaseAdapter {
                                     Location location3 = new Location("");
                                     location3.setLatitude(check_in_lat_double);
                                     location3.setLongitude(check_in_long_double);
-                                    // When the location has no coordinates, distance cannot be
-                                    // measured, so the check-in is treated as outside the fence
+                                    // When the location lacks either coordinate, distance cannot
+                                    // be measured, so the check-in is treated as outside the fence
                                     // after the user confirms.
-                                    if (person.getLatitude().equals("") && person.getLongitude().equals("")) {
+                                    if (person.getLatitude().equals("") || person.getLongitude().equals("")) {
                                         ringfrence = "NO";
                                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                         builder.setMessage("You are not in the Ring Fence. Do you want to continue?");

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -196,6 +197,62 @@ public class CalendarTest {
         assertTrue(before == org.robolectric.shadows.ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void theFormReopenedInOfflineModeDoesNotStayBehindItsPleaseWaitDialog() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
+        ActivityController<AddScheduleActivity> screen = addScheduleScreen(calendar);
+        addCalendarIn(screen.get());
+        offline();
+        // turned, the screen is built again while the network toggle is off
+        screen.recreate();
+        android.widget.Spinner region = (android.widget.Spinner) addCalendar(screen.get()).getView().findViewById(R.id.sp_region);
+        Portal.waitFor(() -> region.getAdapter() != null);
+        assertFalse(pleaseWaitShowing());
+    }
+
+    @Test
+    public void aSubmitThatDoesNotReachThePortalClosesItsDialogAndKeepsTheRows() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
+        AddCalendarFragment add = openAddSchedule(calendar);
+        assertOffered(add, "Station", "Station Kiosk");
+        pick(add, 0);
+        String portal = Constants.Kadd_schedules;
+        Constants.Kadd_schedules = "http://127.0.0.1:1/add_schedule";
+        try {
+            add.getView().findViewById(R.id.btn_id_add_schedule).performClick();
+            Portal.waitFor(() -> !pleaseWaitShowing());
+        } finally {
+            Constants.Kadd_schedules = portal;
+        }
+        assertEquals(1, add.schedulesList.size());
+        assertEquals("Schedules could not be added. Please try again.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+    }
+
+    @Test
+    public void leavingTheFormWhileTheCalendarRefreshesDoesNotCrash() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
+        ActivityController<AddScheduleActivity> screen = addScheduleScreen(calendar);
+        AddCalendarFragment add = addCalendarIn(screen.get());
+        assertOffered(add, "Station", "Station Kiosk");
+        pick(add, 0);
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        add.getView().findViewById(R.id.btn_id_add_schedule).performClick();
+        Portal.waitFor(() -> add.schedulesList.isEmpty());
+        Thread refresh = null;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Timer")) {
+                refresh = t;
+            }
+        }
+        java.util.concurrent.atomic.AtomicReference<Throwable> crash = new java.util.concurrent.atomic.AtomicReference<>();
+        refresh.setUncaughtExceptionHandler((t, e) -> crash.set(e));
+        screen.pause().stop().destroy();
+        Thread waiting = refresh;
+        Portal.waitFor(() -> Singleton.requestBy.isEmpty() && !waiting.isAlive());
+        assertNull(crash.get());
+    }
+
     // ---- job 4: edit and delete a schedule ----
 
     @Test
@@ -226,20 +283,41 @@ public class CalendarTest {
     // ---- helpers ----
 
     static AddCalendarFragment openAddSchedule(Calender calendar) {
+        return addCalendarIn(addScheduleScreen(calendar).get());
+    }
+
+    static ActivityController<AddScheduleActivity> addScheduleScreen(Calender calendar) {
         calendar.findViewById(R.id.fb_add_schedule).performClick();
         Intent intent = shadowOf(calendar).getNextStartedActivity();
         assertEquals(AddScheduleActivity.class.getName(), intent.getComponent().getClassName());
-        AddScheduleActivity screen = Robolectric.buildActivity(AddScheduleActivity.class, intent).setup().get();
-        AddCalendarFragment add = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AddCalendarFragment) {
-                add = (AddCalendarFragment) f;
-            }
-        }
+        return Robolectric.buildActivity(AddScheduleActivity.class, intent).setup();
+    }
+
+    /** The screen's form, once its city and region lists have loaded. */
+    static AddCalendarFragment addCalendarIn(AddScheduleActivity screen) {
+        AddCalendarFragment add = addCalendar(screen);
         android.widget.Spinner city = (android.widget.Spinner) add.getView().findViewById(R.id.sp_city);
         android.widget.Spinner region = (android.widget.Spinner) add.getView().findViewById(R.id.sp_region);
         Portal.waitFor(() -> city.getAdapter() != null && region.getAdapter() != null);
         return add;
+    }
+
+    static AddCalendarFragment addCalendar(AddScheduleActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AddCalendarFragment) {
+                return (AddCalendarFragment) f;
+            }
+        }
+        throw new AssertionError("no AddCalendarFragment");
+    }
+
+    static boolean pleaseWaitShowing() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.ProgressDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static void choose(AddCalendarFragment add, int spinnerId, String label) {

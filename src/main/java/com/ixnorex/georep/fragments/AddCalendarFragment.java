@@ -1,5 +1,6 @@
 package com.ixnorex.georep.fragments;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -222,11 +223,13 @@ public class AddCalendarFragment extends Fragment {
             }
         });
 
-        // getCities runs only when the network toggle is on. Without it, isCitiesLoaded stays
-        // false and dismissProgressDialog will not close the dialog.
+        // getCities runs only when the network toggle is on. Without it, the cities count as
+        // loaded at once, so the dialog closes when the regions report.
         setProgressDialog("");
         if (NetworkHandler.isNetworkToggleOn(getActivity())) {
             getCities();
+        } else {
+            isCitiesLoaded = true;
         }
     }
 
@@ -677,6 +680,7 @@ public class AddCalendarFragment extends Fragment {
             // This drops the trailing comma. It needs at least one row; with an empty list it
             // would throw.
             selectedLocations = selectedLocations.substring(0,selectedLocations.length()-1);
+            result = "";
             try {
                 URL url = new URL(Constants.Kadd_schedules);
                 HttpURLConnection connection =(HttpURLConnection)url.openConnection();
@@ -711,8 +715,8 @@ public class AddCalendarFragment extends Fragment {
                     buffer.append(line);
                 }
 
-                // result is a field, so after a failed request it keeps whatever value it had
-                // before, which is null on the first run.
+                // result is reset before each request, so a failed request returns "", which
+                // onPostExecute reports as a failure.
                 result = buffer.toString();
 
                 bufferedReader.close();
@@ -734,8 +738,8 @@ public class AddCalendarFragment extends Fragment {
             try {
                 JSONObject jsonObject = new JSONObject(result);
 
-                // Only an exact "success" status counts. Anything else leaves the rows and the
-                // dialog as they are.
+                // Only an exact "success" status counts. Anything else closes the dialog and keeps
+                // the rows, so they can be sent again.
                 String status = jsonObject.getString("status");
 
                 if (status.equals("success")) {
@@ -760,7 +764,13 @@ public class AddCalendarFragment extends Fragment {
                             if (Singleton.requestBy.isEmpty()) {
                                 timer.cancel();
 
-                                getActivity().runOnUiThread(new Runnable() {
+                                // The screen may have been left while the refresh ran; then there
+                                // is nothing to confirm on.
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         updatingCalendar();
@@ -769,11 +779,17 @@ public class AddCalendarFragment extends Fragment {
                             }
                         }
                     }, 0, 1000);
+                    return;
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
+            Toast.makeText(ApplicationController.getInstance(), "Schedules could not be added. Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ixnorex.georep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -139,12 +140,19 @@ public class CalendarTest {
     }
 
     @Test
-    public void aWeekLocationWithOnlyOneCoordinateCountsAsOutsideTheFence() {
+    public void aLocationWithOnlyOneCoordinateCountsAsOutsideTheFence() {
         Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
-        android.database.sqlite.SQLiteDatabase week = app().openOrCreateDatabase("weekTable1", 0, null);
-        week.execSQL("update weekTable1 set langi = ? where lname = ?", new Object[]{"", "Station Kiosk"});
-        week.close();
-        row(page(reopen(calendar), WeekFragment.class), "Station Kiosk").findViewById(R.id.check_in).performClick();
+        for (String table : new String[] {"weekTable1", "TodayTable1"}) {
+            android.database.sqlite.SQLiteDatabase db = app().openOrCreateDatabase(table, 0, null);
+            db.execSQL("update " + table + " set langi = ? where lname in (?, ?)", new Object[]{"", "Station Kiosk", "Corner Cafe"});
+            db.close();
+        }
+        calendar = reopen(calendar);
+        row(page(calendar, WeekFragment.class), "Station Kiosk").findViewById(R.id.check_in).performClick();
+        AlertDialog week = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("You are not in the Ring Fence. Do you want to continue?", shadowOf(week).getMessage().toString());
+        checkIn(calendar, "Corner Cafe");
+        assertNotSame(week, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("You are not in the Ring Fence. Do you want to continue?",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }

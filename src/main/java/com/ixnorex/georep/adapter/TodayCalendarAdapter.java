@@ -842,10 +842,10 @@ public class TodayCalendarAdapter extends BaseAdapter {
                                         startPoint.setLatitude(currentlat);
                                         startPoint.setLongitude(currentlangitude);
 
-                                        // A row with no stored coordinates cannot be measured, so
+                                        // A row missing either stored coordinate cannot be measured, so
                                         // it counts as outside the fence: ringfrence becomes "NO"
                                         // and the user must confirm before any request is sent.
-                                        if (Object.getLatitude().equals("") && Object.getLongitude().equals("")) {
+                                        if (Object.getLatitude().equals("") || Object.getLongitude().equals("")) {
                                             ringfrence = "NO";
                                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                             builder.setMessage("You are not in the Ring Fence. Do you want to continue?");

@@ -239,14 +239,14 @@ public class MapOfflineLocationsDbModel {
     }
 
     /**
-     * Filters rows on the allLocations column value 'all_locations'. Any SQL or parse error is
+     * Filters rows on the location_type column value 'all_locations'. Any SQL or parse error is
      * logged and a possibly empty or partial list is returned.
      */
     public ArrayList<MapDataObject> getAllLocationsStringBased() {
         OpenDataBase();
         ArrayList<MapDataObject> all_contact = new ArrayList<MapDataObject>();
         try {
-            final String query = "SELECT  * FROM " + MAPOFFLINELOCATION_TABLE +" where "+ ALLOCATIOSSTRING +"= "+"'all_locations'";
+            final String query = "SELECT  * FROM " + MAPOFFLINELOCATION_TABLE +" where "+ LOCATION_TYPE +"= "+"'all_locations'";
             final Cursor cursor = db.rawQuery(query, null);
 
             if (cursor.moveToFirst()) {
@@ -294,7 +294,7 @@ public class MapOfflineLocationsDbModel {
         OpenDataBase();
         ArrayList<MapDataObject> all_contact = new ArrayList<MapDataObject>();
         try {
-            final String query = "SELECT  * FROM " + MAPOFFLINELOCATION_TABLE +" where "+ ALLOCATIOSSTRING +"= "+"'fifty_locations'";
+            final String query = "SELECT  * FROM " + MAPOFFLINELOCATION_TABLE +" where "+ LOCATION_TYPE +"= "+"'fifty_locations'";
             final Cursor cursor = db.rawQuery(query, null);
 
             if (cursor.moveToFirst()) {
@@ -371,7 +371,7 @@ public class MapOfflineLocationsDbModel {
         OpenDataBase();
         int countVariable = 0;
         try {
-            final String query = "SELECT COUNT(*) FROM " + MAPOFFLINELOCATION_TABLE +" where "+ ALLOCATIOSSTRING +"= "+"'all_locations'";
+            final String query = "SELECT COUNT(*) FROM " + MAPOFFLINELOCATION_TABLE +" where "+ LOCATION_TYPE +"= "+"'all_locations'";
             final Cursor cursor = db.rawQuery(query, null);
 
             if (cursor.moveToFirst()) {

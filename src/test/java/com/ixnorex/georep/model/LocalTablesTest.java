@@ -139,4 +139,25 @@ public class LocalTablesTest {
         assertEquals(1, upgraded.size());
         assertEquals("Corner Store", upgraded.get(0).getLocation_name());
     }
+
+    @Test
+    public void offlineMapLocationsAreReadBackByTheirList() {
+        MapOfflineLocationsDbModel offline = new MapOfflineLocationsDbModel(context);
+        String[][] rows = {{"Corner Store", "all_locations"}, {"Station Kiosk", "fifty_locations"}};
+        for (int i = 0; i < rows.length; i++) {
+            MapOfflineLocationsModel row = new MapOfflineLocationsModel();
+            row.setLocation_id(20 + i);
+            row.setLocation_name(rows[i][0]);
+            row.setTotalCount(2);
+            row.setLocation_type(rows[i][1]);
+            offline.insertMapOfflineLocations(row);
+        }
+
+        ArrayList<MapDataObject> all = offline.getAllLocationsStringBased();
+        assertEquals(1, all.size());
+        assertEquals("Corner Store", all.get(0).getLocation_name());
+        assertEquals("all_locations", all.get(0).getAllLocations());
+        assertEquals("Station Kiosk", offline.getFiftyRadiusLocationsStringBased().get(0).getLocation_name());
+        assertEquals(1, offline.getAllLocationsSearchCount());
+    }
 }

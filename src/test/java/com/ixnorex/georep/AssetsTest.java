@@ -20,12 +20,15 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.ixnorex.georep.adapter.LocationHistoryAdapter;
 import com.ixnorex.georep.fragments.AssetsFragment;
 import com.ixnorex.georep.fragments.CompetitorAssetsFragment;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
+import com.ixnorex.georep.model.LocationHisory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -326,5 +329,20 @@ public class AssetsTest {
             assertEquals(products.get(p), column(2, sales[p]), before.get(p));
         }
         assertFalse(current.get(0).equals("R0") && previous.get(0).equals("R0"));
+    }
+
+    @Test
+    public void aMapCommentsDueDateIsShownInTheHistoryInAnyForm() {
+        Activity hub = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<LocationHisory> history = new ArrayList<>();
+        for (String due : new String[]{"2026-03-05", "05/03/2026"}) {
+            history.add(new Gson().fromJson("{\"type\":\"map_comment\",\"user_name\":\"Rita Rep\",\"comment\":\"Restock the fridge\","
+                    + "\"added_date\":\"2026-01-05 09:00:00\",\"historyDate\":\"" + due + "\"}", LocationHisory.class));
+        }
+        LocationHistoryAdapter adapter = new LocationHistoryAdapter(hub, history);
+        for (int i = 0; i < history.size(); i++) {
+            View row = adapter.getView(i, null, new ListView(hub));
+            assertEquals("Due Date: 05/03/2026", ((TextView) row.findViewById(R.id.date_location_history_row)).getText().toString());
+        }
     }
 }

@@ -211,8 +211,7 @@ public class LocationHistoryAdapter extends BaseAdapter {
 
     /**
      * Turns "yyyy-MM-dd" into "dd/MM/yyyy", so "2020-03-05" becomes "05/03/2020". Text after the
-     * date part is ignored by parse. If parsing fails, date1 stays null and the format call
-     * throws.
+     * date part is ignored by parse. If parsing fails, the date is returned as it came.
      */
     private String dateFormat(String date) {
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -221,6 +220,7 @@ public class LocationHistoryAdapter extends BaseAdapter {
             date1 = sdf1.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         String current_date	= sdf.format(date1);

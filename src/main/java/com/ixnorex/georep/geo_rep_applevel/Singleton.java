@@ -3745,7 +3745,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
     * region with the sync time.
     */
    public static class getCartSearchLocationsSync extends AsyncTask<Void, Void, String> {
-        String timeStamp = null;
+        String timeStamp = "";
 
         @Override
         protected String doInBackground(Void... params) {

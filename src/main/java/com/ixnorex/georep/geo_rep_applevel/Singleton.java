@@ -3801,15 +3801,14 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
                 try {
 
                     // The "existed" block pairs the last synced stamp with the comma-joined
-                    // new-region names.
+                    // existing-region names.
                     object1.put("time_stamp", ntp_ts);
-                    object1.put("regions", new_regions);
+                    object1.put("regions", exist_regions);
                     object2.put("time_stamp", "0000-00-00 00:00:00");
-                    object2.put("regions", exist_regions);
-                    // Only object is written to the request body, so object2 is never sent.
+                    object2.put("regions", new_regions);
                     object.put("user_id", user_id);
                     object.put("existed", object1);
-                    object.put("new", exist_regions);
+                    object.put("new", object2);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -3355,8 +3355,10 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
 
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
+                isGetAllCartSearchLocations = false;
             } catch (IOException e) {
                 e.printStackTrace();
+                isGetAllCartSearchLocations = false;
             }
             // limitTo is returned so that onPostExecute can work out the bound for the next page.
             return limitTo;
@@ -3370,6 +3372,10 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
         // Fetches the next page of 1000 locations while full pages keep coming back
         @Override
         protected void onPostExecute(String param) {
+            // No reply, an unreadable one or a refusal was already handled in doInBackground.
+            if (cartLocationsResponseObject == null || cartLocationsResponseObject.status.equals("fail")) {
+                return;
+            }
             // A full page of exactly 1000 rows means more may remain, so another task is started.
             // Each round raises the upper bound by 1000 (1000 gives 2000, then 3000), while the
             // lower bound passed is always 1000.

@@ -1,7 +1,9 @@
 package com.ixnorex.georep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +11,12 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixnorex.georep.components.TimeManager;
+import com.ixnorex.georep.geo_rep_applevel.CommonFunctions;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
+import com.ixnorex.georep.geo_rep_applevel.Singleton;
+import com.ixnorex.georep.model.LastSyncDbModel;
+import com.ixnorex.georep.model.MapAndCartLocationsModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,5 +73,50 @@ public class SignInTest {
         assertEquals("Please enter your user name and password",
                 ((TextView) main.findViewById(R.id.login_message)).getText().toString());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void cartSearchLocationsSyncStoresTheLocations() {
+        Portal.signIn(Portal.USER, Portal.PASSWORD);
+        Singleton.getInstance(RuntimeEnvironment.getApplication());
+        Singleton.getCartSearchLocations();
+        Portal.waitFor(Portal::downloadsDone);
+        assertTrue(new MapAndCartLocationsModel(RuntimeEnvironment.getApplication()).isLocationQExist(1));
+    }
+
+    @Test
+    public void pagedLocationsFetchThatIsRefusedOrCannotConnectEnds() {
+        // not signed in, the portal refuses the request
+        Portal.freshProcess();
+        Singleton.getInstance(RuntimeEnvironment.getApplication());
+        Singleton.getAllSLocationsTest();
+        Portal.waitFor(Portal::downloadsDone);
+
+        String url = Constants.KgetAllLocations_temp;
+        Constants.KgetAllLocations_temp = "http://127.0.0.1:1/get_locations";
+        try {
+            Singleton.getAllSLocationsTest();
+            Portal.waitFor(Portal::downloadsDone);
+        } finally {
+            Constants.KgetAllLocations_temp = url;
+        }
+    }
+
+    @Test
+    public void downloadEndsOnlyOnceTheAllLocationsSyncHasEndedToo() {
+        Portal.signIn(Portal.USER, Portal.PASSWORD);
+        Singleton.getInstance(RuntimeEnvironment.getApplication());
+        LastSyncDbModel stamps = new LastSyncDbModel(RuntimeEnvironment.getApplication());
+        // the all-locations sync is still running while the other downloads end
+        Singleton.isGetAllLocations = true;
+        CommonFunctions.syncServices();
+        Portal.waitFor(Portal::downloadsDone);
+        assertEquals("", stamps.getLastSyncAllProducts());
+
+        // as the all-locations sync ends
+        Singleton.GetAllLocations_ts = TimeManager.getCurrentTimeStamp();
+        Singleton.isGetAllLocations = false;
+        assertTrue(Singleton.showDownloadCompleteAlert());
+        assertFalse(stamps.getLastSyncAllProducts().isEmpty());
     }
 }

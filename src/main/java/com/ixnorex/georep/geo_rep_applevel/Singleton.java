@@ -2057,7 +2057,7 @@ public class Singleton {
             if(!isGetAllCartSearchLocations && !isGetWebLinkData && !isGetVistedLocations &&  !isGetContent &&  !isGetFormMAinPage && !isGetFormData &&
                     !isGetCurrencyDetails && !isGetPriceList && !isTask_questions && !isGetTaskLists && !isGetCategories &&
                     !isGetProductType && !isGetAllProducts && !isGetRecordSales && !isGetBrand && !isGetDeliveryInstructions
-                    && !isGetcheckoutSetting && !isGetAllSearchLocations && !isGetWeekData && !isTodayList && !isStockTake ){
+                    && !isGetcheckoutSetting && !isGetAllSearchLocations && !isGetWeekData && !isTodayList && !isStockTake && !isGetAllLocations ){
 
                 Log.d("VolleyPatterns", "showDownloadCompleteAlert: 1111: " + GetFormMAinPage_ts);
                 LastSyncDbModel lastSyncDbModel = new LastSyncDbModel(context);

@@ -1,6 +1,7 @@
 package com.ixnorex.georep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -424,5 +425,26 @@ public class OfflineSyncTest {
         assertEquals(1, new CalanderSyncModel(app).getSyncData().size());
         assertEquals(1, new RecordSaleSyncSubmissionTable(app).getAllProducts().size());
         assertEquals(0, new StockSubmitOfflineDb(app).getAllStockOffline().size());
+    }
+
+    @Test
+    public void eachSyncAllCancelClosesItsOwnDialog() throws Exception {
+        storeCheckIn(4, "Station Kiosk", "2024-05-03 08:00:00", "2024-05-03 08:30:00");
+        storeAddedLocation("Cancelled Wait Spaza");
+        storeTask(3, 3, 301, "42");
+        storeOrder(4, "Station Kiosk", 3, 18.0, 5);
+        storeForm(2, 4, 521, "Cancelled wait");
+        OfflineCheckInActivity a = openSyncScreen();
+        ShadowDialog.reset();
+
+        a.findViewById(R.id.offline_sync_buttton).performClick();
+
+        java.util.Set<Dialog> waits = new java.util.LinkedHashSet<>(ShadowDialog.getShownDialogs());
+        assertEquals(5, waits.size());
+        for (Dialog d : waits) {
+            ((AlertDialog) d).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            assertFalse(d.isShowing());
+        }
+        Portal.waitFor(Portal::tasksIdle);
     }
 }

@@ -407,7 +407,7 @@ public class OfflineSyncTest {
     }
 
     @Test
-    public void refusedUploadsStayQueuedExceptStockTakes() throws Exception {
+    public void refusedUploadsStayQueued() throws Exception {
         storeCheckIn(999, "Unknown Place", "2024-05-05 08:00:00", "2024-05-05 08:20:00");
         storeRecordSale("", "INV-NONAME");
         storeStockTake(999, 1, "3.0");
@@ -421,10 +421,10 @@ public class OfflineSyncTest {
             ShadowDialog.reset();
         }
 
-        // the refused visit and sale wait for another try; a stock take is dropped once the post went through
+        // the refused visit, sale and stock take wait for another try
         assertEquals(1, new CalanderSyncModel(app).getSyncData().size());
         assertEquals(1, new RecordSaleSyncSubmissionTable(app).getAllProducts().size());
-        assertEquals(0, new StockSubmitOfflineDb(app).getAllStockOffline().size());
+        assertEquals(1, new StockSubmitOfflineDb(app).getAllStockOffline().size());
     }
 
     @Test

@@ -428,6 +428,20 @@ public class OfflineSyncTest {
     }
 
     @Test
+    public void aRefusedTaskStaysQueuedWhenALaterOneIsTaken() throws Exception {
+        storeTask(1, 999, 101, "Mr Smith");
+        storeTask(3, 3, 301, "42");
+        OfflineCheckInActivity a = openSyncScreen();
+
+        a.findViewById(R.id.offline_sync_buttton).performClick();
+        Portal.waitFor(() -> dialogMessages().contains("Failed to Upload!"));
+
+        List<TaskSubmission> left = new TaskSyncSubmissionTable(app).getAllTaskQSubmissionSyncTable();
+        assertEquals(1, left.size());
+        assertEquals(999, left.get(0).getLocation_id());
+    }
+
+    @Test
     public void eachSyncAllCancelClosesItsOwnDialog() throws Exception {
         storeCheckIn(4, "Station Kiosk", "2024-05-03 08:00:00", "2024-05-03 08:30:00");
         storeAddedLocation("Cancelled Wait Spaza");

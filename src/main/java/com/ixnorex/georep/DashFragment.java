@@ -404,6 +404,10 @@ public class DashFragment extends Fragment {
         adminWeb_links = sharedPreferences.getString("web_links", "");
         adminSales = sharedPreferences.getString("sales", "");
         adminNotifications = sharedPreferences.getString("notifications", "");
+        compulsoryTaskModel = new CompulsoryTaskModel(getContext());
+        offlineLocationVisitedModel = new OfflineLocationVisitedModel(getContext());
+        productupdateModel = new ProductUpdateTimeModel(getContext());
+        cart_model = new CartModel(getContext());
 
 
         // dayClick restores the button label and may call endMyDay once if an end-of-day flag is

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -219,6 +220,27 @@ public class DashboardTest {
         checkedIn.findViewById(R.id.linear1).performClick();
         assertEquals(LocationInformationActivity.class.getName(),
                 shadowOf(checkedIn).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Signs in as the sales rep and opens the sales dashboard, whose first tab is DashFragment. */
+    private static SalesDashboardActivity openSalesDashboard(Intent next) {
+        SalesDashboardActivity dash = Robolectric.buildActivity(SalesDashboardActivity.class, next).setup().get();
+        Portal.waitFor(() -> SalesDashboardActivity.progressDialog == null && Portal.downloadsDone());
+        return dash;
+    }
+
+    @Test
+    public void salesDashboardLogoutClearsTheSessionAndReturnsToSignIn() {
+        SalesDashboardActivity dash = openSalesDashboard(Portal.signIn("sam", "sam123"));
+        for (Fragment f : dash.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DashFragment) {
+                ((DashFragment) f).logoutFunction();
+            }
+        }
+        Portal.waitFor(() -> shadowOf(dash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, app.getSharedPreferences(Constants.appName, 0).getInt("id", 0));
+        assertTrue(new ProductModel(app).getAllProducts().isEmpty());
     }
 
     @Test

@@ -408,6 +408,21 @@ public class DashFragment extends Fragment {
         offlineLocationVisitedModel = new OfflineLocationVisitedModel(getContext());
         productupdateModel = new ProductUpdateTimeModel(getContext());
         cart_model = new CartModel(getContext());
+        formQuestionsSyncTable = new FormQuestionsSyncTable(getContext());
+        formSyncSubmissionTable = new FormSyncSubmissionTable(getContext());
+        getformsubmissionarray = formSyncSubmissionTable.getAllFormQSubmissionSyncTable();
+        storeFormAnswersModel = new StoreFormAnswersModel(getContext());
+        taskQuestionsSyncTable = new TaskQuestionsSyncTable(getContext());
+        storeTaskAnswerModel = new StoreTaskAnswerModel(getContext());
+        taskSyncSubmissionTable = new TaskSyncSubmissionTable(getContext());
+        gettaskidarray = taskSyncSubmissionTable.getAllTaskQSubmissionSyncTable();
+        ordersModel = new OrdersModel(getContext());
+        orderItemsModel = new OrderItemsModel(getContext());
+        orderArrayList = ordersModel.getAllOrders();
+        calanderSyncModel = new CalanderSyncModel(getContext());
+        offline_check_in_arrayList = calanderSyncModel.getSyncData();
+        addLocationSyncModel = new AddLocationSyncModel(getContext());
+        add_location_array_list = addLocationSyncModel.getAllLocations();
 
 
         // dayClick restores the button label and may call endMyDay once if an end-of-day flag is

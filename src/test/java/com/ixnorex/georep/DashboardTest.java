@@ -230,6 +230,32 @@ public class DashboardTest {
     }
 
     @Test
+    public void salesDashboardSyncUploadsTheOfflineOrdersQueue() {
+        Intent next = Portal.signIn("sam", "sam123");
+        OrdersModel orders = new OrdersModel(app);
+        Order order = new Order();
+        order.setLocation_id(11);
+        order.setLocation_name("Central Liquor");
+        order.setTotal_amount(90.0);
+        order.setDate_and_time("2026-12-18 10:00:00");
+        orders.insert_order(order);
+        CartItem item = new CartItem();
+        item.setOrder_id(orders.getOrderId());
+        item.setUser_id(5);
+        item.setProduct_id(11);
+        item.setName("Premium Lager 6-pack");
+        item.setPrice(90.0);
+        item.setQuantity(1.0);
+        item.setDiscount_for_each_product(0.0);
+        new OrderItemsModel(app).insert_order_items(item);
+
+        SalesDashboardActivity dash = openSalesDashboard(next);
+        Singleton.resetTimeStamp();
+        dash.findViewById(R.id.dashboard_sync).performClick();
+        Portal.waitFor(() -> new OrdersModel(app).getRowCountInOrder() == 0);
+    }
+
+    @Test
     public void salesDashboardLogoutClearsTheSessionAndReturnsToSignIn() {
         SalesDashboardActivity dash = openSalesDashboard(Portal.signIn("sam", "sam123"));
         for (Fragment f : dash.getSupportFragmentManager().getFragments()) {

@@ -2046,6 +2046,8 @@ public class DashFragment extends Fragment {
 
                         result = EntityUtils.toString(httpEntity);
                         System.out.println("resonse     " + result);
+                        // A refused submission keeps the queue, as a failed POST does.
+                        failed |= new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail");
                     } catch (Exception e) {
                         failed = true;
                         if (taskProgressDialog != null && taskProgressDialog.isShowing()) {
@@ -2100,8 +2102,8 @@ public class DashFragment extends Fragment {
                     Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                 } else if (!failed) {
-                    // A non-"fail" response with no failed POST clears both task sync tables, the
-                    // pending list and the stored task answers.
+                    // A non-"fail" response with no failed or refused POST clears both task sync
+                    // tables, the pending list and the stored task answers.
                     taskQuestionsSyncTable.clearTable();
                     taskSyncSubmissionTable.clearTable();
                     gettaskidarray.clear();

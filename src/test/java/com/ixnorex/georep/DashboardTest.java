@@ -29,6 +29,10 @@ import com.ixnorex.georep.model.Order;
 import com.ixnorex.georep.model.OrderItemsModel;
 import com.ixnorex.georep.model.OrdersModel;
 import com.ixnorex.georep.model.ProductModel;
+import com.ixnorex.georep.model.Question;
+import com.ixnorex.georep.model.TaskQuestionsSyncTable;
+import com.ixnorex.georep.model.TaskSubmission;
+import com.ixnorex.georep.model.TaskSyncSubmissionTable;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -253,6 +257,32 @@ public class DashboardTest {
         Singleton.resetTimeStamp();
         dash.findViewById(R.id.dashboard_sync).performClick();
         Portal.waitFor(() -> new OrdersModel(app).getRowCountInOrder() == 0);
+    }
+
+    @Test
+    public void dashboardTabSyncKeepsARefusedTaskQueued() {
+        Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
+        TaskSyncSubmissionTable table = new TaskSyncSubmissionTable(app);
+        for (int[] task : new int[][]{{1, 999, 101}, {3, 3, 301}}) {
+            TaskSubmission s = new TaskSubmission();
+            s.setTask_id(task[0]);
+            s.setLocation_id(task[1]);
+            s.setTask_submission_date_and_time("2026-12-18 10:00:00");
+            table.insert_task_submission(s);
+            Question q = new Question();
+            q.setTask_question_id(task[2]);
+            q.setAnswer("42");
+            q.setTask_id(task[0]);
+            q.setTask_submission_id(table.getSubmissionId());
+            q.setLocation_id(task[1]);
+            new TaskQuestionsSyncTable(app).insert_task_sync_question(q);
+        }
+
+        SalesDashboardActivity dash = openSalesDashboard(next);
+        Singleton.resetTimeStamp();
+        dash.findViewById(R.id.dashboard_sync).performClick();
+        Portal.waitFor(() -> DashFragment.progressDialog == null && Portal.downloadsDone());
+        assertTrue(table.getAllTaskQSubmissionSyncTable().stream().anyMatch(s -> s.getLocation_id() == 999));
     }
 
     @Test

@@ -442,6 +442,40 @@ public class OfflineSyncTest {
     }
 
     @Test
+    public void refusedOrdersFormsAndSalesStayQueuedWhenLaterOnesAreTaken() throws Exception {
+        storeOrder(999, "Unknown Place", 3, 18.0, 5);
+        storeOrder(4, "Station Kiosk", 3, 18.0, 5);
+        storeForm(2, 999, 521, "Refused");
+        storeForm(2, 4, 521, "Taken");
+        storeRecordSale("", "INV-REFUSED");
+        storeRecordSale("Orange Juice 1L", "INV-TAKEN");
+        OfflineCheckInActivity a = openSyncScreen();
+
+        // sync all, then each kind's own icon with a newly taken item queued after the refused one
+        ShadowDialog.reset();
+        a.findViewById(R.id.offline_sync_buttton).performClick();
+        Portal.waitFor(() -> dialogMessages().size() == 3 && Portal.tasksIdle());
+        assertEquals(List.of("Failed to Upload!", "Failed to Upload!", "Failed to Upload!"), dialogMessages());
+        storeOrder(4, "Station Kiosk", 3, 18.0, 5);
+        storeForm(2, 4, 521, "Taken again");
+        OfflineCheckInActivity again = openSyncScreen();
+        for (int icon : new int[]{R.id.products_in_sync, R.id.form_in_sync, R.id.recordsale_in_sync}) {
+            ShadowDialog.reset();
+            again.findViewById(icon).performClick();
+            Portal.waitFor(() -> dialogMessages().size() == 1 && Portal.tasksIdle());
+            assertEquals(List.of("Failed to Upload!"), dialogMessages());
+        }
+
+        List<Order> orders = new OrdersModel(app).getAllOrders();
+        assertEquals(1, orders.size());
+        assertEquals(999, orders.get(0).getLocation_id());
+        List<FormSubmission> forms = new FormSyncSubmissionTable(app).getAllFormQSubmissionSyncTable();
+        assertEquals(1, forms.size());
+        assertEquals(999, forms.get(0).getLocation_id());
+        assertTrue(new RecordSaleSyncSubmissionTable(app).getAllProducts().stream().anyMatch(r -> r.getInvocie().equals("INV-REFUSED")));
+    }
+
+    @Test
     public void eachSyncAllCancelClosesItsOwnDialog() throws Exception {
         storeCheckIn(4, "Station Kiosk", "2024-05-03 08:00:00", "2024-05-03 08:30:00");
         storeAddedLocation("Cancelled Wait Spaza");

@@ -1690,6 +1690,8 @@ public class DashFragment extends Fragment {
 
                         result = EntityUtils.toString(httpEntity);
                         System.out.println("resonse     " + result);
+                        // A refused submission keeps the queue, as a failed POST does.
+                        failed |= new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail");
                     } catch (Exception e) {
                         failed = true;
 
@@ -1749,8 +1751,8 @@ public class DashFragment extends Fragment {
                     Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                 } else if (!failed) {
-                    // A non-"fail" status with no failed POST clears the three local form tables
-                    // and the pending list, so the same submissions are not sent again.
+                    // A non-"fail" status with no failed or refused POST clears the three local
+                    // form tables and the pending list, so the same submissions are not sent again.
                     formQuestionsSyncTable.clearTable();
                     formSyncSubmissionTable.clearTable();
                     storeFormAnswersModel.clearTable();
@@ -1910,6 +1912,8 @@ public class DashFragment extends Fragment {
 
                         result = EntityUtils.toString(httpEntity);
                         System.out.println("resonse     " + result);
+                        // A refused order keeps the queue, as a failed POST does.
+                        failed |= new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail");
                     } catch (Exception e) {
                         failed = true;
                         if (orderProgressDialog != null && orderProgressDialog.isShowing()) {
@@ -1961,8 +1965,8 @@ public class DashFragment extends Fragment {
                     Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     mPositiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                 } else if (!failed) {
-                    // A non-"fail" response with no failed POST resets the shared discount
-                    // percentage, clears both order tables and empties the pending list.
+                    // A non-"fail" response with no failed or refused POST resets the shared
+                    // discount percentage, clears both order tables and empties the pending list.
                     Singleton.main_discount_percentage = 0;
                     orderItemsModel.clearTable();
                     ordersModel.clearTable();

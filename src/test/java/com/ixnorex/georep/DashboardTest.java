@@ -19,12 +19,16 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.ixnorex.georep.DataObject.FormQuestionsSync;
+import com.ixnorex.georep.DataObject.FormSubmission;
 import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocationDataObject;
 import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.CartItem;
+import com.ixnorex.georep.model.FormQuestionsSyncTable;
+import com.ixnorex.georep.model.FormSyncSubmissionTable;
 import com.ixnorex.georep.model.Order;
 import com.ixnorex.georep.model.OrderItemsModel;
 import com.ixnorex.georep.model.OrdersModel;
@@ -283,6 +287,48 @@ public class DashboardTest {
         dash.findViewById(R.id.dashboard_sync).performClick();
         Portal.waitFor(() -> DashFragment.progressDialog == null && Portal.downloadsDone());
         assertTrue(table.getAllTaskQSubmissionSyncTable().stream().anyMatch(s -> s.getLocation_id() == 999));
+    }
+
+    @Test
+    public void dashboardTabSyncKeepsARefusedFormAndOrderQueued() {
+        Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
+        FormSyncSubmissionTable forms = new FormSyncSubmissionTable(app);
+        OrdersModel orders = new OrdersModel(app);
+        for (int location : new int[]{999, 4}) {
+            FormSubmission s = new FormSubmission();
+            s.setForm_id(2);
+            s.setLocation_id(location);
+            s.setLocation_type("main_location");
+            s.setForm_submission_date_and_time("2026-12-18 10:00:00");
+            forms.insert_form_submission(s);
+            FormQuestionsSync q = new FormQuestionsSync();
+            q.setForm_detailed_id(521);
+            q.setAnswer("42");
+            q.setForm_id(2);
+            q.setForm_submission_id(forms.getFormSubmissionId());
+            q.setLocation_id(location);
+            new FormQuestionsSyncTable(app).insert_form_sync_question(q);
+            Order order = new Order();
+            order.setLocation_id(location);
+            order.setTotal_amount(90.0);
+            order.setCart_location_type("main_location");
+            order.setDate_and_time("2026-12-18 10:00:00");
+            orders.insert_order(order);
+            CartItem item = new CartItem();
+            item.setOrder_id(orders.getOrderId());
+            item.setUser_id(1);
+            item.setProduct_id(3);
+            item.setPrice(18.0);
+            item.setQuantity(5.0);
+            new OrderItemsModel(app).insert_order_items(item);
+        }
+
+        SalesDashboardActivity dash = openSalesDashboard(next);
+        Singleton.resetTimeStamp();
+        dash.findViewById(R.id.dashboard_sync).performClick();
+        Portal.waitFor(() -> DashFragment.progressDialog == null && Portal.downloadsDone());
+        assertTrue(forms.getAllFormQSubmissionSyncTable().stream().anyMatch(s -> s.getLocation_id() == 999));
+        assertTrue(orders.getAllOrders().stream().anyMatch(o -> o.getLocation_id() == 999));
     }
 
     @Test

@@ -127,25 +127,31 @@ public class DashboardTest {
         Portal.waitFor(() -> "Failed to get current location Please try again later!".equals(alertMessage()));
     }
 
-    @Test
-    public void syncUploadsTheOfflineOrdersQueue() {
-        Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
+    /** An order of one product kept on the device for the next sync, as an offline order is. */
+    private void queueOrder(int locationId, String locationName, int userId, int productId, String product,
+            double price, double quantity) {
         OrdersModel orders = new OrdersModel(app);
         Order order = new Order();
-        order.setLocation_id(1);
-        order.setLocation_name("Corner Cafe");
-        order.setTotal_amount(120.0);
+        order.setLocation_id(locationId);
+        order.setLocation_name(locationName);
+        order.setTotal_amount(price * quantity);
         order.setDate_and_time("2026-12-18 10:00:00");
         orders.insert_order(order);
         CartItem item = new CartItem();
         item.setOrder_id(orders.getOrderId());
-        item.setUser_id(1);
-        item.setProduct_id(1);
-        item.setName("Cola");
-        item.setPrice(12.0);
-        item.setQuantity(10.0);
+        item.setUser_id(userId);
+        item.setProduct_id(productId);
+        item.setName(product);
+        item.setPrice(price);
+        item.setQuantity(quantity);
         item.setDiscount_for_each_product(0.0);
         new OrderItemsModel(app).insert_order_items(item);
+    }
+
+    @Test
+    public void syncUploadsTheOfflineOrdersQueue() {
+        Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
+        queueOrder(1, "Corner Cafe", 1, 1, "Cola", 12.0, 10.0);
 
         DashBoardActivity dashboard = openDashboard(next);
         // the first download stamped the content as fresh; the manual sync runs after five hours
@@ -240,22 +246,7 @@ public class DashboardTest {
     @Test
     public void salesDashboardSyncUploadsTheOfflineOrdersQueue() {
         Intent next = Portal.signIn("sam", "sam123");
-        OrdersModel orders = new OrdersModel(app);
-        Order order = new Order();
-        order.setLocation_id(11);
-        order.setLocation_name("Central Liquor");
-        order.setTotal_amount(90.0);
-        order.setDate_and_time("2026-12-18 10:00:00");
-        orders.insert_order(order);
-        CartItem item = new CartItem();
-        item.setOrder_id(orders.getOrderId());
-        item.setUser_id(5);
-        item.setProduct_id(11);
-        item.setName("Premium Lager 6-pack");
-        item.setPrice(90.0);
-        item.setQuantity(1.0);
-        item.setDiscount_for_each_product(0.0);
-        new OrderItemsModel(app).insert_order_items(item);
+        queueOrder(11, "Central Liquor", 5, 11, "Premium Lager 6-pack", 90.0, 1.0);
 
         SalesDashboardActivity dash = openSalesDashboard(next);
         Singleton.resetTimeStamp();

@@ -476,6 +476,38 @@ public class OfflineSyncTest {
     }
 
     @Test
+    public void takenItemsLeaveTheScreenWhenARefusedOneStays() throws Exception {
+        storeTask(1, 999, 101, "Mr Smith");
+        storeTask(3, 3, 301, "42");
+        storeOrder(999, "Unknown Place", 3, 18.0, 5);
+        storeOrder(4, "Station Kiosk", 3, 18.0, 5);
+        storeForm(2, 999, 521, "Refused");
+        storeForm(2, 4, 521, "Taken");
+        int[] lists = {R.id.offline_task_list_view, R.id.offline_cart_list_view, R.id.offline_form_list_view};
+        int[] icons = {R.id.tasks_in_sync, R.id.products_in_sync, R.id.form_in_sync};
+        OfflineCheckInActivity a = openSyncScreen();
+
+        // a second tap on the same screen would send the taken ones again
+        ShadowDialog.reset();
+        a.findViewById(R.id.offline_sync_buttton).performClick();
+        Portal.waitFor(() -> dialogMessages().size() == 3 && Portal.tasksIdle());
+        for (int list : lists) {
+            assertEquals(1, ((ListView) a.findViewById(list)).getAdapter().getCount());
+        }
+        storeTask(3, 3, 301, "42");
+        storeOrder(4, "Station Kiosk", 3, 18.0, 5);
+        storeForm(2, 4, 521, "Taken again");
+        OfflineCheckInActivity again = openSyncScreen();
+        for (int k = 0; k < icons.length; k++) {
+            ShadowDialog.reset();
+            again.findViewById(icons[k]).performClick();
+            Portal.waitFor(() -> dialogMessages().size() == 1 && Portal.tasksIdle());
+            assertEquals(List.of("Failed to Upload!"), dialogMessages());
+            assertEquals(1, ((ListView) again.findViewById(lists[k])).getAdapter().getCount());
+        }
+    }
+
+    @Test
     public void eachSyncAllCancelClosesItsOwnDialog() throws Exception {
         storeCheckIn(4, "Station Kiosk", "2024-05-03 08:00:00", "2024-05-03 08:30:00");
         storeAddedLocation("Cancelled Wait Spaza");

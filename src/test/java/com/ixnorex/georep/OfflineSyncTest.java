@@ -508,6 +508,17 @@ public class OfflineSyncTest {
     }
 
     @Test
+    public void syncAllCanBeTappedAgainAfterARefusedSale() {
+        storeRecordSale("", "INV-AGAIN");
+        OfflineCheckInActivity a = openSyncScreen();
+
+        a.findViewById(R.id.offline_sync_buttton).performClick();
+        Portal.waitFor(() -> dialogMessages().contains("Failed to Upload!") && Portal.tasksIdle());
+
+        assertTrue(a.findViewById(R.id.offline_sync_buttton).isEnabled());
+    }
+
+    @Test
     public void eachSyncAllCancelClosesItsOwnDialog() throws Exception {
         storeCheckIn(4, "Station Kiosk", "2024-05-03 08:00:00", "2024-05-03 08:30:00");
         storeAddedLocation("Cancelled Wait Spaza");

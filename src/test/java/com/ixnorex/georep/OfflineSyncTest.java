@@ -519,6 +519,23 @@ public class OfflineSyncTest {
     }
 
     @Test
+    public void twoQueuedFillsOfOneFormEachSendTheirOwnAnswers() {
+        storeForm(2, 4, 521, "First fill");
+        storeForm(2, 4, 521, "Second fill");
+        openSyncScreen().findViewById(R.id.offline_sync_buttton).performClick();
+        Portal.waitFor(() -> dialogMessages().contains("Form Submitted Successfully!") && Portal.tasksIdle());
+        ok("Form Submitted Successfully!");
+        storeForm(2, 4, 521, "Third fill");
+        storeForm(2, 4, 521, "Fourth fill");
+        openSyncScreen().findViewById(R.id.form_in_sync).performClick();
+        Portal.waitFor(() -> new FormSyncSubmissionTable(app).getAllFormQSubmissionSyncTable().isEmpty() && Portal.tasksIdle());
+
+        for (String answer : new String[]{"First fill", "Second fill", "Third fill", "Fourth fill"}) {
+            assertEquals(answer, 1, portalserver.Stored.rows("form_submissions", "answer_521", answer).size());
+        }
+    }
+
+    @Test
     public void eachSyncAllCancelClosesItsOwnDialog() throws Exception {
         storeCheckIn(4, "Station Kiosk", "2024-05-03 08:00:00", "2024-05-03 08:30:00");
         storeAddedLocation("Cancelled Wait Spaza");

@@ -3632,6 +3632,10 @@ public class DashBoardActivity extends AppCompatActivity implements
                 form_questions_array = formQuestionsSyncTable.getQuestionByFormIdInSync(getformsubmissionarray.get(i).getForm_id());
 
                 for (int j = 0; j < form_questions_array.size(); j++) {
+                    // Rows of every queued fill of this form come back; only this fill's are sent.
+                    if (form_questions_array.get(j).getForm_submission_id() != getformsubmissionarray.get(i).getForm_submission_id()) {
+                        continue;
+                    }
                     // Each answer is sent under its form_detailed_id as the key, so the server
                     // tells questions apart by that id, not by a name.
                     namevaluepair.add(new BasicNameValuePair(String.valueOf(form_questions_array.get(j).getForm_detailed_id()), String.valueOf(form_questions_array.get(j).getAnswer())));

@@ -1834,6 +1834,10 @@ public class SaleFragment extends Fragment {
                 // added.
                 form_questions_array = formQuestionsSyncTable.getQuestionByFormIdInSync(getformsubmissionarray.get(i).getForm_id());
                 for (int j = 0; j < form_questions_array.size(); j++) {
+                    // Rows of every queued fill of this form come back; only this fill's are sent.
+                    if (form_questions_array.get(j).getForm_submission_id() != getformsubmissionarray.get(i).getForm_submission_id()) {
+                        continue;
+                    }
                     nameValuePairs.add(new BasicNameValuePair(String.valueOf(form_questions_array.get(j).getForm_detailed_id()), String.valueOf(form_questions_array.get(j).getAnswer())));
                 }
 

@@ -280,25 +280,52 @@ public class DashboardTest {
         assertTrue(table.getAllTaskQSubmissionSyncTable().stream().anyMatch(s -> s.getLocation_id() == 999));
     }
 
+    /** One fill of form 2 (question 521) kept on the device for the next sync, as an offline fill is. */
+    private void queueFormFill(int locationId, String answer) {
+        FormSyncSubmissionTable forms = new FormSyncSubmissionTable(app);
+        FormSubmission s = new FormSubmission();
+        s.setForm_id(2);
+        s.setLocation_id(locationId);
+        s.setLocation_type("main_location");
+        s.setForm_submission_date_and_time("2026-12-18 10:00:00");
+        forms.insert_form_submission(s);
+        FormQuestionsSync q = new FormQuestionsSync();
+        q.setForm_detailed_id(521);
+        q.setAnswer(answer);
+        q.setForm_id(2);
+        q.setForm_submission_id(forms.getFormSubmissionId());
+        q.setLocation_id(locationId);
+        new FormQuestionsSyncTable(app).insert_form_sync_question(q);
+    }
+
+    @Test
+    public void twoQueuedFillsOfOneFormEachSendTheirOwnAnswersFromEitherDashboard() {
+        Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
+        FormSyncSubmissionTable forms = new FormSyncSubmissionTable(app);
+        queueFormFill(4, "Dashboard first fill");
+        queueFormFill(4, "Dashboard second fill");
+        DashBoardActivity dashboard = openDashboard(next);
+        Singleton.resetTimeStamp();
+        dashboard.findViewById(R.id.dashboard_sync).performClick();
+        Portal.waitFor(() -> forms.getAllFormQSubmissionSyncTable().isEmpty() && Portal.downloadsDone());
+        queueFormFill(4, "Tab first fill");
+        queueFormFill(4, "Tab second fill");
+        SalesDashboardActivity dash = openSalesDashboard(next);
+        Singleton.resetTimeStamp();
+        dash.findViewById(R.id.dashboard_sync).performClick();
+        Portal.waitFor(() -> forms.getAllFormQSubmissionSyncTable().isEmpty() && Portal.downloadsDone());
+        for (String answer : new String[]{"Dashboard first fill", "Dashboard second fill", "Tab first fill", "Tab second fill"}) {
+            assertEquals(answer, 1, portalserver.Stored.rows("form_submissions", "answer_521", answer).size());
+        }
+    }
+
     @Test
     public void dashboardTabSyncKeepsARefusedFormAndOrderQueued() {
         Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
         FormSyncSubmissionTable forms = new FormSyncSubmissionTable(app);
         OrdersModel orders = new OrdersModel(app);
         for (int location : new int[]{999, 4}) {
-            FormSubmission s = new FormSubmission();
-            s.setForm_id(2);
-            s.setLocation_id(location);
-            s.setLocation_type("main_location");
-            s.setForm_submission_date_and_time("2026-12-18 10:00:00");
-            forms.insert_form_submission(s);
-            FormQuestionsSync q = new FormQuestionsSync();
-            q.setForm_detailed_id(521);
-            q.setAnswer("42");
-            q.setForm_id(2);
-            q.setForm_submission_id(forms.getFormSubmissionId());
-            q.setLocation_id(location);
-            new FormQuestionsSyncTable(app).insert_form_sync_question(q);
+            queueFormFill(location, "42");
             Order order = new Order();
             order.setLocation_id(location);
             order.setTotal_amount(90.0);

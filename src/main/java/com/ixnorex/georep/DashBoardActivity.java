@@ -4330,6 +4330,10 @@ public class DashBoardActivity extends AppCompatActivity implements
 
 
                 for (int i = 0; i < task_questions_array.size(); i++) {
+                    // Rows of every queued submission of this task come back; only this one's are sent.
+                    if (task_questions_array.get(i).getTask_submission_id() != gettaskidarray.get(j).getTask_submission_id()) {
+                        continue;
+                    }
 
                     // Each answer is keyed by its task question id. Two questions with the same id
                     // produce two pairs with the same name.

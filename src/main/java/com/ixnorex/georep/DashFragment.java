@@ -2029,6 +2029,10 @@ public class DashFragment extends Fragment {
                     // Loads the stored answers for this submission's task id.
                     task_questions_array = taskQuestionsSyncTable.getQuestionByTaskIdInSync(gettaskidarray.get(i).getTask_id());
                     for (int j = 0; j < task_questions_array.size(); j++) {
+                        // Rows of every queued submission of this task come back; only this one's are sent.
+                        if (task_questions_array.get(j).getTask_submission_id() != gettaskidarray.get(i).getTask_submission_id()) {
+                            continue;
+                        }
                         nameValuePairs.add(new BasicNameValuePair(String.valueOf(task_questions_array.get(j).getTask_question_id()), String.valueOf(task_questions_array.get(j).getAnswer())));
                     }
                     nameValuePairs.add(new BasicNameValuePair("task_id", String.valueOf(gettaskidarray.get(i).getTask_id())));

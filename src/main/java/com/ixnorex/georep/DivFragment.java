@@ -1008,6 +1008,10 @@ public class DivFragment extends Fragment{
 				task_questions_array = taskQuestionsSyncTable.getQuestionByTaskIdInSync(gettaskidarray.get(i).getTask_id());
 				for (int j = 0; j < task_questions_array.size(); j++)
 				{
+					// Rows of every queued submission of this task come back; only this one's are sent.
+					if (task_questions_array.get(j).getTask_submission_id() != gettaskidarray.get(i).getTask_submission_id()) {
+						continue;
+					}
 					// Each answer is sent with its task question id as the form key.
 					nameValuePairs.add(new BasicNameValuePair(String.valueOf(task_questions_array.get(j).getTask_question_id()),
 							String.valueOf(task_questions_array.get(j).getAnswer())));

@@ -258,26 +258,31 @@ public class DashboardTest {
     public void dashboardTabSyncKeepsARefusedTaskQueued() {
         Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
         TaskSyncSubmissionTable table = new TaskSyncSubmissionTable(app);
-        for (int[] task : new int[][]{{1, 999, 101}, {3, 3, 301}}) {
-            TaskSubmission s = new TaskSubmission();
-            s.setTask_id(task[0]);
-            s.setLocation_id(task[1]);
-            s.setTask_submission_date_and_time("2026-12-18 10:00:00");
-            table.insert_task_submission(s);
-            Question q = new Question();
-            q.setTask_question_id(task[2]);
-            q.setAnswer("42");
-            q.setTask_id(task[0]);
-            q.setTask_submission_id(table.getSubmissionId());
-            q.setLocation_id(task[1]);
-            new TaskQuestionsSyncTable(app).insert_task_sync_question(q);
-        }
+        queueTaskAnswer(1, 999, 101, "42");
+        queueTaskAnswer(3, 3, 301, "42");
 
         SalesDashboardActivity dash = openSalesDashboard(next);
         Singleton.resetTimeStamp();
         dash.findViewById(R.id.dashboard_sync).performClick();
         Portal.waitFor(() -> DashFragment.progressDialog == null && Portal.downloadsDone());
         assertTrue(table.getAllTaskQSubmissionSyncTable().stream().anyMatch(s -> s.getLocation_id() == 999));
+    }
+
+    /** A task's one-question submission kept on the device for the next sync, as an offline one is. */
+    private void queueTaskAnswer(int taskId, int locationId, int questionId, String answer) {
+        TaskSyncSubmissionTable table = new TaskSyncSubmissionTable(app);
+        TaskSubmission s = new TaskSubmission();
+        s.setTask_id(taskId);
+        s.setLocation_id(locationId);
+        s.setTask_submission_date_and_time("2026-12-18 10:00:00");
+        table.insert_task_submission(s);
+        Question q = new Question();
+        q.setTask_question_id(questionId);
+        q.setAnswer(answer);
+        q.setTask_id(taskId);
+        q.setTask_submission_id(table.getSubmissionId());
+        q.setLocation_id(locationId);
+        new TaskQuestionsSyncTable(app).insert_task_sync_question(q);
     }
 
     /** One fill of form 2 (question 521) kept on the device for the next sync, as an offline fill is. */
@@ -299,23 +304,31 @@ public class DashboardTest {
     }
 
     @Test
-    public void twoQueuedFillsOfOneFormEachSendTheirOwnAnswersFromEitherDashboard() {
+    public void twoQueuedFillsOfOneFormOrTaskEachSendTheirOwnAnswersFromEitherDashboard() {
         Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
         FormSyncSubmissionTable forms = new FormSyncSubmissionTable(app);
-        queueFormFill(4, "Dashboard first fill");
-        queueFormFill(4, "Dashboard second fill");
+        TaskSyncSubmissionTable tasks = new TaskSyncSubmissionTable(app);
+        for (String fill : new String[]{"Dashboard first fill", "Dashboard second fill"}) {
+            queueFormFill(4, fill);
+            queueTaskAnswer(3, 3, 301, fill);
+        }
         DashBoardActivity dashboard = openDashboard(next);
         Singleton.resetTimeStamp();
         dashboard.findViewById(R.id.dashboard_sync).performClick();
-        Portal.waitFor(() -> forms.getAllFormQSubmissionSyncTable().isEmpty() && Portal.downloadsDone());
-        queueFormFill(4, "Tab first fill");
-        queueFormFill(4, "Tab second fill");
+        Portal.waitFor(() -> forms.getAllFormQSubmissionSyncTable().isEmpty()
+                && tasks.getAllTaskQSubmissionSyncTable().isEmpty() && Portal.downloadsDone());
+        for (String fill : new String[]{"Tab first fill", "Tab second fill"}) {
+            queueFormFill(4, fill);
+            queueTaskAnswer(3, 3, 301, fill);
+        }
         SalesDashboardActivity dash = openSalesDashboard(next);
         Singleton.resetTimeStamp();
         dash.findViewById(R.id.dashboard_sync).performClick();
-        Portal.waitFor(() -> forms.getAllFormQSubmissionSyncTable().isEmpty() && Portal.downloadsDone());
+        Portal.waitFor(() -> forms.getAllFormQSubmissionSyncTable().isEmpty()
+                && tasks.getAllTaskQSubmissionSyncTable().isEmpty() && Portal.downloadsDone());
         for (String answer : new String[]{"Dashboard first fill", "Dashboard second fill", "Tab first fill", "Tab second fill"}) {
             assertEquals(answer, 1, portalserver.Stored.rows("form_submissions", "answer_521", answer).size());
+            assertEquals(answer, 1, portalserver.Stored.rows("task_submissions", "answer_301", answer).size());
         }
     }
 

@@ -19,23 +19,14 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.ixnorex.georep.DataObject.FormQuestionsSync;
-import com.ixnorex.georep.DataObject.FormSubmission;
 import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocationDataObject;
 import com.ixnorex.georep.model.AddLocationSyncModel;
-import com.ixnorex.georep.model.CartItem;
-import com.ixnorex.georep.model.FormQuestionsSyncTable;
 import com.ixnorex.georep.model.FormSyncSubmissionTable;
-import com.ixnorex.georep.model.Order;
-import com.ixnorex.georep.model.OrderItemsModel;
 import com.ixnorex.georep.model.OrdersModel;
 import com.ixnorex.georep.model.ProductModel;
-import com.ixnorex.georep.model.Question;
-import com.ixnorex.georep.model.TaskQuestionsSyncTable;
-import com.ixnorex.georep.model.TaskSubmission;
 import com.ixnorex.georep.model.TaskSyncSubmissionTable;
 
 import org.json.JSONArray;
@@ -127,36 +118,21 @@ public class DashboardTest {
         Portal.waitFor(() -> "Failed to get current location Please try again later!".equals(alertMessage()));
     }
 
-    /** An order of one product kept on the device for the next sync, as an offline order is. */
-    private void queueOrder(int locationId, String locationName, int userId, int productId, String product,
-            double price, double quantity) {
-        OrdersModel orders = new OrdersModel(app);
-        Order order = new Order();
-        order.setLocation_id(locationId);
-        order.setLocation_name(locationName);
-        order.setTotal_amount(price * quantity);
-        order.setDate_and_time("2026-12-18 10:00:00");
-        orders.insert_order(order);
-        CartItem item = new CartItem();
-        item.setOrder_id(orders.getOrderId());
-        item.setUser_id(userId);
-        item.setProduct_id(productId);
-        item.setName(product);
-        item.setPrice(price);
-        item.setQuantity(quantity);
-        item.setDiscount_for_each_product(0.0);
-        new OrderItemsModel(app).insert_order_items(item);
-    }
-
     @Test
-    public void syncUploadsTheOfflineOrdersQueue() {
+    public void syncFromEitherDashboardUploadsTheOfflineOrdersQueue() {
         Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
-        queueOrder(1, "Corner Cafe", 1, 1, "Cola", 12.0, 10.0);
+        OfflineSyncTest.storeOrder(1, "Corner Cafe", 1, 12.0, 10.0);
 
         DashBoardActivity dashboard = openDashboard(next);
         // the first download stamped the content as fresh; the manual sync runs after five hours
         Singleton.resetTimeStamp();
         dashboard.findViewById(R.id.dashboard_sync).performClick();
+        Portal.waitFor(() -> new OrdersModel(app).getRowCountInOrder() == 0);
+
+        OfflineSyncTest.storeOrder(1, "Corner Cafe", 1, 12.0, 10.0);
+        SalesDashboardActivity dash = openSalesDashboard(next);
+        Singleton.resetTimeStamp();
+        dash.findViewById(R.id.dashboard_sync).performClick();
         Portal.waitFor(() -> new OrdersModel(app).getRowCountInOrder() == 0);
     }
 
@@ -244,22 +220,11 @@ public class DashboardTest {
     }
 
     @Test
-    public void salesDashboardSyncUploadsTheOfflineOrdersQueue() {
-        Intent next = Portal.signIn("sam", "sam123");
-        queueOrder(11, "Central Liquor", 5, 11, "Premium Lager 6-pack", 90.0, 1.0);
-
-        SalesDashboardActivity dash = openSalesDashboard(next);
-        Singleton.resetTimeStamp();
-        dash.findViewById(R.id.dashboard_sync).performClick();
-        Portal.waitFor(() -> new OrdersModel(app).getRowCountInOrder() == 0);
-    }
-
-    @Test
     public void dashboardTabSyncKeepsARefusedTaskQueued() {
         Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
         TaskSyncSubmissionTable table = new TaskSyncSubmissionTable(app);
-        queueTaskAnswer(1, 999, 101, "42");
-        queueTaskAnswer(3, 3, 301, "42");
+        OfflineSyncTest.storeTask(1, 999, 101, "42");
+        OfflineSyncTest.storeTask(3, 3, 301, "42");
 
         SalesDashboardActivity dash = openSalesDashboard(next);
         Singleton.resetTimeStamp();
@@ -268,64 +233,22 @@ public class DashboardTest {
         assertTrue(table.getAllTaskQSubmissionSyncTable().stream().anyMatch(s -> s.getLocation_id() == 999));
     }
 
-    /** A task's one-question submission kept on the device for the next sync, as an offline one is. */
-    private void queueTaskAnswer(int taskId, int locationId, int questionId, String answer) {
-        TaskSyncSubmissionTable table = new TaskSyncSubmissionTable(app);
-        TaskSubmission s = new TaskSubmission();
-        s.setTask_id(taskId);
-        s.setLocation_id(locationId);
-        s.setTask_submission_date_and_time("2026-12-18 10:00:00");
-        table.insert_task_submission(s);
-        Question q = new Question();
-        q.setTask_question_id(questionId);
-        q.setAnswer(answer);
-        q.setTask_id(taskId);
-        q.setTask_submission_id(table.getSubmissionId());
-        q.setLocation_id(locationId);
-        new TaskQuestionsSyncTable(app).insert_task_sync_question(q);
-    }
-
-    /** One fill of form 2 (question 521) kept on the device for the next sync, as an offline fill is. */
-    private void queueFormFill(int locationId, String answer) {
-        FormSyncSubmissionTable forms = new FormSyncSubmissionTable(app);
-        FormSubmission s = new FormSubmission();
-        s.setForm_id(2);
-        s.setLocation_id(locationId);
-        s.setLocation_type("main_location");
-        s.setForm_submission_date_and_time("2026-12-18 10:00:00");
-        forms.insert_form_submission(s);
-        FormQuestionsSync q = new FormQuestionsSync();
-        q.setForm_detailed_id(521);
-        q.setAnswer(answer);
-        q.setForm_id(2);
-        q.setForm_submission_id(forms.getFormSubmissionId());
-        q.setLocation_id(locationId);
-        new FormQuestionsSyncTable(app).insert_form_sync_question(q);
-    }
-
     @Test
     public void twoQueuedFillsOfOneFormOrTaskEachSendTheirOwnAnswersFromEitherDashboard() {
         Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
         FormSyncSubmissionTable forms = new FormSyncSubmissionTable(app);
         TaskSyncSubmissionTable tasks = new TaskSyncSubmissionTable(app);
-        for (String fill : new String[]{"Dashboard first fill", "Dashboard second fill"}) {
-            queueFormFill(4, fill);
-            queueTaskAnswer(3, 3, 301, fill);
+        for (String screen : new String[]{"Dashboard", "Tab"}) {
+            for (String fill : new String[]{screen + " first fill", screen + " second fill"}) {
+                OfflineSyncTest.storeForm(2, 4, 521, fill);
+                OfflineSyncTest.storeTask(3, 3, 301, fill);
+            }
+            android.app.Activity dashboard = screen.equals("Dashboard") ? openDashboard(next) : openSalesDashboard(next);
+            Singleton.resetTimeStamp();
+            dashboard.findViewById(R.id.dashboard_sync).performClick();
+            Portal.waitFor(() -> forms.getAllFormQSubmissionSyncTable().isEmpty()
+                    && tasks.getAllTaskQSubmissionSyncTable().isEmpty() && Portal.downloadsDone());
         }
-        DashBoardActivity dashboard = openDashboard(next);
-        Singleton.resetTimeStamp();
-        dashboard.findViewById(R.id.dashboard_sync).performClick();
-        Portal.waitFor(() -> forms.getAllFormQSubmissionSyncTable().isEmpty()
-                && tasks.getAllTaskQSubmissionSyncTable().isEmpty() && Portal.downloadsDone());
-        for (String fill : new String[]{"Tab first fill", "Tab second fill"}) {
-            queueFormFill(4, fill);
-            queueTaskAnswer(3, 3, 301, fill);
-        }
-        SalesDashboardActivity dash = openSalesDashboard(next);
-        Singleton.resetTimeStamp();
-        dash.findViewById(R.id.dashboard_sync).performClick();
-        Portal.waitFor(() -> forms.getAllFormQSubmissionSyncTable().isEmpty()
-                && tasks.getAllTaskQSubmissionSyncTable().isEmpty() && Portal.downloadsDone());
         for (String answer : new String[]{"Dashboard first fill", "Dashboard second fill", "Tab first fill", "Tab second fill"}) {
             assertEquals(answer, 1, portalserver.Stored.rows("form_submissions", "answer_521", answer).size());
             assertEquals(answer, 1, portalserver.Stored.rows("task_submissions", "answer_301", answer).size());
@@ -338,20 +261,8 @@ public class DashboardTest {
         FormSyncSubmissionTable forms = new FormSyncSubmissionTable(app);
         OrdersModel orders = new OrdersModel(app);
         for (int location : new int[]{999, 4}) {
-            queueFormFill(location, "42");
-            Order order = new Order();
-            order.setLocation_id(location);
-            order.setTotal_amount(90.0);
-            order.setCart_location_type("main_location");
-            order.setDate_and_time("2026-12-18 10:00:00");
-            orders.insert_order(order);
-            CartItem item = new CartItem();
-            item.setOrder_id(orders.getOrderId());
-            item.setUser_id(1);
-            item.setProduct_id(3);
-            item.setPrice(18.0);
-            item.setQuantity(5.0);
-            new OrderItemsModel(app).insert_order_items(item);
+            OfflineSyncTest.storeForm(2, location, 521, "42");
+            OfflineSyncTest.storeOrder(location, "Station Kiosk", 3, 18.0, 5.0);
         }
 
         SalesDashboardActivity dash = openSalesDashboard(next);

@@ -91,13 +91,13 @@ public class OfflineSyncTest {
         }
     }
 
-    /** A task answered offline (TaskActivity). */
-    private void storeTask(int taskId, int locationId, int questionId, String answer) {
+    /** A task answered offline (TaskActivity); the dashboards' sync sends it too. */
+    static void storeTask(int taskId, int locationId, int questionId, String answer) {
         TaskSubmission s = new TaskSubmission();
         s.setTask_id(taskId);
         s.setLocation_id(locationId);
         s.setTask_submission_date_and_time("2024-05-02 10:00:00");
-        TaskSyncSubmissionTable table = new TaskSyncSubmissionTable(app);
+        TaskSyncSubmissionTable table = new TaskSyncSubmissionTable(RuntimeEnvironment.getApplication());
         table.insert_task_submission(s);
         Question q = new Question();
         q.setTask_question_id(questionId);
@@ -105,11 +105,11 @@ public class OfflineSyncTest {
         q.setTask_id(taskId);
         q.setTask_submission_id(table.getSubmissionId());
         q.setLocation_id(locationId);
-        new TaskQuestionsSyncTable(app).insert_task_sync_question(q);
+        new TaskQuestionsSyncTable(RuntimeEnvironment.getApplication()).insert_task_sync_question(q);
     }
 
     /** An order placed offline with one product (CaptureSignature). */
-    private void storeOrder(int locationId, String locationName, int productId, double price, double quantity) {
+    static void storeOrder(int locationId, String locationName, int productId, double price, double quantity) {
         Order o = new Order();
         o.setLocation_id(locationId);
         o.setLocation_name(locationName);
@@ -119,7 +119,7 @@ public class OfflineSyncTest {
         o.setCart_location_type("main_location");
         o.setDelivery_instructions("");
         o.setDelivery_period("");
-        OrdersModel orders = new OrdersModel(app);
+        OrdersModel orders = new OrdersModel(RuntimeEnvironment.getApplication());
         orders.insert_order(o);
         CartItem item = new CartItem();
         item.setProduct_id(productId);
@@ -130,7 +130,7 @@ public class OfflineSyncTest {
         item.setUser_id(1);
         item.setSignature_name("Rita");
         item.setSignature_image("");
-        new OrderItemsModel(app).insert_order_items(item);
+        new OrderItemsModel(RuntimeEnvironment.getApplication()).insert_order_items(item);
     }
 
     /** A location added offline at the current position (AddLocation). */
@@ -154,13 +154,13 @@ public class OfflineSyncTest {
     }
 
     /** A form filled in offline (FormQuestionsPage). */
-    private void storeForm(int formId, int locationId, int fieldId, String answer) {
+    static void storeForm(int formId, int locationId, int fieldId, String answer) {
         FormSubmission s = new FormSubmission();
         s.setForm_id(formId);
         s.setLocation_id(locationId);
         s.setLocation_type("main_location");
         s.setForm_submission_date_and_time("2024-05-02 12:00:00");
-        FormSyncSubmissionTable table = new FormSyncSubmissionTable(app);
+        FormSyncSubmissionTable table = new FormSyncSubmissionTable(RuntimeEnvironment.getApplication());
         table.insert_form_submission(s);
         FormQuestionsSync q = new FormQuestionsSync();
         q.setForm_detailed_id(fieldId);
@@ -168,7 +168,7 @@ public class OfflineSyncTest {
         q.setForm_id(formId);
         q.setForm_submission_id(table.getFormSubmissionId());
         q.setLocation_id(locationId);
-        new FormQuestionsSyncTable(app).insert_form_sync_question(q);
+        new FormQuestionsSyncTable(RuntimeEnvironment.getApplication()).insert_form_sync_question(q);
     }
 
     /** A daily sale recorded offline (RecordAlertActivity). */

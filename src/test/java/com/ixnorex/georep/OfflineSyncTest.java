@@ -30,6 +30,7 @@ import com.ixnorex.georep.model.OrdersModel;
 import com.ixnorex.georep.model.Question;
 import com.ixnorex.georep.model.RecordSaleSyncSubmissionTable;
 import com.ixnorex.georep.model.StockSubmitOfflineDb;
+import com.ixnorex.georep.model.StockTake;
 import com.ixnorex.georep.model.TaskQuestionsSyncTable;
 import com.ixnorex.georep.model.TaskSubmission;
 import com.ixnorex.georep.model.TaskSyncSubmissionTable;
@@ -428,44 +429,51 @@ public class OfflineSyncTest {
     }
 
     @Test
-    public void aRefusedTaskStaysQueuedWhenALaterOneIsTaken() throws Exception {
+    public void refusedItemsStayQueuedAndTakenOnesLeaveTheScreenWhenLaterOnesAreTaken() throws Exception {
         storeTask(1, 999, 101, "Mr Smith");
         storeTask(3, 3, 301, "42");
-        OfflineCheckInActivity a = openSyncScreen();
-
-        a.findViewById(R.id.offline_sync_buttton).performClick();
-        Portal.waitFor(() -> dialogMessages().contains("Failed to Upload!"));
-
-        List<TaskSubmission> left = new TaskSyncSubmissionTable(app).getAllTaskQSubmissionSyncTable();
-        assertEquals(1, left.size());
-        assertEquals(999, left.get(0).getLocation_id());
-    }
-
-    @Test
-    public void refusedOrdersFormsAndSalesStayQueuedWhenLaterOnesAreTaken() throws Exception {
         storeOrder(999, "Unknown Place", 3, 18.0, 5);
         storeOrder(4, "Station Kiosk", 3, 18.0, 5);
         storeForm(2, 999, 521, "Refused");
         storeForm(2, 4, 521, "Taken");
         storeRecordSale("", "INV-REFUSED");
         storeRecordSale("Orange Juice 1L", "INV-TAKEN");
+        storeStockTake(999, 1, "3.0");
+        storeStockTake(4, 1, "5.0");
+        int[] lists = {R.id.offline_task_list_view, R.id.offline_cart_list_view, R.id.offline_form_list_view,
+                R.id.offline_stocktake_list_view};
         OfflineCheckInActivity a = openSyncScreen();
 
-        // sync all, then each kind's own icon with a newly taken item queued after the refused one
+        // sync all: each refusal decides its kind, and a second tap would not send the taken ones again
         ShadowDialog.reset();
         a.findViewById(R.id.offline_sync_buttton).performClick();
-        Portal.waitFor(() -> dialogMessages().size() == 3 && Portal.tasksIdle());
-        assertEquals(List.of("Failed to Upload!", "Failed to Upload!", "Failed to Upload!"), dialogMessages());
-        storeOrder(4, "Station Kiosk", 3, 18.0, 5);
-        storeForm(2, 4, 521, "Taken again");
-        OfflineCheckInActivity again = openSyncScreen();
-        for (int icon : new int[]{R.id.products_in_sync, R.id.form_in_sync, R.id.recordsale_in_sync}) {
-            ShadowDialog.reset();
-            again.findViewById(icon).performClick();
-            Portal.waitFor(() -> dialogMessages().size() == 1 && Portal.tasksIdle());
-            assertEquals(List.of("Failed to Upload!"), dialogMessages());
+        Portal.waitFor(() -> dialogMessages().size() == 5 && Portal.tasksIdle());
+        assertEquals(java.util.Collections.nCopies(5, "Failed to Upload!"), dialogMessages());
+        for (int list : lists) {
+            assertEquals(1, ((ListView) a.findViewById(list)).getAdapter().getCount());
         }
 
+        // each kind's own icon, with a newly taken item queued after the refused one
+        storeTask(3, 3, 301, "42");
+        storeOrder(4, "Station Kiosk", 3, 18.0, 5);
+        storeForm(2, 4, 521, "Taken again");
+        storeStockTake(4, 1, "6.0");
+        OfflineCheckInActivity again = openSyncScreen();
+        int[] icons = {R.id.tasks_in_sync, R.id.products_in_sync, R.id.form_in_sync, R.id.stock_take_in_sync,
+                R.id.recordsale_in_sync};
+        for (int k = 0; k < icons.length; k++) {
+            ShadowDialog.reset();
+            again.findViewById(icons[k]).performClick();
+            Portal.waitFor(() -> dialogMessages().size() == 1 && Portal.tasksIdle());
+            assertEquals(List.of("Failed to Upload!"), dialogMessages());
+            if (k < lists.length) {
+                assertEquals(1, ((ListView) again.findViewById(lists[k])).getAdapter().getCount());
+            }
+        }
+
+        List<TaskSubmission> tasks = new TaskSyncSubmissionTable(app).getAllTaskQSubmissionSyncTable();
+        assertEquals(1, tasks.size());
+        assertEquals(999, tasks.get(0).getLocation_id());
         List<Order> orders = new OrdersModel(app).getAllOrders();
         assertEquals(1, orders.size());
         assertEquals(999, orders.get(0).getLocation_id());
@@ -473,38 +481,9 @@ public class OfflineSyncTest {
         assertEquals(1, forms.size());
         assertEquals(999, forms.get(0).getLocation_id());
         assertTrue(new RecordSaleSyncSubmissionTable(app).getAllProducts().stream().anyMatch(r -> r.getInvocie().equals("INV-REFUSED")));
-    }
-
-    @Test
-    public void takenItemsLeaveTheScreenWhenARefusedOneStays() throws Exception {
-        storeTask(1, 999, 101, "Mr Smith");
-        storeTask(3, 3, 301, "42");
-        storeOrder(999, "Unknown Place", 3, 18.0, 5);
-        storeOrder(4, "Station Kiosk", 3, 18.0, 5);
-        storeForm(2, 999, 521, "Refused");
-        storeForm(2, 4, 521, "Taken");
-        int[] lists = {R.id.offline_task_list_view, R.id.offline_cart_list_view, R.id.offline_form_list_view};
-        int[] icons = {R.id.tasks_in_sync, R.id.products_in_sync, R.id.form_in_sync};
-        OfflineCheckInActivity a = openSyncScreen();
-
-        // a second tap on the same screen would send the taken ones again
-        ShadowDialog.reset();
-        a.findViewById(R.id.offline_sync_buttton).performClick();
-        Portal.waitFor(() -> dialogMessages().size() == 3 && Portal.tasksIdle());
-        for (int list : lists) {
-            assertEquals(1, ((ListView) a.findViewById(list)).getAdapter().getCount());
-        }
-        storeTask(3, 3, 301, "42");
-        storeOrder(4, "Station Kiosk", 3, 18.0, 5);
-        storeForm(2, 4, 521, "Taken again");
-        OfflineCheckInActivity again = openSyncScreen();
-        for (int k = 0; k < icons.length; k++) {
-            ShadowDialog.reset();
-            again.findViewById(icons[k]).performClick();
-            Portal.waitFor(() -> dialogMessages().size() == 1 && Portal.tasksIdle());
-            assertEquals(List.of("Failed to Upload!"), dialogMessages());
-            assertEquals(1, ((ListView) again.findViewById(lists[k])).getAdapter().getCount());
-        }
+        List<StockTake> stock = new StockSubmitOfflineDb(app).getAllStockOffline();
+        assertEquals(1, stock.size());
+        assertEquals(999, stock.get(0).getLocation_id());
     }
 
     @Test

@@ -3363,7 +3363,7 @@ public class DashBoardActivity extends AppCompatActivity implements
 
     /**
      * Uploads every offline sale record, one POST per record, to Constants.KRecord_sales, then
-     * clears the local table if every POST completed and the last response is not "fail".
+     * clears the local table if every POST completed and no response is "fail".
      */
     class SyncAllRecordSalesMethod extends AsyncTask<Void, Void, String> {
         boolean failed;
@@ -3402,6 +3402,8 @@ public class DashBoardActivity extends AppCompatActivity implements
                     // none succeeded.
                     result = EntityUtils.toString(entity);
                     System.out.println("resonse     " + result);
+                    // A refused sale keeps the queue, as a failed POST does.
+                    failed |= new JSONObject(result).getString("responce").equalsIgnoreCase("fail");
 
                 } catch (Exception e) {
                     failed = true;
@@ -3420,8 +3422,8 @@ public class DashBoardActivity extends AppCompatActivity implements
                     });
                 }
             }
-            // Only this single response's status is judged in onPostExecute; earlier failed
-            // records are tracked by failed.
+            // Only this single response's status is judged in onPostExecute; earlier failed or
+            // refused records are tracked by failed.
             return result;
 
 
@@ -3466,7 +3468,7 @@ public class DashBoardActivity extends AppCompatActivity implements
                 } else if (!failed) {
 
                     // Both the stored table and the in-memory list are emptied, only when no
-                    // POST in the loop failed.
+                    // POST in the loop failed or was refused.
                     recordSaleSyncSubmissionTable.clearTable();
                     recordSaleOfflinelArray.clear();
 
@@ -3507,7 +3509,7 @@ public class DashBoardActivity extends AppCompatActivity implements
 
     /**
      * Uploads offline stock takes, one POST per stored row, deleting each row locally only once
-     * its POST completes without an exception.
+     * its POST completes without an exception and the server has not refused it.
      */
     class SaveStock extends AsyncTask<Void, Void, String> {
         boolean isSyncAll;
@@ -3566,9 +3568,11 @@ public class DashBoardActivity extends AppCompatActivity implements
                     result = EntityUtils.toString(entity);
                     System.out.println("resonse stock take offline:     " + result);
                     // Reached only if execute and reading the body did not throw, so rows that
-                    // failed to send stay in the offline store for a later attempt. The server's
-                    // status is not checked before deleting.
-                    stockSubmitOfflineDb.deleteStockTakeById(stockTakeArrayList.get(i).getId());
+                    // failed to send stay in the offline store for a later attempt, as do rows
+                    // the server refused.
+                    if (!new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail")) {
+                        stockSubmitOfflineDb.deleteStockTakeById(stockTakeArrayList.get(i).getId());
+                    }
 
                 } catch (Exception e) {
                     // A failed row is only logged; the loop continues with the next row.
@@ -3591,8 +3595,8 @@ public class DashBoardActivity extends AppCompatActivity implements
                 // Unlike the sales sync, the status is read from Constants.RESPONSE_STATUS.
                 response = json.getString(Constants.RESPONSE_STATUS);
 
-                // A "fail" is only logged; rows already deleted in doInBackground are not
-                // restored, and no dialog is shown.
+                // A "fail" is only logged and no dialog is shown; the refused row was kept in
+                // doInBackground.
                 if (response.equalsIgnoreCase("fail")) {
 
                     Log.e("DashboardActivity", "onPostExecute: " + "Stock take offline" + json.toString());
@@ -3660,6 +3664,8 @@ public class DashBoardActivity extends AppCompatActivity implements
                     // previous reply in place.
                     result = EntityUtils.toString(httpEntity);
                     System.out.println("resonse" + "     " + result);
+                    // A refused submission keeps the queue, as a failed POST does.
+                    failed |= new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail");
                 } catch (Exception e) {
                     failed = true;
 
@@ -3725,8 +3731,9 @@ public class DashBoardActivity extends AppCompatActivity implements
                     positiveButton.setTextColor(getResources().getColor(R.color.dialog_button_color));
                 } else if (!failed) {
 
-                    // Any status other than "fail", with no failed request, clears all three local
-                    // tables and the in-memory list, so those submissions are not sent again.
+                    // Any status other than "fail", with no failed or refused request, clears all
+                    // three local tables and the in-memory list, so those submissions are not sent
+                    // again.
                     formQuestionsSyncTable.clearTable();
                     formSyncSubmissionTable.clearTable();
                     storeFormAnswersModel.clearTable();
@@ -4016,6 +4023,8 @@ public class DashBoardActivity extends AppCompatActivity implements
                     result = EntityUtils.toString(httpEntity);
 
                     System.out.println("resonse     " + result);
+                    // A refused location keeps the queue, as a failed POST does.
+                    failed |= new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail");
 
                 } catch (Exception e) {
                     failed = true;
@@ -4087,8 +4096,8 @@ public class DashBoardActivity extends AppCompatActivity implements
                 }
 
                 else if (!failed) {
-                    // Any status other than "fail", with no failed request, counts as success. The
-                    // table is cleared before the in-memory list, and both are emptied.
+                    // Any status other than "fail", with no failed or refused request, counts as
+                    // success. The table is cleared before the in-memory list, and both are emptied.
                     addLocationSyncModel.clearTable();
                     add_location_array_list.clear();
                     // Clears everything in the "add" preferences file, not just a single key.
@@ -4214,6 +4223,8 @@ public class DashBoardActivity extends AppCompatActivity implements
                         // read in this loop reaches onPostExecute.
                         result = EntityUtils.toString(httpEntity);
                         System.out.println("resonse     " + result);
+                        // A refused order keeps the queue, as a failed POST does.
+                        failed |= new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail");
                     } catch (Exception e1) {
                         failed = true;
 
@@ -4231,8 +4242,8 @@ public class DashBoardActivity extends AppCompatActivity implements
                     }
                 }
 
-            // Only this one response is judged below. A failed request in the loop keeps every
-            // local order.
+            // Only this one response is judged below. A failed or refused request in the loop
+            // keeps every local order.
             return result;
         }
 
@@ -4253,8 +4264,8 @@ public class DashBoardActivity extends AppCompatActivity implements
                 }
 
 
-                // A status equal to "fail", ignoring case, or a failed request keeps the local
-                // tables. Any other status value counts as success.
+                // A status equal to "fail", ignoring case, or a failed or refused request keeps
+                // the local tables. Any other status value counts as success.
                 if (status.equalsIgnoreCase("fail")) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(DashBoardActivity.this);
@@ -4310,7 +4321,8 @@ public class DashBoardActivity extends AppCompatActivity implements
 
     /**
      * Uploads the answers to stored task submissions. It works like SyncAllOrderMethod: pairs
-     * are cleared for each submission, and only the last response is checked.
+     * are cleared for each submission, and only the last response's status is checked, with a
+     * failed or refused request keeping the queue.
      */
     class SyncAllTaskSync extends AsyncTask<Void, Void, String> {
         boolean failed;
@@ -4360,6 +4372,8 @@ public class DashBoardActivity extends AppCompatActivity implements
                     HttpEntity httpEntity = httpResponse.getEntity();
                     result = EntityUtils.toString(httpEntity);
                     System.out.println("resonse     " + result);
+                    // A refused submission keeps the queue, as a failed POST does.
+                    failed |= new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail");
                 } catch (Exception e1) {
                     failed = true;
 

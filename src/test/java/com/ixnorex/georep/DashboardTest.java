@@ -27,6 +27,8 @@ import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.FormSyncSubmissionTable;
 import com.ixnorex.georep.model.OrdersModel;
 import com.ixnorex.georep.model.ProductModel;
+import com.ixnorex.georep.model.RecordSaleSyncSubmissionTable;
+import com.ixnorex.georep.model.StockSubmitOfflineDb;
 import com.ixnorex.georep.model.TaskSyncSubmissionTable;
 
 import org.json.JSONArray;
@@ -173,6 +175,35 @@ public class DashboardTest {
         assertEquals(-26.1500, AddLocationTest.find(added, "Queued Corner Deli").getDouble("latitude"), 1e-6);
         // the completed location keeps its own position, not the new location's
         assertEquals(-26.2030, AddLocationTest.find(added, "Approved Deli").getDouble("latitude"), 1e-6);
+    }
+
+    @Test
+    public void dashboardSyncKeepsEachRefusedItemQueued() throws Exception {
+        Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
+        // of each kind, one the portal refuses and then one it takes
+        OfflineSyncTest.storeTask(1, 999, 101, "42");
+        OfflineSyncTest.storeTask(3, 3, 301, "42");
+        OfflineSyncTest.storeForm(2, 999, 521, "42");
+        OfflineSyncTest.storeForm(2, 4, 521, "42");
+        OfflineSyncTest.storeOrder(999, "Station Kiosk", 3, 18.0, 5.0);
+        OfflineSyncTest.storeOrder(4, "Station Kiosk", 3, 18.0, 5.0);
+        OfflineSyncTest.storeRecordSale("", "INV-REFUSED");
+        OfflineSyncTest.storeRecordSale("Orange Juice 1L", "INV-TAKEN");
+        OfflineSyncTest.storeStockTake(999, 1, "3.0");
+        OfflineSyncTest.storeStockTake(4, 1, "5.0");
+        queueAddedLocation(0, "1", "", "7 Nameless Street", "");
+        queueAddedLocation(0, "1", "Queued Corner Deli", "6 New Street", "");
+
+        DashBoardActivity dashboard = openDashboard(next);
+        Singleton.resetTimeStamp();
+        dashboard.findViewById(R.id.dashboard_sync).performClick();
+        Portal.waitFor(() -> DashBoardActivity.progressDialog == null && Portal.downloadsDone());
+        assertTrue(new TaskSyncSubmissionTable(app).getAllTaskQSubmissionSyncTable().stream().anyMatch(s -> s.getLocation_id() == 999));
+        assertTrue(new FormSyncSubmissionTable(app).getAllFormQSubmissionSyncTable().stream().anyMatch(s -> s.getLocation_id() == 999));
+        assertTrue(new OrdersModel(app).getAllOrders().stream().anyMatch(o -> o.getLocation_id() == 999));
+        assertTrue(new RecordSaleSyncSubmissionTable(app).getAllProducts().stream().anyMatch(r -> r.getProduct().isEmpty()));
+        assertTrue(new StockSubmitOfflineDb(app).getAllStockOffline().stream().anyMatch(t -> t.getLocation_id() == 999));
+        assertTrue(new AddLocationSyncModel(app).getAllLocations().stream().anyMatch(l -> l.getLocation_name().isEmpty()));
     }
 
     @Test

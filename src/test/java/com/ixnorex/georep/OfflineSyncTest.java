@@ -172,8 +172,8 @@ public class OfflineSyncTest {
         new FormQuestionsSyncTable(RuntimeEnvironment.getApplication()).insert_form_sync_question(q);
     }
 
-    /** A daily sale recorded offline (RecordAlertActivity). */
-    private void storeRecordSale(String product, String invoice) {
+    /** A daily sale recorded offline (RecordAlertActivity); the dashboard's sync sends it too. */
+    static void storeRecordSale(String product, String invoice) {
         RecordAletSyncmodel r = new RecordAletSyncmodel();
         r.setProduct_id(1);
         r.setProduct(product);
@@ -188,17 +188,17 @@ public class OfflineSyncTest {
         r.setUserID(1);
         r.setLocID(2);
         r.setClientID(1);
-        new RecordSaleSyncSubmissionTable(app).insert_records(r);
+        new RecordSaleSyncSubmissionTable(RuntimeEnvironment.getApplication()).insert_records(r);
     }
 
-    /** A stock take counted offline (StockTakeActivity). */
-    private void storeStockTake(int locationId, int productId, String stockOnHand) throws Exception {
+    /** A stock take counted offline (StockTakeActivity); the dashboard's sync sends it too. */
+    static void storeStockTake(int locationId, int productId, String stockOnHand) throws Exception {
         JSONObject stock = new JSONObject();
         JSONArray list = new JSONArray();
         list.put(new JSONObject().put("product_id", productId).put("value", stockOnHand + ",10.0,1"));
         stock.put("productids", productId + ",");
         stock.put("stock_list", list);
-        new StockSubmitOfflineDb(app).AddToStockOffline(stock.toString(), 1, locationId, 1);
+        new StockSubmitOfflineDb(RuntimeEnvironment.getApplication()).AddToStockOffline(stock.toString(), 1, locationId, 1);
     }
 
     // ---- the screen ----

@@ -1031,6 +1031,8 @@ public class DivFragment extends Fragment{
 					HttpEntity entity4 = response4.getEntity();
 					result = EntityUtils.toString(entity4);
 					System.out.println("resonse     " + result);
+					// A refused submission keeps the queue, as a failed POST does.
+					uploadFailed |= new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail");
 				}
 				catch (Exception e)
 				{
@@ -1072,8 +1074,8 @@ public class DivFragment extends Fragment{
 				}
 
 
-				// A case-insensitive "fail", or any POST that threw, keeps the local data. Any other
-				// status wipes all four task stores.
+				// A case-insensitive "fail", or any POST that threw or was refused, keeps the local
+				// data. Any other status wipes all four task stores.
 				if (status.equalsIgnoreCase("fail") || uploadFailed) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 					builder.setMessage("Failed to Upload!").setCancelable(false)
@@ -1322,6 +1324,8 @@ public class DivFragment extends Fragment{
 					HttpEntity entity4 = response4.getEntity();
 					result = EntityUtils.toString(entity4);
 					System.out.println("resonse     " + result);
+					// A refused submission keeps the queue, as a failed POST does.
+					uploadFailed |= new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail");
 				}
 				catch (Exception e)
 				{
@@ -1363,7 +1367,7 @@ public class DivFragment extends Fragment{
 
 
 				// Any status other than "fail" clears every local form store, unless some POST
-				// threw.
+				// threw or was refused.
 				if (status.equalsIgnoreCase("fail") || uploadFailed) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 					builder.setMessage("Failed to Upload!").setCancelable(false)

@@ -1333,7 +1333,7 @@ public class SaleFragment extends Fragment {
 
     /**
      * Uploads each stored order with its items in a separate POST, then clears the local tables if
-     * every POST got a response and the last succeeds.
+     * every POST got a response and none was refused.
      */
     class SyncAllOrderMethod extends AsyncTask<Void, Void, String> {
         List nameValuePairs;
@@ -1344,6 +1344,7 @@ public class SaleFragment extends Fragment {
             // pairs. Only the response to the last POST is kept in result.
             StringBuilder product_ids;
             boolean uploadFailed = false;
+            String refused = null;
             for (int i = 0; i < orderArrayList.size(); i++) {
                 nameValuePairs = new ArrayList<NameValuePair>(7);
                 getEachOrderItem = orderItemsModel.getAllOrderItemsById(orderArrayList.get(i).getOrder_id());
@@ -1386,6 +1387,10 @@ public class SaleFragment extends Fragment {
                     HttpEntity entity = response.getEntity();
                     result = EntityUtils.toString(entity);
                     System.out.println("resonse     " + result);
+                    // A refused order's reply is handed on in place of the last one, so the queue is kept.
+                    if (new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail")) {
+                        refused = result;
+                    }
                 } catch (Exception e) {
                     // A failed POST closes the dialog and is remembered. The loop goes on to the
                     // next order.
@@ -1398,8 +1403,8 @@ public class SaleFragment extends Fragment {
 
             }
             // If any POST failed, null is handed to onPostExecute so the local orders are kept.
-            // Otherwise the last response is handed on.
-            return uploadFailed ? null : result;
+            // Otherwise a refused order's reply, if any, else the last response is handed on.
+            return uploadFailed ? null : refused != null ? refused : result;
         }
 
         @Override
@@ -1435,8 +1440,8 @@ public class SaleFragment extends Fragment {
                     final Button button = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                     button.setTextColor(getResources().getColor(R.color.dialog_button_color));
                 } else {
-                    // Local orders, their items and the shared discount are cleared only when the
-                    // last response is not "fail".
+                    // Local orders, their items and the shared discount are cleared only when no
+                    // response is "fail".
                     Singleton.main_discount_percentage = 0.0;
                     orderItemsModel.clearTable();
                     ordersModel.clearTable();
@@ -1619,6 +1624,7 @@ public class SaleFragment extends Fragment {
 
             // A new list is made for each location, so each POST sends only that location.
             boolean uploadFailed = false;
+            String refused = null;
             for (int i = 0; i < add_location_array_list.size(); i++) {
                 nameValuePairs = new ArrayList<NameValuePair>(93);
                 // A use_current_location of "1" sends the id and images as stored, plus latitude
@@ -1745,6 +1751,10 @@ public class SaleFragment extends Fragment {
                     HttpEntity entity = response.getEntity();
                     result = EntityUtils.toString(entity);
                     System.out.println("resonse     " + result);
+                    // A refused location's reply is handed on in place of the last one, so the queue is kept.
+                    if (new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail")) {
+                        refused = result;
+                    }
                 } catch (Exception e) {
                     uploadFailed = true;
                     if (addLocationProgressDialog != null && addLocationProgressDialog.isShowing()) {
@@ -1753,8 +1763,9 @@ public class SaleFragment extends Fragment {
                     }
                 }
             }
-            // If any POST failed, null is handed on so the local locations are kept.
-            return uploadFailed ? null : result;
+            // If any POST failed, null is handed on so the local locations are kept; else a
+            // refused location's reply, if any, so they are kept too.
+            return uploadFailed ? null : refused != null ? refused : result;
         }
 
         @Override
@@ -1828,6 +1839,7 @@ public class SaleFragment extends Fragment {
         protected String doInBackground(Void... params) {
             // Answers are sent as pairs keyed by the form's detail id. A new list is made for each
             // form, so earlier forms are not resent.
+            String refused = null;
             for (int i = 0; i < getformsubmissionarray.size(); i++) {
                 nameValuePairs = new ArrayList<NameValuePair>(4);
                 // Replaces the field with the questions of the current form before its answers are
@@ -1856,6 +1868,10 @@ public class SaleFragment extends Fragment {
                     HttpEntity entity = response.getEntity();
                     result = EntityUtils.toString(entity);
                     System.out.println("resonse     " + result);
+                    // A refused submission's reply is handed on in place of the last one, so the queue is kept.
+                    if (new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail")) {
+                        refused = result;
+                    }
                 } catch (Exception e) {
 
                     if (formProgressDialog != null && formProgressDialog.isShowing()) {
@@ -1864,7 +1880,7 @@ public class SaleFragment extends Fragment {
                     }
                 }
             }
-            return result;
+            return refused != null ? refused : result;
         }
 
         @Override
@@ -2087,6 +2103,7 @@ public class SaleFragment extends Fragment {
         @Override
         protected String doInBackground(Void... params) {
             // A new list is made for each task, so each POST includes only that task.
+            String refused = null;
             for (int i = 0; i < gettaskidarray.size(); i++) {
                 namevaluepair = new ArrayList<NameValuePair>(4);
                 task_questions_array = taskQuestionsSyncTable.getQuestionByTaskIdInSync(gettaskidarray.get(i).getTask_id());
@@ -2112,6 +2129,10 @@ public class SaleFragment extends Fragment {
                     HttpEntity entity = response.getEntity();
                     result = EntityUtils.toString(entity);
                     System.out.println("resonse     " + result);
+                    // A refused submission's reply is handed on in place of the last one, so the queue is kept.
+                    if (new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail")) {
+                        refused = result;
+                    }
                 } catch (Exception e) {
 
                     if (taskProgressDialog != null && taskProgressDialog.isShowing()) {
@@ -2120,7 +2141,7 @@ public class SaleFragment extends Fragment {
                     }
                 }
             }
-            return result;
+            return refused != null ? refused : result;
         }
 
         @Override

@@ -3590,6 +3590,8 @@ public class DashBoardActivity extends AppCompatActivity implements
         @Override
         protected void onPostExecute(String result) {
             String response;
+            // The list is read again from the queue, so the stock takes the server took are not sent again.
+            stockTakeArrayList = stockSubmitOfflineDb.getAllStockOffline();
             try {
                 JSONObject json = new JSONObject(result);
                 // Unlike the sales sync, the status is read from Constants.RESPONSE_STATUS.

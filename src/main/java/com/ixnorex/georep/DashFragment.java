@@ -2479,6 +2479,8 @@ public class DashFragment extends Fragment {
 
                         result = EntityUtils.toString(httpEntity);
                         System.out.println("resonse     " + result);
+                        // A refused location keeps the queue, as a failed POST does.
+                        failed |= new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail");
                     } catch (Exception e) {
                         failed = true;
                         if (addLocationProgressDialog != null && addLocationProgressDialog.isShowing()) {
@@ -2500,8 +2502,8 @@ public class DashFragment extends Fragment {
         }
 
         /**
-         * A status other than "fail", with no failed POST, clears the sync table, the pending list
-         * and the whole "add" preference file. Any parse failure, including a null body, shows
+         * A status other than "fail", with no failed or refused POST, clears the sync table, the
+         * pending list and the whole "add" preference file. Any parse failure, including a null body, shows
          * "Please Enter Valid Address!".
          */
         @Override

@@ -204,6 +204,13 @@ public class DashboardTest {
         assertTrue(new RecordSaleSyncSubmissionTable(app).getAllProducts().stream().anyMatch(r -> r.getProduct().isEmpty()));
         assertTrue(new StockSubmitOfflineDb(app).getAllStockOffline().stream().anyMatch(t -> t.getLocation_id() == 999));
         assertTrue(new AddLocationSyncModel(app).getAllLocations().stream().anyMatch(l -> l.getLocation_name().isEmpty()));
+
+        // another sync from the same screen does not send the stock take the portal took again
+        int taken = portalserver.Stored.rows("stock", "location_id", "4").size();
+        Singleton.resetTimeStamp();
+        dashboard.findViewById(R.id.dashboard_sync).performClick();
+        Portal.waitFor(() -> DashBoardActivity.progressDialog == null && Portal.downloadsDone());
+        assertEquals(taken, portalserver.Stored.rows("stock", "location_id", "4").size());
     }
 
     @Test
@@ -287,10 +294,12 @@ public class DashboardTest {
     }
 
     @Test
-    public void dashboardTabSyncKeepsARefusedFormAndOrderQueued() {
+    public void dashboardTabSyncKeepsARefusedFormOrderAndLocationQueued() {
         Intent next = Portal.signIn(Portal.USER, Portal.PASSWORD);
         FormSyncSubmissionTable forms = new FormSyncSubmissionTable(app);
         OrdersModel orders = new OrdersModel(app);
+        queueAddedLocation(0, "1", "", "7 Nameless Street", "");
+        queueAddedLocation(0, "1", "Queued Corner Deli", "6 New Street", "");
         for (int location : new int[]{999, 4}) {
             OfflineSyncTest.storeForm(2, location, 521, "42");
             OfflineSyncTest.storeOrder(location, "Station Kiosk", 3, 18.0, 5.0);
@@ -302,6 +311,7 @@ public class DashboardTest {
         Portal.waitFor(() -> DashFragment.progressDialog == null && Portal.downloadsDone());
         assertTrue(forms.getAllFormQSubmissionSyncTable().stream().anyMatch(s -> s.getLocation_id() == 999));
         assertTrue(orders.getAllOrders().stream().anyMatch(o -> o.getLocation_id() == 999));
+        assertTrue(new AddLocationSyncModel(app).getAllLocations().stream().anyMatch(l -> l.getLocation_name().isEmpty()));
     }
 
     @Test

@@ -440,6 +440,8 @@ public class OfflineSyncTest {
         storeRecordSale("Orange Juice 1L", "INV-TAKEN");
         storeStockTake(999, 1, "3.0");
         storeStockTake(4, 1, "5.0");
+        storeAddedLocation("");
+        storeAddedLocation("Taken Spaza");
         int[] lists = {R.id.offline_task_list_view, R.id.offline_cart_list_view, R.id.offline_form_list_view,
                 R.id.offline_stocktake_list_view};
         OfflineCheckInActivity a = openSyncScreen();
@@ -447,8 +449,9 @@ public class OfflineSyncTest {
         // sync all: each refusal decides its kind, and a second tap would not send the taken ones again
         ShadowDialog.reset();
         a.findViewById(R.id.offline_sync_buttton).performClick();
-        Portal.waitFor(() -> dialogMessages().size() == 5 && Portal.tasksIdle());
-        assertEquals(java.util.Collections.nCopies(5, "Failed to Upload!"), dialogMessages());
+        Portal.waitFor(() -> dialogMessages().size() == 6 && Portal.tasksIdle());
+        assertEquals(5, java.util.Collections.frequency(dialogMessages(), "Failed to Upload!"));
+        assertTrue(dialogMessages().contains("Failed!"));
         for (int list : lists) {
             assertEquals(1, ((ListView) a.findViewById(list)).getAdapter().getCount());
         }
@@ -458,6 +461,7 @@ public class OfflineSyncTest {
         storeOrder(4, "Station Kiosk", 3, 18.0, 5);
         storeForm(2, 4, 521, "Taken again");
         storeStockTake(4, 1, "6.0");
+        storeAddedLocation("Taken Again Spaza");
         OfflineCheckInActivity again = openSyncScreen();
         int[] icons = {R.id.tasks_in_sync, R.id.products_in_sync, R.id.form_in_sync, R.id.stock_take_in_sync,
                 R.id.recordsale_in_sync};
@@ -470,6 +474,10 @@ public class OfflineSyncTest {
                 assertEquals(1, ((ListView) again.findViewById(lists[k])).getAdapter().getCount());
             }
         }
+        ShadowDialog.reset();
+        again.findViewById(R.id.add_location_in_sync).performClick();
+        Portal.waitFor(() -> dialogMessages().size() == 1 && Portal.tasksIdle());
+        assertEquals(List.of("Failed!"), dialogMessages());
 
         List<TaskSubmission> tasks = new TaskSyncSubmissionTable(app).getAllTaskQSubmissionSyncTable();
         assertEquals(1, tasks.size());
@@ -484,6 +492,7 @@ public class OfflineSyncTest {
         List<StockTake> stock = new StockSubmitOfflineDb(app).getAllStockOffline();
         assertEquals(1, stock.size());
         assertEquals(999, stock.get(0).getLocation_id());
+        assertTrue(new AddLocationSyncModel(app).getAllLocations().stream().anyMatch(l -> l.getLocation_name().isEmpty()));
     }
 
     @Test

@@ -71,6 +71,8 @@ public class LocationsTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
+        // the test before may have ended its own download during sign-in, with its completion toast
+        ShadowToast.reset();
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, dashboardIntent).setup().get();
         Portal.waitFor(() -> "Content download completed ".equals(ShadowToast.getTextOfLatestToast()));
         // as on the first run: the dashboard loaded the still empty table into AppController before the download

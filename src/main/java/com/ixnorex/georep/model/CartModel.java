@@ -332,15 +332,15 @@ public class CartModel {
 
 
     /**
-     * Adds up the per-product discount percentages as stored, not money amounts, and does not
-     * weight them by quantity.
+     * The money the discounts take off the cart: each item's price less its discounted price,
+     * times its quantity.
      */
     public double getTotalDiscount() {
         OpenDataBase();
         double totaldiscount = 0;
         try {
 
-            String selectQuery = "SELECT SUM(discont_for_each_product) FROM " + CART;
+            String selectQuery = "SELECT SUM(quantity*(price-discount_price)) FROM " + CART;
             Cursor cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
                 do {

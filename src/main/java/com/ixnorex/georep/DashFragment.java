@@ -644,7 +644,7 @@ public class DashFragment extends Fragment {
                         // Only a "fail" status (any letter case) produces a dialog; every other
                         // status is accepted silently. A response without a status key throws
                         // JSONException, which is printed and otherwise ignored.
-                        if (status.equalsIgnoreCase("fail")) {
+                        if (status.equalsIgnoreCase("fail") && getContext() != null) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                             // Add the buttons
@@ -675,7 +675,10 @@ public class DashFragment extends Fragment {
                     // Any Volley error, including a timeout, shows only the connectivity toast;
                     // the button label, which was already flipped by the click handler, is not
                     // reverted.
-                    Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+                    // The user may have left the screen before the error came.
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+                    }
                     VolleyLog.e("Error.Response", error.getMessage());
                 }
 
@@ -761,7 +764,7 @@ public class DashFragment extends Fragment {
                         String type = jsonObject.getString("type");
                         String total_distance = jsonObject.getString("total_distance");
                         Log.e("Total Distance: ", "total_distance");
-                        if (status.equalsIgnoreCase("fail")) {
+                        if (status.equalsIgnoreCase("fail") && getContext() != null) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                             // Add the buttons
@@ -791,7 +794,10 @@ public class DashFragment extends Fragment {
                 // changes.
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+                    // The user may have left the screen before the error came.
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+                    }
                     VolleyLog.e("Error.Response", error.getMessage());
                 }
 

@@ -300,8 +300,9 @@ public class TodayFragment extends ListFragment{
                                     progressDialog = null;
                                 }
                                 // The match ignores case, so both "FAIL" and "fail" show the
-                                // message. Any other status closes the dialog silently.
-                                if (responseStatus.equalsIgnoreCase("fail")) {
+                                // message. Any other status closes the dialog silently, and so
+                                // does a reply that comes after the user has left the screen.
+                                if (responseStatus.equalsIgnoreCase("fail") && getActivity() != null) {
                                     new AlertDialog.Builder(getActivity())
                                             .setMessage("Failed to get current location Please try again later!")
                                             .setCancelable(false)
@@ -338,6 +339,10 @@ public class TodayFragment extends ListFragment{
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                         progressDialog = null;
+                    }
+                    // The user may have left the screen before the error came.
+                    if (getActivity() == null) {
+                        return;
                     }
                     // After a network or server error the button keeps its new label, because the
                     // label was already saved before the request was sent.
@@ -447,7 +452,7 @@ public class TodayFragment extends ListFragment{
                                     progressDialog.dismiss();
                                     progressDialog = null;
                                 }
-                                if (responseStatus.equalsIgnoreCase("fail")) {
+                                if (responseStatus.equalsIgnoreCase("fail") && getActivity() != null) {
                                     new AlertDialog.Builder(getActivity())
                                             .setMessage("Failed to get current location Please try again later!")
                                             .setCancelable(false)
@@ -484,6 +489,10 @@ public class TodayFragment extends ListFragment{
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                         progressDialog = null;
+                    }
+                    // The user may have left the screen before the error came.
+                    if (getActivity() == null) {
+                        return;
                     }
                     new AlertDialog.Builder(getActivity())
                             .setMessage("Could not connect to server. This is likely due to weak internet connection")

@@ -171,6 +171,36 @@ public class CalendarTest {
                 shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void offlineTheWeekRowChecksOutAVisitOpenedOnline() {
+        Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
+        checkIn(calendar, "Corner Cafe");
+        press(waitForDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("online", app().getSharedPreferences(Constants.check_out, 0).getString("type", ""));
+        offline();
+        Calender again = reopen(calendar);
+        row(page(again, WeekFragment.class), "Corner Cafe").findViewById(R.id.check_in).performClick();
+        assertEquals("", app().getSharedPreferences(Constants.check_out, 0).getString("check_in_time", ""));
+        assertEquals(Calender.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheCalendarBeforeTheStartOfDayReplyDoesNotCrash() {
+        Calender first = openCalendar("rep", "rep123", null);
+        first.findViewById(R.id.linear2).performClick();
+        ActivityController<Calender> screen = Robolectric.buildActivity(Calender.class, shadowOf(first).getNextStartedActivity()).setup();
+        com.android.volley.RequestQueue queue = com.ixnorex.georep.geo_rep_applevel.ApplicationController.getInstance().getRequestQueue();
+        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        queue.addRequestEventListener((request, event) -> answered.compareAndSet(false,
+                event == com.android.volley.RequestQueue.RequestEvent.REQUEST_FINISHED && Constants.KStart_my_day.equals(request.getUrl())));
+        // the reply comes only after the rep has left
+        queue.stop();
+        page(screen.get(), TodayFragment.class).getView().findViewById(R.id.start_my_day).performClick();
+        screen.pause().stop().destroy();
+        queue.start();
+        Portal.waitFor(answered::get);
+    }
+
     // ---- job 3: add a schedule ----
 
     @Test

@@ -169,6 +169,28 @@ public class SalesDashboardTest {
     }
 
     @Test
+    public void leavingTheDashboardBeforeTheStartOfDayErrorArrivesDoesNotCrash() {
+        Intent next = Portal.signIn("sam", "sam123");
+        org.robolectric.android.controller.ActivityController<SalesDashboardActivity> screen =
+                Robolectric.buildActivity(SalesDashboardActivity.class, next).setup();
+        Portal.waitFor(() -> SalesDashboardActivity.progressDialog == null && Portal.downloadsDone());
+        String portal = com.ixnorex.georep.geo_rep_applevel.Constants.KStart_my_day;
+        com.ixnorex.georep.geo_rep_applevel.Constants.KStart_my_day = "http://127.0.0.1:1/startmyday";
+        RequestQueue queue = ApplicationController.getInstance().getRequestQueue();
+        // the error comes only after the rep has left
+        queue.stop();
+        try {
+            int before = finished.get();
+            screen.get().findViewById(R.id.start_my_day).performClick();
+            screen.pause().stop().destroy();
+            queue.start();
+            Portal.waitFor(() -> finished.get() > before);
+        } finally {
+            com.ixnorex.georep.geo_rep_applevel.Constants.KStart_my_day = portal;
+        }
+    }
+
+    @Test
     public void offlineByTheUsersToggleTheDayButtonAndSyncAskToGoOnline() {
         SalesDashboardActivity dash = open("sam", "sam123");
         dash.findViewById(R.id.toggleButton_online).performClick();

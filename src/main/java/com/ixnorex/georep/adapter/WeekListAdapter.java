@@ -440,10 +440,9 @@ public class WeekListAdapter extends BaseAdapter {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    // The equals() half decides the result. When the open check-in
-                                    // was made online, this tap does nothing except leave the
-                                    // button disabled.
-                                    if (type_in_shared == "offline" || type_in_shared.equals("offline")) {
+                                    // Inside the offline branch the toggle test is already true,
+                                    // so a check-in made online is checked out here as well.
+                                    if (type_in_shared == "offline" || type_in_shared.equals("offline") || NetworkHandler.isNetworkToggleOff(context)) {
                                         checkOutSubmit();
                                     }
                                 } else {

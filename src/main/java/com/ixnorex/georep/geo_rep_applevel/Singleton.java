@@ -3554,6 +3554,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
                     } else {
                         GetPriceList_ts = lastSyncDbModel.getLastSyncPriceList();
                     }
+                    showDownloadCompleteAlert();
                 }
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
@@ -3699,10 +3700,11 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
 
                 } catch (Exception e) {
 
-                    // On a parse or database failure, only the in-progress flag is cleared. No
-                    // failure name is recorded and no alert is shown.
+                    // A parse or database failure clears the flag without naming a failed
+                    // service, and the sync can still end with its alert.
+                    Log.d("VolleyPatterns", "doInBackground: checkout settings: " + e.toString());
                     isGetcheckoutSetting = false;
-
+                    showDownloadCompleteAlert();
 
                 }
             } catch (SocketTimeoutException e) {
@@ -3717,6 +3719,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
                 } else {
                     failedServices = failedServices + "," + "Checkout Settings";
                 }
+                showDownloadCompleteAlert();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -4091,8 +4094,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
                             JSONObject jsonObject = new JSONObject(stringBuffer.toString());
                             String status = jsonObject.getString(Constants.RESPONSE_STATUS);
                             // A "fail" status returns before clearTable, so the stored currency
-                            // rows are kept. No completion alert is shown and nothing is added to
-                            // failedServices.
+                            // rows are kept. Nothing is added to failedServices.
                             if (status.equalsIgnoreCase("fail")) {
                                 // Duration 0 is Toast.LENGTH_SHORT.
                                 Toast.makeText(Singleton.context, status, Toast.LENGTH_SHORT).show();
@@ -4115,8 +4117,7 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
                                 JSONObject jsonObject2 = jsonArray.getJSONObject(i);
                                 Currency currency = new Currency();
                                 // The ids arrive as strings and are parsed to int. A non-numeric
-                                // value throws and lands in the catch below, which only clears the
-                                // flag.
+                                // value throws and lands in the catch below.
                                 currency.setClient_currency_id(Integer.parseInt(jsonObject2.getString("client_currency_id")));
                                 currency.setClient_currency(jsonObject2.getString("client_currency"));
                                 currency.setClient_id(Integer.parseInt(jsonObject2.getString("client_id")));
@@ -4131,7 +4132,9 @@ public static class getFormMainPageSync extends AsyncTask<Void, Void, String> {
                             Singleton.showDownloadCompleteAlert();
                             return "success";
                         } catch (Exception e) {
+                            Log.d("VolleyPatterns", "doInBackground: currency: " + e.toString());
                             Singleton.isGetCurrencyDetails = false;
+                            Singleton.showDownloadCompleteAlert();
                             return "success";
                         }
                     }

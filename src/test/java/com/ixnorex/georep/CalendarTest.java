@@ -174,12 +174,14 @@ public class CalendarTest {
     @Test
     public void offlineTheWeekRowChecksOutAVisitOpenedOnline() {
         Calender calendar = openCalendar("rep", "rep123", CORNER_CAFE);
-        checkIn(calendar, "Corner Cafe");
-        press(waitForDialog(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals("online", app().getSharedPreferences(Constants.check_out, 0).getString("type", ""));
+        // Station Kiosk is outside the fence here; no test deletes its schedule at the portal
+        row(page(calendar, WeekFragment.class), "Station Kiosk").findViewById(R.id.check_in).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        Portal.waitFor(() -> "online".equals(app().getSharedPreferences(Constants.check_out, 0).getString("type", ""))
+                && !Singleton.isGetVistedLocations && Portal.tasksIdle());
         offline();
         Calender again = reopen(calendar);
-        row(page(again, WeekFragment.class), "Corner Cafe").findViewById(R.id.check_in).performClick();
+        row(page(again, WeekFragment.class), "Station Kiosk").findViewById(R.id.check_in).performClick();
         assertEquals("", app().getSharedPreferences(Constants.check_out, 0).getString("check_in_time", ""));
         assertEquals(Calender.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
